@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the JDK 1.1 collections library (com.sun.java.util.collections), which no
+ * registry serves: it hands on to java.util and holds only the members the compiler calls.
+ */
+package com.sun.java.util.collections;
+
+public interface Collection extends java.util.Collection {
+  public Iterator iterator();
+}

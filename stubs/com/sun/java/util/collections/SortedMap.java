@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the JDK 1.1 collections library (com.sun.java.util.collections), which no
+ * registry serves: it hands on to java.util and holds only the members the compiler calls.
+ */
+package com.sun.java.util.collections;
+
+public interface SortedMap extends Map, java.util.SortedMap {
+  public Set keySet();
+
+  public Collection values();
+
+  public Set entrySet();
+}
