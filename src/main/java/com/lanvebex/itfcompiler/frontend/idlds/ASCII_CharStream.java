@@ -57,11 +57,17 @@ public class ASCII_CharStream {
   }
 
   /**
-   * Starts a new token and returns its first character.
+   * Starts a new token and returns its first character. At the end of the input,
+   * the token is placed on the last character read.
    */
   public char BeginToken() throws IOException {
     tokenBegin = bufpos + 1;
-    return readChar();
+    try {
+      return readChar();
+    } catch (IOException e) {
+      tokenBegin = Math.max(bufpos, 0);
+      throw e;
+    }
   }
 
   /**

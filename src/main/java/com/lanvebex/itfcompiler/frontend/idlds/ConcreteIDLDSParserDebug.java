@@ -222,7 +222,8 @@ public class ConcreteIDLDSParserDebug extends IDLDSParserDebug
 
     protected void _detectVBAKeyWords()
     {
-        if (_nowarnings)
+        // without line marker there is no context, so no declaration
+        if (_nowarnings || _rootContext == null)
             return;
 
         ResourceBundle bundle = null;

@@ -1,7 +1,7 @@
 package com.lanvebex.itfcompiler.frontend.idlds;
 
 /** Token Manager. */
-public class IDLDSParserDebugTokenManager implements IDLDSParserDebugConstants
+public class IDLDSParserDebugTokenManager implements IDLDSParserDebugConstants, TokenManager
 {
 
     /**
@@ -380,7 +380,7 @@ public class IDLDSParserDebugTokenManager implements IDLDSParserDebugConstants
             break;
 
         case 69: // 'E'
-            return jjMoveStringLiteralDfa2_0(active0, 0x2100000006cL);
+            return jjMoveStringLiteralDfa2_0(active0, 0x21000000006cL);
 
         case 76: // 'L'
             return jjMoveStringLiteralDfa2_0(active0, 0x40000L);
