@@ -126,7 +126,7 @@ public class DupVisitor extends DefaultVisitor{
     _writer.println("</head>");
     _writer.println("<body>");
     _writer.println("<table border=\"1\">");
-    _writer.println("<tr BGCOLOR=\"#AAAAFF\"><td>Method name</td><td>Return type</td><td>Interface</td><td>Framework</td></tr>");
+    _writer.println("<tr BGCOLOR=\"#AAAAFF\"><td>Method name</td><td>Parameter types</td><td>Interface</td><td>Framework</td></tr>");
     // The names are wrapped, sorted, then unwrapped so the report rows appear in alphabetical
     // order.
     List sortedFNames = new ArrayList(_names.keySet());
