@@ -107,6 +107,9 @@ implements Named, Identified, Visitable, Frameworked, Hideable
             else {
                 itfNode = (InterfaceNode)interfaceNodeMap.get(itf);
             }
+            // An interface without ancestor is a root itself (the map takes no null key).
+            if (ancestor == null)
+                continue;
 
             // An ancestor outside this library still gets a node, so that interfaces sharing it
             // end up under one root.
