@@ -56,7 +56,7 @@ class DemoPointEditor : public CATBaseUnknown
 
 public:
 
-    virtual HRESULT __stdcall MovePoint(CATLONG iIndex, null ioPoint)=0;
+    virtual HRESULT __stdcall MovePoint(CATLONG iIndex, DemoPoint & ioPoint)=0;
 
 
 };

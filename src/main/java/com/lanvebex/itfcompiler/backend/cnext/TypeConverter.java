@@ -522,6 +522,17 @@ public class TypeConverter
               result = theNestedType.getName() + " &";
             }
           }
+          else if (theType instanceof Struct)
+          {
+            if (theDirection == 1)
+            {
+              result = "const " + ((Struct) theType).getName() + " &";
+            }
+            else
+            {
+              result = ((Struct) theType).getName() + " &";
+            }
+          }
         }
         break;
       }
