@@ -1509,7 +1509,7 @@ public class CORBABackEnd implements BackEnd
       _beginFile(file, writer);
 
       // Generate the #includes.
-      Set declInclFiles = _fileConverter.convert(ADAPTOR_ITF_H, _getAncestors(rootContext));
+      Set declInclFiles = new HashSet(_fileConverter.convert(ADAPTOR_ITF_H, _getAncestors(rootContext)));
 
       // Remove the header file of the current context.
       // do not try to avoid this one by testing outside the loop. Each file in the set
