@@ -88,7 +88,7 @@ interface DemoDrawing : CATBaseDispatch
 /** Moves the points of a drawing, from C++. */
 interface DemoPointEditor : CATBaseUnknown
 {
-    HRESULT MovePoint(in long iIndex, inout DemoPoint ioPoint);
+    HRESULT MovePoint(in long iIndex, in double iX, in double iY);
 };
 #pragma ID DemoPointEditor "DCE:3e8c1f22-5a6b-11d2-9c4d0080c7e1f203"
 

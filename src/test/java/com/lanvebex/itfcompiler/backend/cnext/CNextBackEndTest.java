@@ -29,8 +29,7 @@ class CNextBackEndTest
 
         String h = Files.readString(dir.resolve("h/DemoLib.h"));
         assertTrue(h.contains("class DemoPointEditor : public CATBaseUnknown\n{"), h);
-        // a struct parameter is written with its type
-        assertTrue(h.contains("virtual HRESULT __stdcall MovePoint(CATLONG iIndex, DemoPoint & ioPoint)=0;"), h);
+        assertTrue(h.contains("virtual HRESULT __stdcall MovePoint(CATLONG iIndex, double iX, double iY)=0;"), h);
         assertTrue(h.contains("virtual HRESULT __stdcall AddShape(DemoShapeKind iKind, double iSize, CATLONG & oIndex)=0;"), h);
         assertFalse(h.contains("Refresh"), h);
 
@@ -42,5 +41,17 @@ class CNextBackEndTest
         assertTrue(Files.readString(dir.resolve("tsrc/TIE_DemoLib.tsrc")).contains("#include \"DemoLib.h\""));
         assertEquals("DemoLib.h interface Public\nDemoLib.cpp body\nTIE_DemoLib.tsrc body\n",
             Files.readString(dir.resolve("created/JS0IDLJava.createdfiles")));
+    }
+
+    @Test
+    void writesAStructParameterWithItsType(@TempDir Path dir) throws IOException
+    {
+        assertEquals(0, ITFCompiler.run(new String[] {
+            "-backend", "com.lanvebex.itfcompiler.backend.cnext.CNextBackEnd",
+            "-o", "itfhdir=" + dir, "-o", "itfcppdir=" + dir, "-o", "tsrcdir=" + dir, "-o", "createdfilesdir=" + dir,
+            "src/test/resources/cnext/Editor.i"}));
+
+        String h = Files.readString(dir.resolve("Editor.h"));
+        assertTrue(h.contains("virtual HRESULT __stdcall Move(const EdPoint & iFrom, EdPoint & ioTo)=0;"), h);
     }
 }
