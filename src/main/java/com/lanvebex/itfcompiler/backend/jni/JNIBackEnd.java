@@ -347,7 +347,7 @@ public class JNIBackEnd implements BackEnd
         if (getMode() == null) {
             throw new BackEndException("JNIBackEnd mode not set");
         }
-        if (getMode() == "Java" && getJNILib() == null) {
+        if (getMode().equals("Java") && getJNILib() == null) {
             throw new BackEndException("JNIBackEnd jnilib not set");
         }
 
