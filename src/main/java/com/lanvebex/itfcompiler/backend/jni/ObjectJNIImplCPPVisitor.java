@@ -270,9 +270,8 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         }
         _writer.print( "JNICALL Java_");
         Interface container = (Interface) function.getContainer();
-        // JNI name mangling turns '_' into "_1". That is why the package part reads
-        // dassault_1systemes and why the method name is prefixed with "_1".
-        _writer.print( "com_dassault_1systemes_" + JNIBackEnd.encodeFramework(container.getFramework()) + "_");
+        // JNI name mangling turns '_' into "_1". That is why the method name is prefixed with "_1".
+        _writer.print( "com_lanvebex_" + JNIBackEnd.encodeFramework(container.getFramework()) + "_");
         _writer.print( _converter.convert(3, container) + "_");
         _writer.print( "_1" + _converter.convert(4, function));
         _writer.print( "(JNIEnv *_env, jobject _obj");

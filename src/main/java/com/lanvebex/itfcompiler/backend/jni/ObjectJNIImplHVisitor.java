@@ -217,9 +217,7 @@ public class ObjectJNIImplHVisitor extends DefaultVisitor {
       _writer.print("JNICALL Java_");
 
       Interface it = ((Interface)iFunction.getContainer());
-      // In JNI names an underscore in a package is encoded as "_1", so lanvebex appears
-      // as dassault_1systemes.
-      _writer.print("com_dassault_1systemes_"+ JNIBackEnd.encodeFramework(it.getFramework())+"_");
+      _writer.print("com_lanvebex_"+ JNIBackEnd.encodeFramework(it.getFramework())+"_");
       _writer.print(_converter.convert(3,it)+"_");
       // The method name is prefixed with "_1", which JNI decodes as a literal underscore in the
       // Java method name.

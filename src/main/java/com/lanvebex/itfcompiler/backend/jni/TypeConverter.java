@@ -70,7 +70,7 @@ public class TypeConverter {
 			// and ";" becomes "_2", so String gives "Ljava_lang_String_2".
 			if (type == IntrinsicType.ANY)			   result = "Ljava_lang_Object_2";
 			else if (type == IntrinsicType.BOOLEAN)	  result = "Z";
-			else if (type == IntrinsicType.CHAR)			result = "B";
+			else if (type == IntrinsicType.CHAR)			result = "C";
 			else if (type == IntrinsicType.DOUBLE)	  result = "D";
 			else if (type == IntrinsicType.FLOAT)	   result = "F";
 			else if (type == IntrinsicType.LONG)		result = "I";
@@ -91,19 +91,18 @@ public class TypeConverter {
 			result = "Ljava_lang_Object_2";
 
 		if (_getModel().isCATSafeArray(type)) 
-			result = "[Ljava_lang_Object_2";
+			result = "_3Ljava_lang_Object_2";
 		
-		// An "_" inside a package name is written as "_1" in a JNI name, so com.lanvebex
-		// turns into com_dassault_1systemes.
+		// An "_" inside a package name is written as "_1" in a JNI name; com.lanvebex has none.
 		if (type instanceof Interface) {
 			Interface	newInterface	= (Interface) type;			
-			String		frameworkName	= JNIBackEnd.encodeFramework(newInterface.getFramework());						
+			String		frameworkName	= _getModel().isRootInterface(newInterface) ? "javabridge" : JNIBackEnd.encodeFramework(newInterface.getFramework());						
 			// With no encoded framework, the framework segment is left out of the mangled class
 			// path.
 			if (frameworkName == null)
-				result = "Lcom_dassault_1systemes_" + scriptingNameForInterface(newInterface) + "_2";
+				result = "Lcom_lanvebex_" + scriptingNameForInterface(newInterface) + "_2";
 			else
-				result = "Lcom_dassault_1systemes_" + frameworkName + "_" + scriptingNameForInterface(newInterface) + "_2";
+				result = "Lcom_lanvebex_" + frameworkName + "_" + scriptingNameForInterface(newInterface) + "_2";
 		} 
 		
 		if (type instanceof Enum) {
@@ -111,7 +110,7 @@ public class TypeConverter {
 			String	frameworkName	= JNIBackEnd.encodeFramework(newEnum.getFramework());
 			// Unlike the interface branch, this has no null check on the framework, so a null
 			// framework puts the text "null" into the mangled name.
-			result = "Lcom_dassault_1systemes_" + frameworkName +"_" + newEnum.getName() + "_2";
+			result = "Lcom_lanvebex_" + frameworkName +"_" + newEnum.getName() + "_2";
 		}
 		// This is null when the final type matches none of the checks above.
 		return result;
@@ -158,7 +157,7 @@ public class TypeConverter {
 			}
 			else if (type == IntrinsicType.CHAR) {
 				if (net || dir == 1 || dir == 4)
-					result = "B";
+					result = "C";
 				else
 					result = "Lcom/lanvebex/javabridge/CharHolder;";
 			}
@@ -222,20 +221,20 @@ public class TypeConverter {
 		
 		if (type instanceof Interface) {
 			Interface	newInterface	= (Interface) type;			
-			String		frameworkName	= JNIBackEnd.encodeFramework(newInterface.getFramework());			
+			String		frameworkName	= _getModel().isRootInterface(newInterface) ? "javabridge" : JNIBackEnd.encodeFramework(newInterface.getFramework());			
 			// Interfaces and enums follow the primitive rule (1 and 4), not the object rule that
 			// also admits 5.
 			if (net || dir == 1 || dir == 4) {
 				if (frameworkName == null)
-					result = "Lcom/lanvebex/" + newInterface.getName() + ";";
+					result = "Lcom/lanvebex/" + scriptingNameForInterface(newInterface) + ";";
 				else
-					result = "Lcom/lanvebex/" + frameworkName + "/" + newInterface.getName() + ";";				
+					result = "Lcom/lanvebex/" + frameworkName + "/" + scriptingNameForInterface(newInterface) + ";";				
 			}
 			else {
 				if (frameworkName == null)
-					result = "Lcom/lanvebex/" + newInterface.getName() + "Holder;";
+					result = "Lcom/lanvebex/" + scriptingNameForInterface(newInterface) + "Holder;";
 				else
-					result = "Lcom/lanvebex/" + frameworkName + "/" + newInterface.getName() + "Holder;";
+					result = "Lcom/lanvebex/" + frameworkName + "/" + scriptingNameForInterface(newInterface) + "Holder;";
 			}
 		} 
 		
