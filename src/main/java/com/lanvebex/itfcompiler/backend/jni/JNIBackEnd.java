@@ -624,7 +624,7 @@ public class JNIBackEnd implements BackEnd
                 o.println();
 
                 // Iterate on declarations
-                new ObjectJNIItfJavaVisitor(this, context, o);
+                new ObjectJNIItfJavaVisitor(this, intrf, o);
 
                 o.close();
                 fileOut.close();
@@ -989,7 +989,7 @@ public class JNIBackEnd implements BackEnd
                 _generateIncludes(Sorter.sortFiles(s1), o);
 
                 // Iterate on declarations
-                new ObjectJNIImplHVisitor(this, context, o);
+                new ObjectJNIImplHVisitor(this, intrf, o);
 
                 _endFile(ofile, o);
                 o.close();
@@ -1054,7 +1054,7 @@ public class JNIBackEnd implements BackEnd
                 o.println();
 
                 // Iterate on declarations
-                new ObjectJNIImplCPPVisitor(this, context, o);
+                new ObjectJNIImplCPPVisitor(this, intrf, o);
 
                 _endFile(ofile, o);
                 o.close();

@@ -2,7 +2,6 @@ package com.lanvebex.itfcompiler.backend.jni;
 
 import com.lanvebex.itfcompiler.Assertion;
 import com.lanvebex.itfcompiler.backend.BackEndException;
-import com.lanvebex.itfcompiler.frontend.Context;
 import com.lanvebex.itfcompiler.model.Alias;
 import com.lanvebex.itfcompiler.model.Component;
 import com.lanvebex.itfcompiler.model.Declaration;
@@ -24,8 +23,7 @@ import java.io.PrintWriter;
 
 /**
  * Visitor that emits the C++ side of the JNI bridge: one JNIEXPORT function per interface method,
- * plus adaptor classes for event interfaces. Output is written as a side effect of construction,
- * in the order the context lists its declarations.
+ * plus adaptor classes for event interfaces. Output is written as a side effect of construction.
  */
 public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
    
@@ -47,20 +45,17 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
    
    /**
     * Everything is generated here. By the time the constructor returns, the whole translation unit
-    * for the context has been written to the writer, and the writer is never closed or flushed by
+    * for the interface has been written to the writer, and the writer is never closed or flushed by
     * this class.
     */
-   public ObjectJNIImplCPPVisitor(JNIBackEnd backEnd, Context context, PrintWriter writer) throws BackEndException {
+   public ObjectJNIImplCPPVisitor(JNIBackEnd backEnd, Visitable visitable, PrintWriter writer) throws BackEndException {
       _backend = backEnd;
       _model = _backend.getParser().getModel();
       _converter = _backend.getTypeConverter();
       _writer = writer;
       _mustCheckResult = false;
       _visited = new HashSet();
-      for (Iterator i = context.getDeclarations().iterator(); i.hasNext(); ){
-        Visitable declaration = (Visitable) i.next();
-        declaration.acceptVisitor(this);
-      }
+      visitable.acceptVisitor(this);
    }
       
    

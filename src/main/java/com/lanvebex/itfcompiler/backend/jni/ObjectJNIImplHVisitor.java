@@ -1,7 +1,6 @@
 package com.lanvebex.itfcompiler.backend.jni;
 
 import com.lanvebex.itfcompiler.backend.BackEndException;
-import com.lanvebex.itfcompiler.frontend.Context;
 import com.lanvebex.itfcompiler.model.Component;
 import com.lanvebex.itfcompiler.model.Declaration;
 import com.lanvebex.itfcompiler.model.DefaultVisitor;
@@ -19,8 +18,7 @@ import com.sun.java.util.collections.Set;
 import java.io.PrintWriter;
 
 /**
- * Writes the C/C++ header declaring the JNI entry points for every declaration of one context,
- * visited in the order the context gives.
+ * Writes the C/C++ header declaring the JNI entry points of one interface.
  */
 public class ObjectJNIImplHVisitor extends DefaultVisitor {
 
@@ -31,7 +29,7 @@ public class ObjectJNIImplHVisitor extends DefaultVisitor {
     private TypeConverter    _converter;
 
 
-    public ObjectJNIImplHVisitor(JNIBackEnd iBackend, Context iContext,  PrintWriter iWriter)
+    public ObjectJNIImplHVisitor(JNIBackEnd iBackend, Visitable iVisitable,  PrintWriter iWriter)
         throws BackEndException {
 
 	this._backend    = iBackend;
@@ -41,12 +39,7 @@ public class ObjectJNIImplHVisitor extends DefaultVisitor {
 	this._visited    = new HashSet();
 
 	// All output is produced in the constructor; the visitor is not meant to be reused.
-	Iterator iter = iContext.getDeclarations().iterator();
-
-	while (iter.hasNext()) {
-	    Visitable modelObject = (Visitable)iter.next();
-	    modelObject.acceptVisitor(this);
-	}
+	iVisitable.acceptVisitor(this);
     }
 
     public void visitInterface(Interface iInterface) throws BackEndException {

@@ -1,7 +1,6 @@
 package com.lanvebex.itfcompiler.backend.jni;
 
 import com.lanvebex.itfcompiler.backend.BackEndException;
-import com.lanvebex.itfcompiler.frontend.Context;
 import com.lanvebex.itfcompiler.model.Component;
 import com.lanvebex.itfcompiler.model.Declaration;
 import com.lanvebex.itfcompiler.model.DefaultVisitor;
@@ -44,10 +43,10 @@ public class ObjectJNIItfJavaVisitor extends DefaultVisitor {
    * Creates a new <code>ObjectJNIItfJavaVisitor</code> instance.
    *
    * @param backend the back-end.
-   * @param context the context whose declarations get visited.
+   * @param visitable the interface to visit.
    * @param writer the writer where the source gets generated.
    */
-  public ObjectJNIItfJavaVisitor(JNIBackEnd backend, Context context, PrintWriter writer) 
+  public ObjectJNIItfJavaVisitor(JNIBackEnd backend, Visitable visitable, PrintWriter writer) 
     throws BackEndException {
     _backend = backend;
     _model = _backend.getParser().getModel();
@@ -55,13 +54,8 @@ public class ObjectJNIItfJavaVisitor extends DefaultVisitor {
     _writer    = writer;
     _visited = new HashSet();
 
-    // The constructor does all the work: every top-level declaration of the context is visited at
-    // once, so the source is written while the visitor is being built.
-    Iterator declarations = context.getDeclarations().iterator();
-    while(declarations.hasNext()) {
-      Visitable declaration = (Visitable)declarations.next();
-      declaration.acceptVisitor(this);
-    }
+    // The constructor does all the work, so the source is written while the visitor is being built.
+    visitable.acceptVisitor(this);
   }
 
   /**
