@@ -129,8 +129,6 @@ public class ObjectJNIImplHVisitor extends DefaultVisitor {
     public void visitEventInterface(Interface iInterface) throws BackEndException {
       if ( _visited.contains(iInterface) ) return;
 
-      System.out.println("==> visitEventInterface de " + iInterface.getName());
-
       FileConverter fconverter= _backend.getFileConverter();
 
       // Includes the TIE header of the interface (kind 7, e.g. TIE_Foo.h).

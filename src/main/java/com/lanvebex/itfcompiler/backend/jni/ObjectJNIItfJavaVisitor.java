@@ -84,7 +84,7 @@ public class ObjectJNIItfJavaVisitor extends DefaultVisitor {
       if(intf.isEventInterface()) {
         // An event interface never extends its ancestor here, since Java allows one superinterface
         // in this single "extends" clause.
-        _writer.print(" extends com.sun.java.util.collections.EventListener");
+        _writer.print(" extends java.util.EventListener");
       } else {
         Interface ancestor = intf.getAncestor();
         if(ancestor != null) {
