@@ -2,7 +2,6 @@ package com.lanvebex.itfcompiler.backend.jni;
 
 import com.lanvebex.itfcompiler.Assertion;
 import com.lanvebex.itfcompiler.backend.BackEndException;
-import com.lanvebex.itfcompiler.frontend.Context;
 import com.lanvebex.itfcompiler.model.Alias;
 import com.lanvebex.itfcompiler.model.Component;
 import com.lanvebex.itfcompiler.model.Declaration;
@@ -24,8 +23,7 @@ import java.io.PrintWriter;
 
 /**
  * Visitor that emits the C++ side of the JNI bridge: one JNIEXPORT function per interface method,
- * plus adaptor classes for event interfaces. Output is written as a side effect of construction,
- * in the order the context lists its declarations.
+ * plus adaptor classes for event interfaces. Output is written as a side effect of construction.
  */
 public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
    
@@ -47,20 +45,17 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
    
    /**
     * Everything is generated here. By the time the constructor returns, the whole translation unit
-    * for the context has been written to the writer, and the writer is never closed or flushed by
+    * for the interface has been written to the writer, and the writer is never closed or flushed by
     * this class.
     */
-   public ObjectJNIImplCPPVisitor(JNIBackEnd backEnd, Context context, PrintWriter writer) throws BackEndException {
+   public ObjectJNIImplCPPVisitor(JNIBackEnd backEnd, Visitable visitable, PrintWriter writer) throws BackEndException {
       _backend = backEnd;
       _model = _backend.getParser().getModel();
       _converter = _backend.getTypeConverter();
       _writer = writer;
       _mustCheckResult = false;
       _visited = new HashSet();
-      for (Iterator i = context.getDeclarations().iterator(); i.hasNext(); ){
-        Visitable declaration = (Visitable) i.next();
-        declaration.acceptVisitor(this);
-      }
+      visitable.acceptVisitor(this);
    }
       
    
@@ -270,9 +265,8 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         }
         _writer.print( "JNICALL Java_");
         Interface container = (Interface) function.getContainer();
-        // JNI name mangling turns '_' into "_1". That is why the package part reads
-        // dassault_1systemes and why the method name is prefixed with "_1".
-        _writer.print( "com_dassault_1systemes_" + JNIBackEnd.encodeFramework(container.getFramework()) + "_");
+        // JNI name mangling turns '_' into "_1". That is why the method name is prefixed with "_1".
+        _writer.print( "com_lanvebex_" + JNIBackEnd.encodeFramework(container.getFramework()) + "_");
         _writer.print( _converter.convert(3, container) + "_");
         _writer.print( "_1" + _converter.convert(4, function));
         _writer.print( "(JNIEnv *_env, jobject _obj");
