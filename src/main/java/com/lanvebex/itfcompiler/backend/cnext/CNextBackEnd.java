@@ -537,6 +537,8 @@ private void _generateCNextItfH() throws BackEndException {
   	    fw.close();
 	} catch (Exception e) {
 		throw new BackEndException(e.getMessage());
+	} finally {
+		writer.close();
 	}
 }
 private void _generateCNextItfCPP() throws BackEndException {
@@ -575,7 +577,9 @@ private void _generateCNextItfCPP() throws BackEndException {
   	    fw.close();
 	} catch (Exception e) {
 		throw new BackEndException(e.getMessage());
-	}	
+	} finally {
+		writer.close();
+	}
 }
 private void _generateCNextTIE() throws BackEndException {
 	
@@ -625,7 +629,9 @@ private void _generateCNextTIE() throws BackEndException {
         fw.close();
 	} catch (Exception e) {
 		throw new BackEndException(e.getMessage());
-	}	
+	} finally {
+		writer.close();
+	}
 }
 private void _generateJS0IDLCreatedfiles() throws BackEndException {
 	
@@ -641,9 +647,9 @@ private void _generateJS0IDLCreatedfiles() throws BackEndException {
 		
 	try {
 		Context rootContext = getParser().getRootContext();
-		// A disabled root context yields an empty created-files list, but the file is still
-		// created.
-		if ( !rootContext.isDisabled() ) {
+		// A disabled root context, or a root file that declares a built-in base type (which the
+		// generators skip), yields an empty created-files list, but the file is still created.
+		if ( !rootContext.isDisabled() && !_shouldBeSkipped() ) {
 			List intfs = _getInterfaces(rootContext);
 			List enums = _getEnums(rootContext);
 			// These conditions match the early returns of the three generators, so each file
@@ -666,7 +672,9 @@ private void _generateJS0IDLCreatedfiles() throws BackEndException {
 		fw.close();
 	} catch (Exception e) {
 		throw new BackEndException(e.getMessage());
-	}	
+	} finally {
+		writer.close();
+	}
 }
 public static void main(String[] args) {
 	System.out.println("CNextBackEnd -- This backend generates Cnext .h and .cpp files from the DS IDL files");

@@ -179,6 +179,8 @@ public class DupBackEnd implements BackEnd {
     } catch(Exception e) {
       e.printStackTrace();
       throw new BackEndException(e.getMessage());
+    } finally {
+      pw.close();
     }
   }
 
