@@ -491,10 +491,9 @@ public class TypeConverter {
 					else Assertion.ensure(false);
 				}
 
-				// In the JNI C forms an HRESULT becomes jlong, while the Java form (choice 1) uses
-				// int.
+				// In the JNI C forms an HRESULT becomes jint, as the Java form (choice 1) uses int.
 				if (_getModel().isHRESULT(type))
-					return "jlong";
+					return "jint";
 
 				if (_getModel().isCATBSTR(type)) {
 					if (net || dir == 1 || dir == 4 || dir == 5)

@@ -24,12 +24,18 @@ class JNIBackEndTest
 {
     static final String SHAPES = "src/test/resources/jni/Shapes.i";
 
+    // the automation interface KindsPen (scripting alias Pen) and its event interface PenEvents,
+    // whose event takes the alias, the root interface, an enum and an HRESULT
+    static final String KINDS = "src/test/resources/jni/Kinds.i";
+
     static final String JNI = "com.lanvebex.itfcompiler.backend.jni.JNIBackEnd";
 
     @TempDir
     Path _dir;
 
     private String _err;
+
+    private String _input = SHAPES;
 
     // runs the compiler with every output directory in _dir, and keeps what it printed on stderr
     private int run(String... options)
@@ -40,7 +46,7 @@ class JNIBackEndTest
                            "-o", "tsrcdir=" + _dir.resolve("tsrc") };
         System.arraycopy(fixed, 0, args, 0, 12);
         System.arraycopy(options, 0, args, 12, options.length);
-        args[args.length - 1] = SHAPES;
+        args[args.length - 1] = _input;
         PrintStream err = System.err;
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         System.setErr(new PrintStream(buffer, true));
@@ -108,5 +114,20 @@ class JNIBackEndTest
     {
         assertEquals(1, run("-o", "mode=Java"));
         assertEquals("JNIBackEnd jnilib not set", _err.trim());
+    }
+
+    @Test
+    void looksUpTheEventMethodWithTheTypesTheJavaListenerDeclares() throws IOException
+    {
+        _input = KINDS;
+        assertEquals(0, run("-o", "mode=Java", "-o", "jnilib=KindsJNI"), _err);
+        String listener = read("java/com/lanvebex/Fw/PenEvents.java");
+        assertTrue(listener.contains("public void OnDrawn(Pen iPen, CATBaseDispatch iOn, PenColour iColour, int iCode)"), listener);
+
+        assertEquals(0, run("-o", "mode=JNI"), _err);
+        // Pen is the Java interface of KindsPen; the root interface's Java class is in javabridge
+        String source = read("cpp/PenEventsJNIImpl.cpp");
+        assertTrue(source.contains("GetMethodID(_listenerCls, \"OnDrawn\", "
+                                   + "\"(Lcom/lanvebex/Fw/Pen;Lcom/lanvebex/javabridge/CATBaseDispatch;Lcom/lanvebex/Fw/PenColour;I)V\")"), source);
     }
 }
