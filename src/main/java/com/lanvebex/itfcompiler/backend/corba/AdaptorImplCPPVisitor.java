@@ -595,7 +595,8 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
         // the CNext reference obtained on input.
         if (direction == 1) {
             if (type instanceof Interface) {
-                sb.append("     _ds_" + id + "->Release();");
+                // A nil CORBA reference leaves the CNext pointer NULL.
+                sb.append("     if (_ds_" + id + " != NULL) _ds_" + id + "->Release();");
             }
             else {
                 // no need to convert the parameter back to CORBA :-)
@@ -617,6 +618,7 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
                              (direction == 4)) {
                         sb.append("    " + id + " = NULL;");
                         sb.append("    CATVariantToAny(_ds_" + id + ", " + id + ");");
+                        sb.append("    delete _ds_" + id + ";");
                     }
                 }
                 else if (type == IntrinsicType.BOOLEAN) {
@@ -709,9 +711,8 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
                 Interface itf = (Interface) type;
                 if ((direction == 3) ||
                     (direction == 5)) {
-                    // For directions 3 and 5 the previous CORBA reference is released before it is
-                    // replaced by the converted one.
-                    sb.append("    " + id + "->Release();");
+                    // For directions 3 and 5 the previous CORBA reference is released once before
+                    // it is replaced by the converted one.
                     sb.append("    CORBA::release(" + id + ");");
                 }
                 // The CNext result is wrapped as a Composite_ptr and narrowed to the concrete
@@ -720,10 +721,10 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
                 sb.append("    CNextItfToCORBAItf((CATBaseUnknown*)_ds_" + id + ", _omg_" + id + ", " + typeConverter.convert(5, type) + "::ClassId(), " + typeConverter.convert(4, type) + "::_nil());");
                 sb.append("    " + id + " = " + typeConverter.convert(4, type) + "::_narrow(_omg_" + id + ");");
                 // Directions 2 and 4 received a new CNext reference from the call, which is
-                // released once the CORBA wrapper exists.
+                // released once the CORBA wrapper exists; the call may also return NULL.
                 if ((direction == 2) ||
                     (direction == 4)) {
-                    sb.append("    _ds_" + id + "->Release();");
+                    sb.append("    if (_ds_" + id + " != NULL) _ds_" + id + "->Release();");
                 }
             }
             if (type instanceof com.lanvebex.itfcompiler.model.Enum) {

@@ -319,7 +319,8 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
           Type t = param.getType();
           // The "_ds_" prefix selects the local that JavaToOMGConversion declared. These
           // conditions must match the cases in which that method emits a declaration, or the
-          // generated call refers to an undefined variable.
+          // generated call refers to an undefined variable; aliases are followed as it does.
+          for (; t != _backend.getParser().getModel().getCATBSTR() && t instanceof Alias; t = ((Alias) t).getType());
           if ((param.getDirection() == 2
               || param.getDirection() == 3)
               || (param.getDirection() == 5 && !fct.isGetter())
@@ -719,8 +720,10 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
     TypeConverter conv = _backend.getTypeConverter();
     Type t = p.getType();
     
-    // Only ANY, variant, interface and enum results are wrapped here; any other type is returned
-    // as is.
+    for (; t != _backend.getParser().getModel().getCATBSTR() && t instanceof Alias; t = ((Alias) t).getType());
+
+    // Only ANY, variant, interface and enum results are wrapped here, aliases followed down to
+    // them; any other type is returned as is.
     if (t == IntrinsicType.ANY
       || conv.isCATVariant(t)) 
     {

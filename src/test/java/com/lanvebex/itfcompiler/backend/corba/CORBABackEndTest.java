@@ -94,4 +94,21 @@ class CORBABackEndTest
         assertTrue(itfH.contains("#include \"GeoExport.h\"\n"), itfH);
         assertTrue(itfH.contains("class ExportedByGeoExport GeoToolOMGItf"), itfH);
     }
+
+    @Test
+    void releasesInterfaceParametersOnceAndNotWhenNil() throws IOException
+    {
+        assertEquals(0, run("GeoPart.i"), _err);
+        String cpp = read("GeoOMGImpl.m/src/GeoPartOMGImpl.cpp");
+        assertTrue(cpp.contains("if (_ds_iPart != NULL) _ds_iPart->Release();"), cpp);
+        assertTrue(cpp.contains("CORBA::release(ioPart);") && !cpp.contains(" ioPart->Release();"), cpp);
+    }
+
+    @Test
+    void javaAdaptorFollowsAliasesOfInterfacesAndEnums() throws IOException
+    {
+        assertEquals(0, run("GeoPart.i"), _err);
+        String java = read("GeoOMG_Java.mj/src/com/lanvebex/Geo/GeoPartOMGImpl.java");
+        assertTrue(java.contains("oPart = new GeoPartOMGImpl(((GeoPartOMG) _itf).Find(_ds_iKind));"), java);
+    }
 }
