@@ -1370,6 +1370,10 @@ public class CORBABackEnd implements BackEnd
     {
       throw new BackEndException(exc.getMessage());
     }
+    finally
+    {
+      writer.close();
+    }
   }
 
   /**
@@ -1540,6 +1544,10 @@ public class CORBABackEnd implements BackEnd
     catch (Exception exc)
     {
       throw new BackEndException(exc.getMessage());
+    }
+    finally
+    {
+      writer.close();
     }
   }
 
@@ -1767,6 +1775,10 @@ public class CORBABackEnd implements BackEnd
     {
       throw new BackEndException(exc.getMessage());
     }
+    finally
+    {
+      writer.close();
+    }
   }
 
   /**
@@ -1967,6 +1979,10 @@ public class CORBABackEnd implements BackEnd
 	catch (Exception exc)
     {
       throw new BackEndException(exc.getMessage());
+    }
+    finally
+    {
+      writer.close();
     }
   }
 
