@@ -66,7 +66,7 @@ public class Context {
   // The number of directories that must be in the ancestry of each directory above.
   private static final int[] _ancestry = { 1, 0, 0, 0, 1,
                                            0, 0, 0, 1,
-                                           1, 0, 0, 0, 1,
+                                           0, 0, 0, 1,
                                            0, 0, 0, 1 };
 
   /** 

@@ -11,6 +11,7 @@ import com.sun.java.util.collections.Map;
 import com.sun.java.util.collections.SortedMap;
 import com.sun.java.util.collections.TreeMap;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -254,10 +255,11 @@ public abstract class Declaration implements KeyValueCoding
     }
     catch (Exception e)
     {
-      // Model incoherency errors raised by the setter are rethrown; any other failure trips the
-      // assertion.
-      if (e instanceof ModelIncoherencyException)
-        throw (ModelIncoherencyException)e;
+      // Model incoherency errors raised by the setter, which reflection wraps, are rethrown; any
+      // other failure trips the assertion.
+      if (e instanceof InvocationTargetException
+          && ((InvocationTargetException)e).getTargetException() instanceof ModelIncoherencyException)
+        throw (ModelIncoherencyException)((InvocationTargetException)e).getTargetException();
       else
       {
         System.out.println(e);

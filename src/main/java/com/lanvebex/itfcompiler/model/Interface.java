@@ -203,8 +203,10 @@ public class Interface extends Declaration implements Type, Identified, Named, C
         _status = newStatus;
         try
         {
-            // The loop stops at the first failure. Referents checked before that point have only
-            // been read, so restoring the status is enough to undo the change.
+            // The interface's own inheritance, which was not checked while it was forward, then
+            // its referents. The loop stops at the first failure. Referents checked before that
+            // point have only been read, so restoring the status is enough to undo the change.
+            checkCoherency();
             for (Iterator i=_referents.iterator(); i.hasNext(); )
                 ((Declaration) i.next()).checkCoherency();
         }

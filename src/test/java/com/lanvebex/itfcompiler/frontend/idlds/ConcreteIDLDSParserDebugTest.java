@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanvebex.itfcompiler.frontend.CompilationError;
@@ -21,6 +22,7 @@ import com.lanvebex.itfcompiler.model.IntrinsicType;
 import com.lanvebex.itfcompiler.model.Label;
 import com.lanvebex.itfcompiler.model.Library;
 import com.lanvebex.itfcompiler.model.Model;
+import com.lanvebex.itfcompiler.model.ModelIncoherencyException;
 import com.lanvebex.itfcompiler.model.Named;
 import com.lanvebex.itfcompiler.model.Parameter;
 import com.lanvebex.itfcompiler.model.Struct;
@@ -161,6 +163,18 @@ class ConcreteIDLDSParserDebugTest
     }
 
     @Test
+    void findsTheFrameworkAboveLowercaseInterfaceDirectories() throws Exception
+    {
+        // /ws/Fw/publicinterfaces includes /ws/Fw/Mod/localinterfaces: both are framework Fw
+        ConcreteIDLDSParserDebug parser = parse("lowercase.i", false);
+        assertEquals("[]", parser.getErrors().toString());
+        assertEquals("Fw", parser.getRootContext().getFramework());
+        Library library = (Library) parser.getModel().getDeclaration("FwLib");
+        assertEquals("Fw", library.getFramework());
+        assertEquals("Alias FwLocal, Alias FwPublic", describe(library.getAliases()));
+    }
+
+    @Test
     void reportsASyntaxErrorAtItsOriginalLine() throws Exception
     {
         assertOneError(parse("syntax.i", false), "syntax.idl", 5, "Syntax error.");
@@ -179,6 +193,23 @@ class ConcreteIDLDSParserDebugTest
         // the GUID of FwA given again to FwB
         assertOneError(parser, "incoherent.idl", 11, "The guid");
         assertNotNull(parser.getModel().getDeclaration("FwCount"));
+    }
+
+    @Test
+    void keepsTheModelCoherentWhenChangedAfterTheParse() throws Exception
+    {
+        Model model = parse("all.i", false).getModel();
+        Interface a = (Interface) model.getDeclaration("FwA");
+        // the setter's error comes through setValueForKey
+        ModelIncoherencyException e = assertThrows(ModelIncoherencyException.class, () -> a.setValueForKey("name", "FwB"));
+        assertTrue(e.getMessage().startsWith("The identifier FwB is already used"), e.getMessage());
+
+        // a base given while forward is checked when the interface is defined
+        Interface derived = model.createInterface(Interface.FORWARD);
+        derived.setAncestor(model.createInterface(Interface.FORWARD));
+        e = assertThrows(ModelIncoherencyException.class, () -> derived.setStatus(Interface.COM));
+        assertTrue(e.getMessage().contains("does not inherit from IUnknown"), e.getMessage());
+        assertEquals(Interface.FORWARD, derived.getStatus());
     }
 
     @Test
