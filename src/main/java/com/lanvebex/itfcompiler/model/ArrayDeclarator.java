@@ -60,7 +60,7 @@ public class ArrayDeclarator extends Declarator
   {
     String id = getIdentifier();
     if (id!=null)
-      return "<ArrayDeclarator:"+id+"]>";
+      return "<ArrayDeclarator:"+id+">";
     else
       return "<ArrayDeclarator: 0x"+Integer.toHexString(hashCode())+">";
   }

@@ -184,10 +184,11 @@ public class Component extends Declaration implements Named, Identified,
     b.append(" GUID = "+((guid!=null)?guid.toString():"<null>")+"\n");
 
     b.append(" incoming interface = "
-      +(_incomingInterface!=null?_incomingInterface.getName():"<null>")+"\n");
+      +(_incomingInterface!=null?_incomingInterface.getName():"<null>")
+      +(_outgoingInterfaces.isEmpty()?">":"\n"));
 
-    // Outgoing interfaces are listed in set iteration order; with none, the description ends
-    // without the closing ">".
+    // Outgoing interfaces are listed in set iteration order; with none, the incoming interface
+    // line closes the description.
     Iterator iterator = _outgoingInterfaces.iterator();
     int i = 0;
     while (iterator.hasNext())

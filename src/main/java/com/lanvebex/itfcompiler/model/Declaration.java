@@ -170,7 +170,7 @@ public abstract class Declaration implements KeyValueCoding
   protected void _setIdentifier(String name) throws ModelIncoherencyException
   {
     // Unregister then reregister only if the name has changed
-    if (name!=null && _parent!=null && !name.equals(_identifier))
+    if (_parent!=null && ((name!=null)?!name.equals(_identifier):_identifier!=null))
     {
       // New name registered before the old one is released, so a clash throws and the old name
       // stays in place.
@@ -178,7 +178,8 @@ public abstract class Declaration implements KeyValueCoding
       _parent._unregisterIdentifer(_identifier,this);
     }
 
-    // A null name or a parentless declaration only updates the field, without scope registration.
+    // A null name is not registered, its old name is released; a parentless declaration only
+    // updates the field, without scope registration.
     _identifier = name;
   }
 

@@ -994,12 +994,13 @@ public class Interface extends Declaration implements Type, Identified, Named, C
         {
 // Check that the interface does not inherit from itself.
             Interface i = this;
-            // Walks the parent chain until it reaches null or comes back to this interface. A
-            // cycle that does not pass through this interface would loop forever.
+            Set visited = new HashSet();
+            // Walks the parent chain until it reaches null or comes back to this interface or to
+            // an interface already walked, as a cycle above this interface does.
             do
             {
                 i = i.getAncestor();
-                if (i == this)
+                if (i == this || !visited.add(i))
                     throw new ModelIncoherencyException(
                         "The interface " + this + " has a cycle in its inheritance graph.");
             }

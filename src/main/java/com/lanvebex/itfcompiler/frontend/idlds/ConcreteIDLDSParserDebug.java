@@ -27,6 +27,7 @@ import com.sun.java.util.collections.Set;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.StringReader;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -390,6 +391,17 @@ public class ConcreteIDLDSParserDebug extends IDLDSParserDebug
                      "Syntax error. " + pe.getMessage(), 
                      pe.currentToken.next.beginLine,
                      pe.currentToken.next.beginColumn);
+        }
+        finally
+        {
+            try
+            {
+                in.close();
+            }
+            catch (IOException e)
+            {
+                // the file has been read: nothing is lost
+            }
         }
 
         // post-processing
