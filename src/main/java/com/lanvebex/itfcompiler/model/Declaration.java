@@ -11,6 +11,7 @@ import com.sun.java.util.collections.Map;
 import com.sun.java.util.collections.SortedMap;
 import com.sun.java.util.collections.TreeMap;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -169,7 +170,7 @@ public abstract class Declaration implements KeyValueCoding
   protected void _setIdentifier(String name) throws ModelIncoherencyException
   {
     // Unregister then reregister only if the name has changed
-    if (name!=null && _parent!=null && !name.equals(_identifier))
+    if (_parent!=null && ((name!=null)?!name.equals(_identifier):_identifier!=null))
     {
       // New name registered before the old one is released, so a clash throws and the old name
       // stays in place.
@@ -177,7 +178,8 @@ public abstract class Declaration implements KeyValueCoding
       _parent._unregisterIdentifer(_identifier,this);
     }
 
-    // A null name or a parentless declaration only updates the field, without scope registration.
+    // A null name is not registered, its old name is released; a parentless declaration only
+    // updates the field, without scope registration.
     _identifier = name;
   }
 
@@ -254,10 +256,11 @@ public abstract class Declaration implements KeyValueCoding
     }
     catch (Exception e)
     {
-      // Model incoherency errors raised by the setter are rethrown; any other failure trips the
-      // assertion.
-      if (e instanceof ModelIncoherencyException)
-        throw (ModelIncoherencyException)e;
+      // Model incoherency errors raised by the setter, which reflection wraps, are rethrown; any
+      // other failure trips the assertion.
+      if (e instanceof InvocationTargetException
+          && ((InvocationTargetException)e).getTargetException() instanceof ModelIncoherencyException)
+        throw (ModelIncoherencyException)((InvocationTargetException)e).getTargetException();
       else
       {
         System.out.println(e);

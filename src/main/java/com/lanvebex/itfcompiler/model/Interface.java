@@ -203,8 +203,10 @@ public class Interface extends Declaration implements Type, Identified, Named, C
         _status = newStatus;
         try
         {
-            // The loop stops at the first failure. Referents checked before that point have only
-            // been read, so restoring the status is enough to undo the change.
+            // The interface's own inheritance, which was not checked while it was forward, then
+            // its referents. The loop stops at the first failure. Referents checked before that
+            // point have only been read, so restoring the status is enough to undo the change.
+            checkCoherency();
             for (Iterator i=_referents.iterator(); i.hasNext(); )
                 ((Declaration) i.next()).checkCoherency();
         }
@@ -992,12 +994,13 @@ public class Interface extends Declaration implements Type, Identified, Named, C
         {
 // Check that the interface does not inherit from itself.
             Interface i = this;
-            // Walks the parent chain until it reaches null or comes back to this interface. A
-            // cycle that does not pass through this interface would loop forever.
+            Set visited = new HashSet();
+            // Walks the parent chain until it reaches null or comes back to this interface or to
+            // an interface already walked, as a cycle above this interface does.
             do
             {
                 i = i.getAncestor();
-                if (i == this)
+                if (i == this || !visited.add(i))
                     throw new ModelIncoherencyException(
                         "The interface " + this + " has a cycle in its inheritance graph.");
             }
