@@ -256,7 +256,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         } else if (_model.isHRESULT(type)) {
             Parameter parameter = function.getOutRetvalParameter();
             if (parameter != null) {
-                _writer.print( _converter.convert(3, parameter) + " ");
+                _writer.print( _converter.convert(4, parameter) + " ");
             } else {
                 _writer.print( "void ");
             }
@@ -487,13 +487,14 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         }
         _writer.println("    // Retrieve the JNI Environment pointer");
         _writer.println("    JNIEnv *_env;");
+        // The conversions to Java objects below read it: the listener is a local Java object.
+        _writer.println("    CATBoolean _isRemote = FALSE;");
         _writer.println("    _hr = GetJNIEnv(&_env);");
         _writer.println("    if (SUCCEEDED(_hr)) {");
         _writer.println("        jclass _listenerCls = _env->GetObjectClass(_listener);");
         _writer.print("        ");
         // The JNI signature is built from each parameter's descriptor plus the return descriptor.
-        // For a function that is neither a getter nor HRESULT-typed, no closing part is printed,
-        // so the signature literal is left unterminated.
+        // A function that is neither a getter nor HRESULT-typed is called as returning void.
         _writer.print( "jmethodID mid = _env->GetMethodID(_listenerCls, \"" + _converter.convert(3, function) + "\", ");
         _writer.print( "\"(");
         params = function.getParameters().iterator();
@@ -518,6 +519,8 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
            } else {
                _writer.println( ")V\");");
            }
+        } else {
+           _writer.println( ")V\");");
         }
         _writer.println("        if (mid == NULL) {");
         _writer.println("            return E_FAIL;");
@@ -542,11 +545,6 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         }
         while (params.hasNext()) {
            Parameter parameter = (Parameter) params.next();
-           Type paramType = parameter.getType();
-           // Interface and enum locals are dereferenced before being passed to the Java call.
-           if (paramType instanceof Interface || paramType instanceof Enum) {
-              _writer.print( "*");
-           }
            _writer.print( "jni_" + parameter.getDeclarator().getIdentifier());
            if(params.hasNext()) _writer.print(", ");
         }
@@ -1384,9 +1382,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
             } else {
                     result.append("    _hr = CNextItfToJNIItfHolder(_env, (CATBaseUnknown*) " + name + ", jni_" + name + ", \"com/lanvebex/" + framework + "/" + _converter.scriptingNameForInterface(itf) + "\", _isRemote);" + eol);            
             }
-            // The incoming interface argument is released once it has been wrapped, before any
-            // failure return.
-            result.append("    if (" + name+ ") {" + name + "->Release();}"+eol);
+            // The interface argument stays owned by the caller of the event: it is not released.
             result.append("    if (FAILED(_hr)) {");
             result.append("        return _hr;");
             result.append("    }\n");

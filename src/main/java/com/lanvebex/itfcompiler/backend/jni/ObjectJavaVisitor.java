@@ -214,6 +214,7 @@ public class ObjectJavaVisitor extends DefaultVisitor {
             } 
             else {
                 _writer.print(_converter.convert(1, type) + " ");
+                hasReturn = type != IntrinsicType.VOID;
             }
 
             // output function name
@@ -394,9 +395,11 @@ public class ObjectJavaVisitor extends DefaultVisitor {
             
             if (hasReturn) {
                 if (parameter != null) {
-                    // When hasReturn is true but no parameter is found, nothing is written and the
-                    // generated statement is a bare ';'.
                     _writer.print(convertObjectToIntrinsicType(parameter, "JNIThreadDispatcher.invokeInMainThread(this, __method, __arguments)"));
+                }
+                else {
+                    // The declared return type: the dispatcher's result is cast to it.
+                    _writer.print("return ("+_converter.convert(1, type)+") JNIThreadDispatcher.invokeInMainThread(this, __method, __arguments)");
                 }
             }
             else {

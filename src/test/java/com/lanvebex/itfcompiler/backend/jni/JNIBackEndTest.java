@@ -31,6 +31,9 @@ class JNIBackEndTest
 
     private String _err;
 
+    // the file that run() compiles
+    private String _input = SHAPES;
+
     // runs the compiler with every output directory in _dir, and keeps what it printed on stderr
     private int run(String... options)
     {
@@ -40,7 +43,7 @@ class JNIBackEndTest
                            "-o", "tsrcdir=" + _dir.resolve("tsrc") };
         System.arraycopy(fixed, 0, args, 0, 12);
         System.arraycopy(options, 0, args, 12, options.length);
-        args[args.length - 1] = SHAPES;
+        args[args.length - 1] = _input;
         PrintStream err = System.err;
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         System.setErr(new PrintStream(buffer, true));
@@ -108,5 +111,20 @@ class JNIBackEndTest
     {
         assertEquals(1, run("-o", "mode=Java"));
         assertEquals("JNIBackEnd jnilib not set", _err.trim());
+    }
+
+    @Test
+    void passesTheInterfaceAndEnumArgumentsOfAnEventToTheListenerInJNIMode() throws IOException
+    {
+        // PenEvents, outgoing from PenComponent, has the events OnShared(in Pen) and OnStyled(in PenStyle)
+        _input = "src/test/resources/jni/Pens.i";
+        assertEquals(0, run("-o", "mode=JNI"), _err);
+
+        String adaptor = read("cpp/PenEventsJNIImpl.cpp");
+        assertTrue(adaptor.contains("_env->CallVoidMethod(_listener, mid, jni_iPen);"), adaptor);
+        assertTrue(adaptor.contains("_env->CallVoidMethod(_listener, mid, jni_iStyle);"), adaptor);
+        // the source of the event keeps its reference to the pen
+        assertFalse(adaptor.contains("Release"), adaptor);
+        assertTrue(adaptor.contains("CATBoolean _isRemote = FALSE;"), adaptor);
     }
 }
