@@ -35,6 +35,7 @@ class JNIBackEndTest
 
     private String _err;
 
+    // the file that run() compiles
     private String _input = SHAPES;
 
     // runs the compiler with every output directory in _dir, and keeps what it printed on stderr
@@ -117,7 +118,7 @@ class JNIBackEndTest
     }
 
     @Test
-    void looksUpTheEventMethodWithTheTypesTheJavaListenerDeclares() throws IOException
+    void callsTheEventListenerAsTheJavaListenerDeclaresIt() throws IOException
     {
         _input = KINDS;
         assertEquals(0, run("-o", "mode=Java", "-o", "jnilib=KindsJNI"), _err);
@@ -129,5 +130,10 @@ class JNIBackEndTest
         String source = read("cpp/PenEventsJNIImpl.cpp");
         assertTrue(source.contains("GetMethodID(_listenerCls, \"OnDrawn\", "
                                    + "\"(Lcom/lanvebex/Fw/Pen;Lcom/lanvebex/javabridge/CATBaseDispatch;Lcom/lanvebex/Fw/PenColour;I)V\")"), source);
+        // the interface and enum arguments are passed as they are; the source of the event keeps
+        // its reference to the pen
+        assertTrue(source.contains("_env->CallVoidMethod(_listener, mid, jni_iPen, jni_iOn, jni_iColour, jni_iCode);"), source);
+        assertFalse(source.contains("Release"), source);
+        assertTrue(source.contains("CATBoolean _isRemote = FALSE;"), source);
     }
 }
