@@ -79,7 +79,7 @@ public class ConcreteIDLDSParserDebug extends IDLDSParserDebug
         }
 
         // type 0 is a warning
-        if (type == 0)
+        if (type == CompilationError.WARNING)
             _warnings.add(ce);
         else
             // consider any error as a non-warning error
@@ -269,7 +269,7 @@ public class ConcreteIDLDSParserDebug extends IDLDSParserDebug
                     Named named = (Named) decl;
                     String name = named.getName();
                     if (keywords.contains(name))
-                        addError(0,
+                        addError(CompilationError.WARNING,
                                 "The declaration " + named + " uses the reserved VBA keyword:\""+name+"\"", -1, -1);
                 }
                 // the variable name
@@ -281,7 +281,7 @@ public class ConcreteIDLDSParserDebug extends IDLDSParserDebug
                     {
                         String identifier = declarator.getIdentifier();
                         if (keywords.contains(identifier))
-                            addError(0,
+                            addError(CompilationError.WARNING,
                                     "The declaration " + declared + " uses the reserved VBA keyword:\""+identifier+"\"", -1, -1);
                     }
                 }
@@ -293,7 +293,7 @@ public class ConcreteIDLDSParserDebug extends IDLDSParserDebug
                     {
                         String propertyName = function.getPropertyName();
                         if (keywords.contains(propertyName))
-                            addError(0,
+                            addError(CompilationError.WARNING,
                                     "The declaration " + function + " uses the reserved VBA keyword:\""+propertyName+"\"", -1, -1);
                     }
                 }
@@ -363,7 +363,7 @@ public class ConcreteIDLDSParserDebug extends IDLDSParserDebug
         }
         catch (FileNotFoundException e)
         {
-            addError(2, "Invalid input file:"+mainfile.toString(), -1, -1);
+            addError(CompilationError.FATAL_ERROR, "Invalid input file:"+mainfile.toString(), -1, -1);
             return;
         }
 
@@ -381,13 +381,13 @@ public class ConcreteIDLDSParserDebug extends IDLDSParserDebug
         }
         catch (TokenMgrError tme) 
         {
-            addError(1, 
+            addError(CompilationError.ERROR, 
                      "Lexical error. " + tme.getMessage(), tme.line, tme.column);                
         }
         catch (ParseException pe) 
         {
             // found an exception in the specification
-            addError(1, //one error
+            addError(CompilationError.ERROR, //one error
                      "Syntax error. " + pe.getMessage(), 
                      pe.currentToken.next.beginLine,
                      pe.currentToken.next.beginColumn);
@@ -418,7 +418,7 @@ public class ConcreteIDLDSParserDebug extends IDLDSParserDebug
                 String message = "The interface " + iface.getName() + 
                                  " is declared using forward declaration only. "+
                                  "The IDL file containing the interface definition must be included also.";
-                CompilationError ce = new CompilationError(0, message, 
+                CompilationError ce = new CompilationError(CompilationError.WARNING, message, 
                                                            getContextForDeclaration(iface), -1, -1);
                 _warnings.add(ce);
             }
