@@ -413,7 +413,7 @@ public class ConcreteIDLDSParserDebug extends IDLDSParserDebug
         {
             Interface iface = (Interface) i.next();
             // status 0: only forward declared
-            if (iface.getStatus() == 0 && !_nowarnings)
+            if (iface.getStatus() == Interface.FORWARD && !_nowarnings)
             {
                 String message = "The interface " + iface.getName() + 
                                  " is declared using forward declaration only. "+
