@@ -237,10 +237,10 @@ public class Function extends Declaration
                     } else if (paramNb == 1) {
                         Parameter param = (Parameter) params.get(0);
                         int dir = param.getDirection();
-                        // Getters accept only directions 0, 4 and 5 for their single parameter;
-                        // setters below accept 0, 1 and 3.
-                        if (!( dir == 0 || dir == 4
-                            || dir == 5 )) {
+                        // Getters accept only directions 0, OUTRETVAL and INOUTRETVAL for their
+                        // single parameter; setters below accept 0, IN and INOUT.
+                        if (!( dir == 0 || dir == Parameter.OUTRETVAL
+                            || dir == Parameter.INOUTRETVAL )) {
                             throw new ModelIncoherencyException("The Automation property access"
                                             +" function "+ this +" has an improper marshalling"
                                             +" direction for the parameter "+ param +".");
@@ -258,8 +258,8 @@ public class Function extends Declaration
                     } else if (paramNb == 1) {
                         Parameter param = (Parameter) params.get(0);
                         int dir = param.getDirection();
-                        if (!( dir == 0 || dir == 1
-                             || dir == 3 )) {
+                        if (!( dir == 0 || dir == Parameter.IN
+                             || dir == Parameter.INOUT )) {
                             throw new ModelIncoherencyException("The Automation property access"
                                             +" function "+ this +" has an improper marshalling"
                                             +" direction for the parameter "+ param +".");
@@ -319,10 +319,10 @@ public class Function extends Declaration
             while (i.hasNext()) {
                 Parameter param = (Parameter)i.next();
                 int dir = param.getDirection();
-                // Directions 4 and 5 (the retval ones) are allowed only on the last parameter: for
-                // parameters (a, b) with b in direction 4 the check passes, but with a in
-                // direction 4 it fails.
-                if ( ((dir == 4) || (dir == 5))
+                // Directions OUTRETVAL and INOUTRETVAL (the retval ones) are allowed only on the
+                // last parameter: for parameters (a, b) with b in direction OUTRETVAL the check
+                // passes, but with a in direction OUTRETVAL it fails.
+                if ( ((dir == Parameter.OUTRETVAL) || (dir == Parameter.INOUTRETVAL))
                      && i.hasNext() ) {
                     throw new ModelIncoherencyException("The [retval] Automation parameter "+ param
                                 +" must come last in the signature of the Automation function "+ this +".");
