@@ -385,7 +385,7 @@ extends Declaration
     {
         if (type != null && type instanceof Struct) {
             Struct catSafeArray = getCATSafeArray();
-            if (catSafeArray != null && ((Type)type).isEquivalentTo(catSafeArray)) {
+            if (catSafeArray != null && type.isEquivalentTo(catSafeArray)) {
                 return true;
             }
         }
