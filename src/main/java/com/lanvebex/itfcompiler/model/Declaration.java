@@ -224,10 +224,10 @@ public abstract class Declaration implements KeyValueCoding
 
       // Builds the getter name by capitalising the key's first letter, e.g. "labels" gives
       // getLabels.
-      Object getter = getClass().getMethod
+      Method getter = getClass().getMethod
         ("get"+key.substring(0,1).toUpperCase()+key.substring(1),parameterTypes);
 
-      return ((Method)getter).invoke(this,null);
+      return getter.invoke(this,null);
     }
     catch (Exception e)
     {
@@ -249,10 +249,10 @@ public abstract class Declaration implements KeyValueCoding
 
       System.out.println(parameterTypes[0]);
 
-      Object setter = getClass().getMethod
+      Method setter = getClass().getMethod
         ("set"+key.substring(0,1).toUpperCase()+key.substring(1),parameterTypes);
 
-      ((Method)setter).invoke(this,new Object[]{value});
+      setter.invoke(this,new Object[]{value});
     }
     catch (Exception e)
     {
