@@ -50,7 +50,7 @@ public abstract class Declaration implements KeyValueCoding
     Assertion.ensure(d!=null);
 
     // Registration runs first so a duplicate identifier throws before the child is attached.
-    _registerIdentifer(d._getIdentifier(),d);
+    _registerIdentifier(d._getIdentifier(),d);
 
     if (_children==null)
       _children = new ArrayList();
@@ -72,7 +72,7 @@ public abstract class Declaration implements KeyValueCoding
 
     if (_children!=null)
     {
-      _unregisterIdentifer(d._getIdentifier(),d);
+      _unregisterIdentifier(d._getIdentifier(),d);
 
       _children.remove(d);
 
@@ -114,7 +114,7 @@ public abstract class Declaration implements KeyValueCoding
    * @exception ModelIncoherencyException If the identifier is
    * already used by another declaration.
    */
-  protected void _registerIdentifer(String name, Declaration d) throws ModelIncoherencyException
+  protected void _registerIdentifier(String name, Declaration d) throws ModelIncoherencyException
   {
     if (name!=null)
     {
@@ -123,7 +123,7 @@ public abstract class Declaration implements KeyValueCoding
       if (!d.hasLocalIdentifier())
       {
         Model model = getModel();
-        if (model!=null) model._registerIdentifer(name,d);
+        if (model!=null) model._registerIdentifier(name,d);
       }
 
       // Local duplicate check; a null name skips all registration.
@@ -142,12 +142,12 @@ public abstract class Declaration implements KeyValueCoding
     }
   }
 
-  protected void _unregisterIdentifer(String name, Declaration d)
+  protected void _unregisterIdentifier(String name, Declaration d)
   {
     if (!d.hasLocalIdentifier())
     {
       Model model = getModel();
-      if (model!=null) model._unregisterIdentifer(name,d);
+      if (model!=null) model._unregisterIdentifier(name,d);
     }
 
     if (_scope!=null) _scope.remove(name);
@@ -174,8 +174,8 @@ public abstract class Declaration implements KeyValueCoding
     {
       // New name registered before the old one is released, so a clash throws and the old name
       // stays in place.
-      _parent._registerIdentifer(name,this);
-      _parent._unregisterIdentifer(_identifier,this);
+      _parent._registerIdentifier(name,this);
+      _parent._unregisterIdentifier(_identifier,this);
     }
 
     // A null name is not registered, its old name is released; a parentless declaration only
