@@ -12,28 +12,28 @@ import com.sun.java.util.collections.List;
  *
  */
 public class InterfaceNode implements com.sun.java.util.collections.Comparable {
-	protected Interface _dest;
+	protected Interface _interface;
 	protected Interface _ancestor;
 	/**
 	 * Child nodes, kept in insertion order. getChildren returns this live list, not a copy.
 	 */
-	protected List _srcs;
+	protected List _children;
 
-	public InterfaceNode(Interface dest) {
-		_dest = dest;
-		_srcs = new ArrayList();
+	public InterfaceNode(Interface itf) {
+		_interface = itf;
+		_children = new ArrayList();
 	}
 
 	public Interface getInterface() {
-		return _dest;
+		return _interface;
 	}
 
 	public void addChild(InterfaceNode child) {
-		_srcs.add(child);
+		_children.add(child);
 	}
 
 	public List getChildren() {
-		return _srcs;
+		return _children;
 	}
 
 	public Interface getAncestor() {
@@ -67,8 +67,8 @@ public class InterfaceNode implements com.sun.java.util.collections.Comparable {
 		// The key is the interface name followed directly by the ancestor name, with no separator.
 		// For example, "IB" + "IA" gives "IBIA", so different pairs can produce the same key.
 		StringBuffer key = new StringBuffer();
-		if (_dest != null)
-			key.append(_dest.getName());
+		if (_interface != null)
+			key.append(_interface.getName());
 		if (_ancestor != null)
 			key.append(_ancestor.getName());
 		return key.toString();
