@@ -82,9 +82,9 @@ public class Struct extends Declaration implements Type, Named, Visitable, Frame
     // equivalent.
     if (otherType instanceof Alias)
     {
-      Type alias = ((Alias)otherType).getType();
-      if (alias != null)
-        return isEquivalentTo(alias);
+      Type aliasedType = ((Alias)otherType).getType();
+      if (aliasedType != null)
+        return isEquivalentTo(aliasedType);
       else
         return false;
     }
