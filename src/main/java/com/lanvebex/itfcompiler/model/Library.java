@@ -70,13 +70,9 @@ implements Named, Identified, Visitable, Frameworked, Hideable
         }
     }
 
-    /**
-     * Cached lazily on first use. Two racing threads would just resolve the same Class twice.
-     */
-    static Class interfaceClass;
     public List getInterfaces()
     {
-        return _getChildrenOfClass(interfaceClass == null ? interfaceClass = classForName("com.lanvebex.itfcompiler.model.Interface") : interfaceClass);
+        return _getChildrenOfClass(Interface.class);
     }
 
 
@@ -174,10 +170,9 @@ implements Named, Identified, Visitable, Frameworked, Hideable
         }
     }
 
-    static Class structClass;
     public List getStructs()
     {
-        return _getChildrenOfClass(structClass == null ? structClass = classForName("com.lanvebex.itfcompiler.model.Struct") : structClass);
+        return _getChildrenOfClass(Struct.class);
     }
 
     public void addEnum(Enum enm)
@@ -191,10 +186,9 @@ implements Named, Identified, Visitable, Frameworked, Hideable
         }
     }
 
-    static Class enumClass;
     public List getEnums()
     {
-        return _getChildrenOfClass(enumClass == null ? enumClass = classForName("com.lanvebex.itfcompiler.model.Enum") : enumClass);
+        return _getChildrenOfClass(Enum.class);
     }
 
     public void addAlias(Alias alias)
@@ -208,10 +202,9 @@ implements Named, Identified, Visitable, Frameworked, Hideable
         }
     }
 
-    static Class aliasClass;
     public List getAliases()
     {
-        return _getChildrenOfClass(aliasClass == null ? aliasClass = classForName("com.lanvebex.itfcompiler.model.Alias") : aliasClass);
+        return _getChildrenOfClass(Alias.class);
     }
 
     public void addComponent(Component comp)
@@ -225,10 +218,9 @@ implements Named, Identified, Visitable, Frameworked, Hideable
         }
     }
 
-    static Class componentClass;
     public List getComponents()
     {
-        return _getChildrenOfClass(componentClass == null ? componentClass = classForName("com.lanvebex.itfcompiler.model.Component") : componentClass);
+        return _getChildrenOfClass(Component.class);
     }
 
     public List getDeclarations()
@@ -372,19 +364,5 @@ implements Named, Identified, Visitable, Frameworked, Hideable
    	{
    	    _vbaDocFileName = fileName + ".chm";
    	}
-
-    /**
-     * Turns a missing class into an Error, since the names passed in are classes of this same
-     * package.
-     */
-    static Class classForName(String className)
-    {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

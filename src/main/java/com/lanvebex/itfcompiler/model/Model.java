@@ -156,10 +156,9 @@ extends Declaration
         return library;
     }
 
-    static Class libraryClass;
     public List getLibraries()
     {
-        return _getChildrenOfClass(libraryClass == null ? libraryClass = classForName("com.lanvebex.itfcompiler.model.Library") : libraryClass);
+        return _getChildrenOfClass(Library.class);
     }
 
     public Interface createInterface(int flavor)
@@ -175,10 +174,9 @@ extends Declaration
         return interf;
     }
 
-    static Class interfaceClass;
     public List getInterfaces()
     {
-        return _getChildrenOfClass(interfaceClass == null ? interfaceClass = classForName("com.lanvebex.itfcompiler.model.Interface") : interfaceClass);
+        return _getChildrenOfClass(Interface.class);
     }
 
     public Struct createStruct()
@@ -194,10 +192,9 @@ extends Declaration
         return struct;
     }
 
-    static Class structClass;
     public List getStructs()
     {
-        return _getChildrenOfClass(structClass == null ? structClass = classForName("com.lanvebex.itfcompiler.model.Struct") : structClass);
+        return _getChildrenOfClass(Struct.class);
     }
 
     public Enum createEnum()
@@ -213,10 +210,9 @@ extends Declaration
         return enm;
     }
 
-    static Class enumClass;
     public List getEnums()
     {
-        return _getChildrenOfClass(enumClass == null ? enumClass = classForName("com.lanvebex.itfcompiler.model.Enum") : enumClass);
+        return _getChildrenOfClass(Enum.class);
     }
 
     public Alias createAlias()
@@ -232,10 +228,9 @@ extends Declaration
         return alias;
     }
 
-    static Class aliasClass;
     public List getAliases()
     {
-        return _getChildrenOfClass(aliasClass == null ? aliasClass = classForName("com.lanvebex.itfcompiler.model.Alias") : aliasClass);
+        return _getChildrenOfClass(Alias.class);
     }
 
     public Component createComponent()
@@ -251,10 +246,9 @@ extends Declaration
         return component;
     }
 
-    static Class componentClass;
     public List getComponents()
     {
-        return _getChildrenOfClass(componentClass == null ? componentClass = classForName("com.lanvebex.itfcompiler.model.Component") : componentClass);
+        return _getChildrenOfClass(Component.class);
     }
 
 	public String getDescription()
@@ -448,17 +442,4 @@ extends Declaration
         return _releaseInfo != 0 ? _releaseInfo % 100 : -1;
     }
 
-    /**
-     * Turns a missing class into an Error, since the names passed in are classes of this same
-     * package.
-     */
-    static Class classForName(String className)
-    {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }
