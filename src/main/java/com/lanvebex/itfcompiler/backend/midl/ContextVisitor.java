@@ -88,7 +88,7 @@ public void visitInterface(Interface itf) throws BackEndException
 {
 	// Status zero marks an interface that is only referenced, not defined here; it is recorded as
 	// a forward reference instead.
-	if ( itf.getStatus() != 0 )
+	if ( itf.getStatus() != Interface.FORWARD )
    {
 	  _inclDeclarations.add(itf);
 	  // The ancestor is included so its definition is available before the derived interface.

@@ -87,7 +87,7 @@ public class FileConverter
 				{
 				// A defined interface maps to the name of its declaring file; a forward-only
 				// interface maps to its own name.
-				if (((Interface)type).getStatus() != 0)
+				if (((Interface)type).getStatus() != Interface.FORWARD)
 				{
 					file = _backend.getParser().getContextForDeclaration((Declaration)type).getFile();
 

@@ -625,7 +625,7 @@ public class MIDLBackEnd implements BackEnd
             {
                 // Interfaces with a zero status are left out of the visible list, as
                 // ReferenceVisitor does as well.
-                if (((Interface)object).getStatus() != 0)
+                if (((Interface)object).getStatus() != Interface.FORWARD)
                 {
                     list.add(object);
                 }

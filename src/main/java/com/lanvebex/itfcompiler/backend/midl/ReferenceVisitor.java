@@ -91,7 +91,7 @@ public class ReferenceVisitor extends DefaultVisitor
     {
         System.out.println("seeing interf " + itf.getName());
         // Interfaces with a zero status are left out
-        if (itf.getStatus() != 0)
+        if (itf.getStatus() != Interface.FORWARD)
         {
             _refs.add(itf);
         }

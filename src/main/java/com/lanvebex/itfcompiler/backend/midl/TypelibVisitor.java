@@ -227,7 +227,7 @@ public class TypelibVisitor extends DefaultVisitor{
 				Interface interf = (Interface) it.next();
 				// Interfaces with status 3 are written later as dispinterfaces, so they get no
 				// "interface X;" forward declaration here.
-				if (interf != null && interf.getStatus() != 3) 
+				if (interf != null && interf.getStatus() != Interface.DISPINTERFACE) 
 				{
 					_writer.println("    interface " + typeConverter.convert(0, interf) + ";");
 				}
@@ -364,7 +364,7 @@ public class TypelibVisitor extends DefaultVisitor{
 		{
 			// Status 0 interfaces produce no output. They are still marked visited so that other
 			// paths skip them.
-			if(interf.getStatus() == 0) 
+			if(interf.getStatus() == Interface.FORWARD) 
 			{
 				_visited.add(interf);
 				return ;
@@ -425,7 +425,7 @@ public class TypelibVisitor extends DefaultVisitor{
 			// Only interfaces whose status is not 3 get object, dual and pointer_default. Status 3
 			// interfaces are written as dispinterfaces with no base interface, followed by the
 			// properties: and methods: labels.
-			if (itstatus != 3) 
+			if (itstatus != Interface.DISPINTERFACE) 
 			{
 				attributes.add("object");
 				attributes.add("dual");
@@ -444,7 +444,7 @@ public class TypelibVisitor extends DefaultVisitor{
 			// write out attributes
 			_writeAttributes(attributes);
 
-			if ( itstatus != 3) 
+			if ( itstatus != Interface.DISPINTERFACE) 
 			{
 				_writer.print("interface " + typeConverter.convert(0, interf));
 			}
@@ -452,14 +452,14 @@ public class TypelibVisitor extends DefaultVisitor{
 			{
 				_writer.print("dispinterface " + typeConverter.convert(0, interf));
 			}				
-			if (itstatus != 3) 
+			if (itstatus != Interface.DISPINTERFACE) 
 			{
 				// If the interface has no ancestor, print no base interface
 				Interface anc = interf.getAncestor();
 				if (anc != null) _writer.print(" : " + typeConverter.convert(0, anc));
 			}
 			_writer.println(" {");
-			if (interf.getStatus() == 3)
+			if (interf.getStatus() == Interface.DISPINTERFACE)
 			{
 				// print empty properties
 				_writer.println("  properties:"); 
@@ -473,7 +473,7 @@ public class TypelibVisitor extends DefaultVisitor{
 			// visited consumes one id, including functions that visitFunction then skips.
 			int id = -1;
 
-			if (interf.getStatus() == 3) 
+			if (interf.getStatus() == Interface.DISPINTERFACE) 
 			{
 				id = 1;
 			}
@@ -485,7 +485,7 @@ public class TypelibVisitor extends DefaultVisitor{
 				{
 					visitFunction(f, id);
 					_writer.println();
-					if (interf.getStatus() == 3) 
+					if (interf.getStatus() == Interface.DISPINTERFACE) 
 					{
 						id++;
 					}
@@ -528,7 +528,7 @@ public class TypelibVisitor extends DefaultVisitor{
 	{
 		if (!_visited.contains(interf)) 
 		{
-			if(interf.getStatus() == 0) 
+			if(interf.getStatus() == Interface.FORWARD) 
 			{
 				_visited.add(interf);
 				return ;
@@ -595,7 +595,7 @@ public class TypelibVisitor extends DefaultVisitor{
 			}
 			ArrayList attributes = new ArrayList();
 			int itstatus = interf.getStatus();
-			if (itstatus != 3) 
+			if (itstatus != Interface.DISPINTERFACE) 
 			{
 				attributes.add("object");
 				attributes.add("dual");
@@ -614,7 +614,7 @@ public class TypelibVisitor extends DefaultVisitor{
 			// write out attributes
 			_writeAttributes(attributes);
 
-			if ( itstatus != 3) 
+			if ( itstatus != Interface.DISPINTERFACE) 
 			{
 				_writer.print("interface " + typeConverter.convert(0, interf));
 			}
@@ -622,14 +622,14 @@ public class TypelibVisitor extends DefaultVisitor{
 			{
 				_writer.print("dispinterface " + typeConverter.convert(0, interf));
 			}				
-			if (itstatus != 3) 
+			if (itstatus != Interface.DISPINTERFACE) 
 			{
 				// If the interface has no ancestor, print no base interface
 				Interface anc = interf.getAncestor();
 				if (anc != null) _writer.print(" : " + typeConverter.convert(0, anc));
 			}
 			_writer.println(" {");
-			if (interf.getStatus() == 3)
+			if (interf.getStatus() == Interface.DISPINTERFACE)
 			{
 				// print empty properties
 				_writer.println("  properties:"); 
@@ -639,7 +639,7 @@ public class TypelibVisitor extends DefaultVisitor{
 			List functions = interf.getFunctions();
 			it = functions.iterator();
 			int id = -1;
-			if (interf.getStatus() == 3) 
+			if (interf.getStatus() == Interface.DISPINTERFACE) 
 			{
 				id = 1;
 			}
@@ -650,7 +650,7 @@ public class TypelibVisitor extends DefaultVisitor{
 				{
 					visitFunction(f, id);
 					_writer.println();
-					if (interf.getStatus() == 3) 
+					if (interf.getStatus() == Interface.DISPINTERFACE) 
 					{
 						id++;
 					}
