@@ -154,8 +154,8 @@ public class TypeConverter {
       if (type == IntrinsicType.ANY) {
         // Directions 1, 3, 4 and 5 get a single pointer; any other direction gets a double pointer
         // unless backend modifier bit 1 is set.
-        if ((direction == 1) || (direction == 3) || 
-            (direction == 4) || (direction == 5)) {
+        if ((direction == Parameter.IN) || (direction == Parameter.INOUT) || 
+            (direction == Parameter.OUTRETVAL) || (direction == Parameter.INOUTRETVAL)) {
           return "VARIANT*"; 
         } else {
           if ((_backend.getParser().getModel().getBackendModifiers() & 1) != 0)
@@ -166,42 +166,42 @@ public class TypeConverter {
       }
 
       if (type == IntrinsicType.BOOLEAN) { // VARIANT_BOOL replaces basic MIDL type BOOLEAN
-        if (direction == 1)
+        if (direction == Parameter.IN)
           return "VARIANT_BOOL";
         else
           return "VARIANT_BOOL*";                                                           
       }
       
       if (type == IntrinsicType.CHAR) {
-        if (direction == 1)
+        if (direction == Parameter.IN)
           return "char";
         else
           return "char*";
       }
       
       if (type == IntrinsicType.DOUBLE) {
-        if (direction == 1)
+        if (direction == Parameter.IN)
           return "double";
         else
           return "double*";
       }
       
       if (type == IntrinsicType.FLOAT) {
-        if (direction == 1)
+        if (direction == Parameter.IN)
           return "float";
         else
           return "float*";
       }
       
       if (type == IntrinsicType.LONG) {
-        if (direction == 1)
+        if (direction == Parameter.IN)
           return "long";
         else
           return "long*";
       }
       
       if (type == IntrinsicType.SHORT) {
-        if (direction == 1)
+        if (direction == Parameter.IN)
           return "short";
         else
           return "short*";
@@ -210,8 +210,8 @@ public class TypeConverter {
       if (type == IntrinsicType.STRING) {
         // Same rule as ANY but controlled by modifier bit 2, e.g. modifiers 2 yield "BSTR*" for
         // every direction.
-        if ((direction == 1) || (direction == 3) || 
-            (direction == 4) || (direction == 5)) {
+        if ((direction == Parameter.IN) || (direction == Parameter.INOUT) || 
+            (direction == Parameter.OUTRETVAL) || (direction == Parameter.INOUTRETVAL)) {
           return "BSTR*"; // By value is not expected for a fixed-size string
         } else {
           if ((_backend.getParser().getModel().getBackendModifiers() & 2) != 0)
@@ -222,7 +222,7 @@ public class TypeConverter {
       }
             
       if (type == IntrinsicType.UNSIGNED_LONG) {
-        if (direction == 1)
+        if (direction == Parameter.IN)
           return "unsigned long";
         else
           return "unsigned long*";
@@ -230,7 +230,7 @@ public class TypeConverter {
       
       if (type == IntrinsicType.UNSIGNED_SHORT) {
         // The pointer form keeps a space before the asterisk, unlike the other intrinsic types.
-        if (direction == 1)
+        if (direction == Parameter.IN)
           return "unsigned short";
         else
           return "unsigned short *";
@@ -251,8 +251,8 @@ public class TypeConverter {
     }
     
     if (isCATBSTR(type)) {
-      if ((direction == 1) || (direction == 3) || 
-          (direction == 4) || (direction == 5)) {
+      if ((direction == Parameter.IN) || (direction == Parameter.INOUT) || 
+          (direction == Parameter.OUTRETVAL) || (direction == Parameter.INOUTRETVAL)) {
         return "BSTR*"; // By value is not expected for a BSTR
       } else {
         if ((_backend.getParser().getModel().getBackendModifiers() & 2) != 0)
@@ -263,8 +263,8 @@ public class TypeConverter {
     }
       
     if (isCATVariant(type)) { // VARIANT is not a basic MIDL type
-      if ((direction == 1) || (direction == 3) || 
-          (direction == 4) || (direction == 5)) {
+      if ((direction == Parameter.IN) || (direction == Parameter.INOUT) || 
+          (direction == Parameter.OUTRETVAL) || (direction == Parameter.INOUTRETVAL)) {
         return "VARIANT*"; // By value is not expected for a VARIANT
       } else {
         if ((_backend.getParser().getModel().getBackendModifiers() & 1) != 0)
@@ -277,7 +277,7 @@ public class TypeConverter {
     if (isCATSafeArray(type)) {
       // Only directions 1 and 3 can pass the array by value, and only while modifier bit 4 is
       // clear; e.g. modifiers 4 with direction 1 yield "SAFEARRAY(VARIANT) *".
-      if ((direction == 1) || (direction == 3)) {
+      if ((direction == Parameter.IN) || (direction == Parameter.INOUT)) {
 	// Passed by pointer only when the backend modifiers ask for it.
 	if ( (_backend.getParser().getModel().getBackendModifiers() & 4) != 0)
 	  return "SAFEARRAY(VARIANT) *";
@@ -309,7 +309,7 @@ public class TypeConverter {
         alias = retrieveAliasFromName(interf);
 
       // Interfaces are always pointers: one level for direction 1, two otherwise.
-      if (direction == 1)
+      if (direction == Parameter.IN)
         return alias + "*";
       else
         return alias + "**";
@@ -319,7 +319,7 @@ public class TypeConverter {
       com.lanvebex.itfcompiler.model.Enum enumDecl =
         (com.lanvebex.itfcompiler.model.Enum) type;
       
-      if (direction == 1)
+      if (direction == Parameter.IN)
         return enumDecl.getName();
       else  // Any other direction: return a pointer
         return enumDecl.getName() + "*";

@@ -794,19 +794,19 @@ public class TypelibVisitor extends DefaultVisitor{
 			// other code writes no direction attribute.
 			switch (parameter.getDirection()) 
 			{
-			case 1:
+			case Parameter.IN:
 				_writer.print("[in] ");
 				break;
-			case 2: 
+			case Parameter.OUT: 
 				_writer.print("[out] ");
 				break;
-			case 4:
+			case Parameter.OUTRETVAL:
 				_writer.print("[out, retval] ");
 				break;
-			case 3:
+			case Parameter.INOUT:
 				_writer.print("[in, out] ");
 				break;
-			case 5:
+			case Parameter.INOUTRETVAL:
 				// Undetermined direction: for a getter, or if the type of the parameter is 
 				// CATBSTR or CATVariant, the direction is [out, retval], otherwise it is [in, out].
 			{
