@@ -158,7 +158,7 @@ public class TypeConverter {
             (direction == Parameter.OUTRETVAL) || (direction == Parameter.INOUTRETVAL)) {
           return "VARIANT*"; 
         } else {
-          if ((_backend.getParser().getModel().getBackendModifiers() & 1) != 0)
+          if ((_backend.getParser().getModel().getBackendModifiers() & Model.NEW_VARIANT_MODIFIER) != 0)
             return "VARIANT*";
           else
             return "VARIANT**";
@@ -214,7 +214,7 @@ public class TypeConverter {
             (direction == Parameter.OUTRETVAL) || (direction == Parameter.INOUTRETVAL)) {
           return "BSTR*"; // By value is not expected for a fixed-size string
         } else {
-          if ((_backend.getParser().getModel().getBackendModifiers() & 2) != 0)
+          if ((_backend.getParser().getModel().getBackendModifiers() & Model.NEW_BSTR_MODIFIER) != 0)
             return "BSTR*";
           else
             return "BSTR**"; // By value is not expected for a fixed-size string
@@ -255,7 +255,7 @@ public class TypeConverter {
           (direction == Parameter.OUTRETVAL) || (direction == Parameter.INOUTRETVAL)) {
         return "BSTR*"; // By value is not expected for a BSTR
       } else {
-        if ((_backend.getParser().getModel().getBackendModifiers() & 2) != 0)
+        if ((_backend.getParser().getModel().getBackendModifiers() & Model.NEW_BSTR_MODIFIER) != 0)
           return "BSTR*";
         else
           return "BSTR**"; // By value is not expected for a BSTR
@@ -267,7 +267,7 @@ public class TypeConverter {
           (direction == Parameter.OUTRETVAL) || (direction == Parameter.INOUTRETVAL)) {
         return "VARIANT*"; // By value is not expected for a VARIANT
       } else {
-        if ((_backend.getParser().getModel().getBackendModifiers() & 1) != 0)
+        if ((_backend.getParser().getModel().getBackendModifiers() & Model.NEW_VARIANT_MODIFIER) != 0)
           return "VARIANT*";
         else
           return "VARIANT**"; // By value is not expected for a VARIANT
@@ -279,7 +279,7 @@ public class TypeConverter {
       // clear; e.g. modifiers 4 with direction 1 yield "SAFEARRAY(VARIANT) *".
       if ((direction == Parameter.IN) || (direction == Parameter.INOUT)) {
 	// Passed by pointer only when the backend modifiers ask for it.
-	if ( (_backend.getParser().getModel().getBackendModifiers() & 4) != 0)
+	if ( (_backend.getParser().getModel().getBackendModifiers() & Model.NEW_SAFEARRAY_MODIFIER) != 0)
 	  return "SAFEARRAY(VARIANT) *";
 	else
 	  return "SAFEARRAY(VARIANT)";
