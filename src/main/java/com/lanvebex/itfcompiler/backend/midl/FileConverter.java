@@ -133,13 +133,13 @@ public class FileConverter
 
 		switch ( index )
 		{
-			case 0:
+			case MIDLBackEnd.CNEXT_MIDL:
 				dirFile = _backend.getMidldir();
 				break;
-			case 1:
+			case MIDLBackEnd.CNEXT_TLB:
 				// .tlb entries stay relative, so the name alone is returned.
 				break;
-			case 2:
+			case MIDLBackEnd.CNEXT_HELPINDEX:
 				// only source files place their .ix entry in the midl directory
 				if ( object instanceof File )
 					dirFile = _backend.getMidldir();

@@ -371,7 +371,7 @@ public class TypelibVisitor extends DefaultVisitor{
 			}
 			TypeConverter typeConverter = _backend.getTypeConverter();
 			FileConverter fileConverter = _backend.getFileConverter();
-			File file = fileConverter.convert(0, _backend.getParser().getContextForDeclaration(interf).getFile());
+			File file = fileConverter.convert(MIDLBackEnd.CNEXT_MIDL, _backend.getParser().getContextForDeclaration(interf).getFile());
 			Set includedFiles = new HashSet();
 			// Flatten out includes, and add unique references to the set of
 			// files required by this entity.
@@ -384,12 +384,12 @@ public class TypelibVisitor extends DefaultVisitor{
 				if (declaration instanceof Interface) 
 				{
 					Interface interf2 = (Interface) declaration;
-					includedFile = fileConverter.convert(0, interf2);
+					includedFile = fileConverter.convert(MIDLBackEnd.CNEXT_MIDL, interf2);
 				}
 				else if (declaration instanceof com.lanvebex.itfcompiler.model.Enum) 
 				{
 					com.lanvebex.itfcompiler.model.Enum enum_2 = (com.lanvebex.itfcompiler.model.Enum) declaration;
-					includedFile = fileConverter.convert(0, enum_2);
+					includedFile = fileConverter.convert(MIDLBackEnd.CNEXT_MIDL, enum_2);
 				}
 				if (includedFile != null) 
 				{
@@ -503,7 +503,7 @@ public class TypelibVisitor extends DefaultVisitor{
 			Iterator forwardDecl = cv.getForwardInterfaces().iterator();
 			while ( forwardDecl.hasNext())
 			{
-				File forwDeclFileName = fileConverter.convert(0, (Interface) forwardDecl.next());
+				File forwDeclFileName = fileConverter.convert(MIDLBackEnd.CNEXT_MIDL, (Interface) forwardDecl.next());
 				if (forwDeclFileName != null) 
 				{
 					if ((forwDeclFileName.getName().compareTo("IUnknown.midl") != 0) && (!printed2.contains(forwDeclFileName))) 
@@ -536,7 +536,7 @@ public class TypelibVisitor extends DefaultVisitor{
 
 			TypeConverter typeConverter = _backend.getTypeConverter();
 			FileConverter fileConverter = _backend.getFileConverter();
-			File file = fileConverter.convert(0, _backend.getParser().getContextForDeclaration(interf).getFile());
+			File file = fileConverter.convert(MIDLBackEnd.CNEXT_MIDL, _backend.getParser().getContextForDeclaration(interf).getFile());
 			// The file body is wrapped in the #ifndef guard that _beginFile writes and the #endif
 			// that _endFile writes.
 			_beginFile(file, _writer);
@@ -554,7 +554,7 @@ public class TypelibVisitor extends DefaultVisitor{
 				if (nextDecl instanceof Interface) 
 				{
 					Interface nextInterface = (Interface) nextDecl;
-					nextFile = fileConverter.convert(0, nextInterface);
+					nextFile = fileConverter.convert(MIDLBackEnd.CNEXT_MIDL, nextInterface);
 					// An included interface gets a forward declaration. An included enum is
 					// instead imported from its converted file.
 					_writer.println("interface " + typeConverter.convert(0, (Interface) nextDecl) + ";");
@@ -562,7 +562,7 @@ public class TypelibVisitor extends DefaultVisitor{
 				else if (nextDecl instanceof com.lanvebex.itfcompiler.model.Enum) 
 				{
 					com.lanvebex.itfcompiler.model.Enum nextEnum = (com.lanvebex.itfcompiler.model.Enum) nextDecl;
-					nextFile = fileConverter.convert(0, nextEnum);
+					nextFile = fileConverter.convert(MIDLBackEnd.CNEXT_MIDL, nextEnum);
 					_writer.println("import \"" + nextFile.getName() + "\";");
 				}
 
@@ -668,7 +668,7 @@ public class TypelibVisitor extends DefaultVisitor{
 			Iterator forwardDecl = cv.getForwardInterfaces().iterator();
 			while ( forwardDecl.hasNext())
 			{
-				File forwDeclFileName = fileConverter.convert(0, (Interface) forwardDecl.next());
+				File forwDeclFileName = fileConverter.convert(MIDLBackEnd.CNEXT_MIDL, (Interface) forwardDecl.next());
 				if (forwDeclFileName != null) 
 				{
 					if ((forwDeclFileName.getName().compareTo("IUnknown.midl") != 0) && (!printed2.contains(forwDeclFileName))) 
@@ -682,7 +682,7 @@ public class TypelibVisitor extends DefaultVisitor{
 				_writer.println();
 			}
 			// include the ancestor's file
-			String converted = fileConverter.convert(0, interf.getAncestor()).getName();
+			String converted = fileConverter.convert(MIDLBackEnd.CNEXT_MIDL, interf.getAncestor()).getName();
 			if  (converted.compareTo("IUnknown.midl")!= 0) 
 			{				
 				_writer.println("#include \"" +converted + "\"" );
@@ -899,7 +899,7 @@ public class TypelibVisitor extends DefaultVisitor{
 		{
 			FileConverter fileConverter = _backend.getFileConverter();
 			TypeConverter typeConverter = _backend.getTypeConverter();
-			File file = fileConverter.convert(0, _backend.getParser().getContextForDeclaration(enum_).getFile());
+			File file = fileConverter.convert(MIDLBackEnd.CNEXT_MIDL, _backend.getParser().getContextForDeclaration(enum_).getFile());
 			_beginFile(file, _writer);
 			_writer.print("typedef [public");
 			Integer helpID = (Integer)_helpIDMap.get(enum_);
