@@ -768,11 +768,11 @@ public class MIDLBackEnd implements BackEnd
         throws BackEndException
     {
         Context context = getParser().getRootContext();
-        List    streams = getLibraries(context);
+        List    libraries = getLibraries(context);
 
-        if (streams.size() > 0)
+        if (libraries.size() > 0)
         {
-             Iterator enumeration = streams.iterator();
+             Iterator enumeration = libraries.iterator();
              while (enumeration.hasNext())
              {
                  Library library = (Library)enumeration.next();
@@ -855,9 +855,9 @@ public class MIDLBackEnd implements BackEnd
             // The .hix file
             if( _helpIDMap != null && _helpIDMap.size() > 0 )
             {
-                File midlFile = _fileConverter.convert(CNEXT_HELPINDEX,
-                                                       context.getFile());
-                writer.println(midlFile.getName() + " interface Protected");
+                File helpIndexFile = _fileConverter.convert(CNEXT_HELPINDEX,
+                                                            context.getFile());
+                writer.println(helpIndexFile.getName() + " interface Protected");
             }
 
             //
