@@ -403,15 +403,15 @@ public class TypelibVisitor extends DefaultVisitor{
 			Iterator forwardDecls = cv.getForwardInterfaces().iterator();
 			while (forwardDecls.hasNext())
 			{
-				String convertedInterService = typeConverter.convert(0, (Interface) forwardDecls.next());
-				if (convertedInterService != null) 
+				String convertedInterfaceName = typeConverter.convert(0, (Interface) forwardDecls.next());
+				if (convertedInterfaceName != null) 
 				{
 					// IUnknown is never forward-declared. The printed set removes duplicates by
 					// converted name.
-					if ((convertedInterService.compareTo("IUnknown") != 0) && (!printed.contains(convertedInterService))) 
+					if ((convertedInterfaceName.compareTo("IUnknown") != 0) && (!printed.contains(convertedInterfaceName))) 
 					{
-						printed.add( convertedInterService);
-						_writer.println("interface " + convertedInterService + ";");
+						printed.add( convertedInterfaceName);
+						_writer.println("interface " + convertedInterfaceName + ";");
 					}
 				}
 			}
@@ -499,20 +499,20 @@ public class TypelibVisitor extends DefaultVisitor{
 			_writer.println();
 
 			// collect the files of the forward-declared interfaces
-			Set printed2 = new HashSet();
+			Set forwardDeclFiles = new HashSet();
 			Iterator forwardDecl = cv.getForwardInterfaces().iterator();
 			while ( forwardDecl.hasNext())
 			{
 				File forwDeclFileName = fileConverter.convert(MIDLBackEnd.CNEXT_MIDL, (Interface) forwardDecl.next());
 				if (forwDeclFileName != null) 
 				{
-					if ((forwDeclFileName.getName().compareTo("IUnknown.midl") != 0) && (!printed2.contains(forwDeclFileName))) 
+					if ((forwDeclFileName.getName().compareTo("IUnknown.midl") != 0) && (!forwardDeclFiles.contains(forwDeclFileName))) 
 					{
-						printed2.add(forwDeclFileName);
+						forwardDeclFiles.add(forwDeclFileName);
 					}
 				}
 			}
-			if (printed2.size() > 0) 
+			if (forwardDeclFiles.size() > 0) 
 			{
 				_writer.println();
 			}
@@ -578,14 +578,14 @@ public class TypelibVisitor extends DefaultVisitor{
 			Iterator forwardDecls = cv.getForwardInterfaces().iterator();
 			while (forwardDecls.hasNext())
 			{
-				String convertedInterService = typeConverter.convert(0, (Interface) forwardDecls.next());
+				String convertedInterfaceName = typeConverter.convert(0, (Interface) forwardDecls.next());
 
-				if (convertedInterService != null) 
+				if (convertedInterfaceName != null) 
 				{
-					if ((convertedInterService.compareTo("IUnknown") != 0) && (!printed.contains(convertedInterService))) 
+					if ((convertedInterfaceName.compareTo("IUnknown") != 0) && (!printed.contains(convertedInterfaceName))) 
 					{					
-						printed.add( convertedInterService);
-						_writer.println("interface " + convertedInterService + ";");
+						printed.add( convertedInterfaceName);
+						_writer.println("interface " + convertedInterfaceName + ";");
 					}
 				}
 			}
@@ -664,20 +664,20 @@ public class TypelibVisitor extends DefaultVisitor{
 			_writer.println();
 
 			// collect the files of the forward-declared interfaces
-			Set printed2 = new HashSet();
+			Set forwardDeclFiles = new HashSet();
 			Iterator forwardDecl = cv.getForwardInterfaces().iterator();
 			while ( forwardDecl.hasNext())
 			{
 				File forwDeclFileName = fileConverter.convert(MIDLBackEnd.CNEXT_MIDL, (Interface) forwardDecl.next());
 				if (forwDeclFileName != null) 
 				{
-					if ((forwDeclFileName.getName().compareTo("IUnknown.midl") != 0) && (!printed2.contains(forwDeclFileName))) 
+					if ((forwDeclFileName.getName().compareTo("IUnknown.midl") != 0) && (!forwardDeclFiles.contains(forwDeclFileName))) 
 					{
-						printed2.add(forwDeclFileName);		
+						forwardDeclFiles.add(forwDeclFileName);		
 					}
 				}								
 			}
-			if (printed2.size() > 0) 
+			if (forwardDeclFiles.size() > 0) 
 			{
 				_writer.println();
 			}
