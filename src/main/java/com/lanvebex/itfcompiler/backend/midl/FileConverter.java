@@ -81,8 +81,6 @@ public class FileConverter
 			Type	type	= (Type)object;
 			File	file	= null;
 
-			_backend.getTypeConverter();
-
 			if ( type instanceof Interface )
 				{
 				// A defined interface maps to the name of its declaring file; a forward-only
@@ -105,8 +103,6 @@ public class FileConverter
 			}
 			else if ( type instanceof com.lanvebex.itfcompiler.model.Enum )
 			{
-				com.lanvebex.itfcompiler.model.Enum	enume	= (com.lanvebex.itfcompiler.model.Enum)type;
-					
 				file = _backend.getParser().getContextForDeclaration((Declaration)type).getFile();
 				name = file.getName();
 				int r = name.lastIndexOf(".");
@@ -115,8 +111,6 @@ public class FileConverter
 			}
 			else if ( type instanceof Library )
 			{
-				Library	library	= (Library)type;
-
 				file	= _backend.getParser().getContextForDeclaration((Declaration)type).getFile();
 				name	= file.getName();
 				int r	= name.lastIndexOf(".");

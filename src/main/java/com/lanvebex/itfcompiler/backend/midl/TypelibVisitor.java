@@ -221,7 +221,6 @@ public class TypelibVisitor extends DefaultVisitor{
 			}
 			it = interfaces.iterator();
 			TypeConverter typeConverter = _backend.getTypeConverter();
-			_backend.getFileConverter();
 			while (it.hasNext()) 
 			{
 				Interface interf = (Interface) it.next();
@@ -859,7 +858,6 @@ public class TypelibVisitor extends DefaultVisitor{
 	{
 		if (!_visited.contains(enum_)) 
 		{
-			_backend.getFileConverter();
 			TypeConverter typeConverter = _backend.getTypeConverter();
 			_writer.print("typedef [public");
 			Integer helpID = (Integer)_helpIDMap.get(enum_);
@@ -885,7 +883,6 @@ public class TypelibVisitor extends DefaultVisitor{
 				}
 			}
 			_writer.print("} ");
-			_backend.getTypeConverter();
 			String converted = typeConverter.convert(0, enum_);
 			_writer.println(converted + ";");
 			_writer.println();
@@ -924,7 +921,6 @@ public class TypelibVisitor extends DefaultVisitor{
 				}
 			}
 			_writer.print("} ");
-			_backend.getTypeConverter();
 			String converted = typeConverter.convert(0, enum_);
 			_writer.println(converted + ";");
 			_writer.println();
