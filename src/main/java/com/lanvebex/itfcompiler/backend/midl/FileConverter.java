@@ -81,13 +81,11 @@ public class FileConverter
 			Type	type	= (Type)object;
 			File	file	= null;
 
-			_backend.getTypeConverter();
-
 			if ( type instanceof Interface )
 				{
 				// A defined interface maps to the name of its declaring file; a forward-only
 				// interface maps to its own name.
-				if (((Interface)type).getStatus() != 0)
+				if (((Interface)type).getStatus() != Interface.FORWARD)
 				{
 					file = _backend.getParser().getContextForDeclaration((Declaration)type).getFile();
 
@@ -105,8 +103,6 @@ public class FileConverter
 			}
 			else if ( type instanceof com.lanvebex.itfcompiler.model.Enum )
 			{
-				com.lanvebex.itfcompiler.model.Enum	enume	= (com.lanvebex.itfcompiler.model.Enum)type;
-					
 				file = _backend.getParser().getContextForDeclaration((Declaration)type).getFile();
 				name = file.getName();
 				int r = name.lastIndexOf(".");
@@ -115,8 +111,6 @@ public class FileConverter
 			}
 			else if ( type instanceof Library )
 			{
-				Library	library	= (Library)type;
-
 				file	= _backend.getParser().getContextForDeclaration((Declaration)type).getFile();
 				name	= file.getName();
 				int r	= name.lastIndexOf(".");
@@ -133,13 +127,13 @@ public class FileConverter
 
 		switch ( index )
 		{
-			case 0:
+			case MIDLBackEnd.CNEXT_MIDL:
 				dirFile = _backend.getMidldir();
 				break;
-			case 1:
+			case MIDLBackEnd.CNEXT_TLB:
 				// .tlb entries stay relative, so the name alone is returned.
 				break;
-			case 2:
+			case MIDLBackEnd.CNEXT_HELPINDEX:
 				// only source files place their .ix entry in the midl directory
 				if ( object instanceof File )
 					dirFile = _backend.getMidldir();

@@ -221,13 +221,12 @@ public class TypelibVisitor extends DefaultVisitor{
 			}
 			it = interfaces.iterator();
 			TypeConverter typeConverter = _backend.getTypeConverter();
-			_backend.getFileConverter();
 			while (it.hasNext()) 
 			{
 				Interface interf = (Interface) it.next();
 				// Interfaces with status 3 are written later as dispinterfaces, so they get no
 				// "interface X;" forward declaration here.
-				if (interf != null && interf.getStatus() != 3) 
+				if (interf != null && interf.getStatus() != Interface.DISPINTERFACE) 
 				{
 					_writer.println("    interface " + typeConverter.convert(0, interf) + ";");
 				}
@@ -364,14 +363,14 @@ public class TypelibVisitor extends DefaultVisitor{
 		{
 			// Status 0 interfaces produce no output. They are still marked visited so that other
 			// paths skip them.
-			if(interf.getStatus() == 0) 
+			if(interf.getStatus() == Interface.FORWARD) 
 			{
 				_visited.add(interf);
 				return ;
 			}
 			TypeConverter typeConverter = _backend.getTypeConverter();
 			FileConverter fileConverter = _backend.getFileConverter();
-			File file = fileConverter.convert(0, _backend.getParser().getContextForDeclaration(interf).getFile());
+			File file = fileConverter.convert(MIDLBackEnd.CNEXT_MIDL, _backend.getParser().getContextForDeclaration(interf).getFile());
 			Set includedFiles = new HashSet();
 			// Flatten out includes, and add unique references to the set of
 			// files required by this entity.
@@ -384,12 +383,12 @@ public class TypelibVisitor extends DefaultVisitor{
 				if (declaration instanceof Interface) 
 				{
 					Interface interf2 = (Interface) declaration;
-					includedFile = fileConverter.convert(0, interf2);
+					includedFile = fileConverter.convert(MIDLBackEnd.CNEXT_MIDL, interf2);
 				}
 				else if (declaration instanceof com.lanvebex.itfcompiler.model.Enum) 
 				{
 					com.lanvebex.itfcompiler.model.Enum enum_2 = (com.lanvebex.itfcompiler.model.Enum) declaration;
-					includedFile = fileConverter.convert(0, enum_2);
+					includedFile = fileConverter.convert(MIDLBackEnd.CNEXT_MIDL, enum_2);
 				}
 				if (includedFile != null) 
 				{
@@ -403,15 +402,15 @@ public class TypelibVisitor extends DefaultVisitor{
 			Iterator forwardDecls = cv.getForwardInterfaces().iterator();
 			while (forwardDecls.hasNext())
 			{
-				String convertedInterService = typeConverter.convert(0, (Interface) forwardDecls.next());
-				if (convertedInterService != null) 
+				String convertedInterfaceName = typeConverter.convert(0, (Interface) forwardDecls.next());
+				if (convertedInterfaceName != null) 
 				{
 					// IUnknown is never forward-declared. The printed set removes duplicates by
 					// converted name.
-					if ((convertedInterService.compareTo("IUnknown") != 0) && (!printed.contains(convertedInterService))) 
+					if ((convertedInterfaceName.compareTo("IUnknown") != 0) && (!printed.contains(convertedInterfaceName))) 
 					{
-						printed.add( convertedInterService);
-						_writer.println("interface " + convertedInterService + ";");
+						printed.add( convertedInterfaceName);
+						_writer.println("interface " + convertedInterfaceName + ";");
 					}
 				}
 			}
@@ -425,7 +424,7 @@ public class TypelibVisitor extends DefaultVisitor{
 			// Only interfaces whose status is not 3 get object, dual and pointer_default. Status 3
 			// interfaces are written as dispinterfaces with no base interface, followed by the
 			// properties: and methods: labels.
-			if (itstatus != 3) 
+			if (itstatus != Interface.DISPINTERFACE) 
 			{
 				attributes.add("object");
 				attributes.add("dual");
@@ -444,7 +443,7 @@ public class TypelibVisitor extends DefaultVisitor{
 			// write out attributes
 			_writeAttributes(attributes);
 
-			if ( itstatus != 3) 
+			if ( itstatus != Interface.DISPINTERFACE) 
 			{
 				_writer.print("interface " + typeConverter.convert(0, interf));
 			}
@@ -452,14 +451,14 @@ public class TypelibVisitor extends DefaultVisitor{
 			{
 				_writer.print("dispinterface " + typeConverter.convert(0, interf));
 			}				
-			if (itstatus != 3) 
+			if (itstatus != Interface.DISPINTERFACE) 
 			{
 				// If the interface has no ancestor, print no base interface
 				Interface anc = interf.getAncestor();
 				if (anc != null) _writer.print(" : " + typeConverter.convert(0, anc));
 			}
 			_writer.println(" {");
-			if (interf.getStatus() == 3)
+			if (interf.getStatus() == Interface.DISPINTERFACE)
 			{
 				// print empty properties
 				_writer.println("  properties:"); 
@@ -473,7 +472,7 @@ public class TypelibVisitor extends DefaultVisitor{
 			// visited consumes one id, including functions that visitFunction then skips.
 			int id = -1;
 
-			if (interf.getStatus() == 3) 
+			if (interf.getStatus() == Interface.DISPINTERFACE) 
 			{
 				id = 1;
 			}
@@ -485,7 +484,7 @@ public class TypelibVisitor extends DefaultVisitor{
 				{
 					visitFunction(f, id);
 					_writer.println();
-					if (interf.getStatus() == 3) 
+					if (interf.getStatus() == Interface.DISPINTERFACE) 
 					{
 						id++;
 					}
@@ -499,20 +498,20 @@ public class TypelibVisitor extends DefaultVisitor{
 			_writer.println();
 
 			// collect the files of the forward-declared interfaces
-			Set printed2 = new HashSet();
+			Set forwardDeclFiles = new HashSet();
 			Iterator forwardDecl = cv.getForwardInterfaces().iterator();
 			while ( forwardDecl.hasNext())
 			{
-				File forwDeclFileName = fileConverter.convert(0, (Interface) forwardDecl.next());
+				File forwDeclFileName = fileConverter.convert(MIDLBackEnd.CNEXT_MIDL, (Interface) forwardDecl.next());
 				if (forwDeclFileName != null) 
 				{
-					if ((forwDeclFileName.getName().compareTo("IUnknown.midl") != 0) && (!printed2.contains(forwDeclFileName))) 
+					if ((forwDeclFileName.getName().compareTo("IUnknown.midl") != 0) && (!forwardDeclFiles.contains(forwDeclFileName))) 
 					{
-						printed2.add(forwDeclFileName);
+						forwardDeclFiles.add(forwDeclFileName);
 					}
 				}
 			}
-			if (printed2.size() > 0) 
+			if (forwardDeclFiles.size() > 0) 
 			{
 				_writer.println();
 			}
@@ -528,7 +527,7 @@ public class TypelibVisitor extends DefaultVisitor{
 	{
 		if (!_visited.contains(interf)) 
 		{
-			if(interf.getStatus() == 0) 
+			if(interf.getStatus() == Interface.FORWARD) 
 			{
 				_visited.add(interf);
 				return ;
@@ -536,7 +535,7 @@ public class TypelibVisitor extends DefaultVisitor{
 
 			TypeConverter typeConverter = _backend.getTypeConverter();
 			FileConverter fileConverter = _backend.getFileConverter();
-			File file = fileConverter.convert(0, _backend.getParser().getContextForDeclaration(interf).getFile());
+			File file = fileConverter.convert(MIDLBackEnd.CNEXT_MIDL, _backend.getParser().getContextForDeclaration(interf).getFile());
 			// The file body is wrapped in the #ifndef guard that _beginFile writes and the #endif
 			// that _endFile writes.
 			_beginFile(file, _writer);
@@ -554,7 +553,7 @@ public class TypelibVisitor extends DefaultVisitor{
 				if (nextDecl instanceof Interface) 
 				{
 					Interface nextInterface = (Interface) nextDecl;
-					nextFile = fileConverter.convert(0, nextInterface);
+					nextFile = fileConverter.convert(MIDLBackEnd.CNEXT_MIDL, nextInterface);
 					// An included interface gets a forward declaration. An included enum is
 					// instead imported from its converted file.
 					_writer.println("interface " + typeConverter.convert(0, (Interface) nextDecl) + ";");
@@ -562,7 +561,7 @@ public class TypelibVisitor extends DefaultVisitor{
 				else if (nextDecl instanceof com.lanvebex.itfcompiler.model.Enum) 
 				{
 					com.lanvebex.itfcompiler.model.Enum nextEnum = (com.lanvebex.itfcompiler.model.Enum) nextDecl;
-					nextFile = fileConverter.convert(0, nextEnum);
+					nextFile = fileConverter.convert(MIDLBackEnd.CNEXT_MIDL, nextEnum);
 					_writer.println("import \"" + nextFile.getName() + "\";");
 				}
 
@@ -578,14 +577,14 @@ public class TypelibVisitor extends DefaultVisitor{
 			Iterator forwardDecls = cv.getForwardInterfaces().iterator();
 			while (forwardDecls.hasNext())
 			{
-				String convertedInterService = typeConverter.convert(0, (Interface) forwardDecls.next());
+				String convertedInterfaceName = typeConverter.convert(0, (Interface) forwardDecls.next());
 
-				if (convertedInterService != null) 
+				if (convertedInterfaceName != null) 
 				{
-					if ((convertedInterService.compareTo("IUnknown") != 0) && (!printed.contains(convertedInterService))) 
+					if ((convertedInterfaceName.compareTo("IUnknown") != 0) && (!printed.contains(convertedInterfaceName))) 
 					{					
-						printed.add( convertedInterService);
-						_writer.println("interface " + convertedInterService + ";");
+						printed.add( convertedInterfaceName);
+						_writer.println("interface " + convertedInterfaceName + ";");
 					}
 				}
 			}
@@ -595,7 +594,7 @@ public class TypelibVisitor extends DefaultVisitor{
 			}
 			ArrayList attributes = new ArrayList();
 			int itstatus = interf.getStatus();
-			if (itstatus != 3) 
+			if (itstatus != Interface.DISPINTERFACE) 
 			{
 				attributes.add("object");
 				attributes.add("dual");
@@ -614,7 +613,7 @@ public class TypelibVisitor extends DefaultVisitor{
 			// write out attributes
 			_writeAttributes(attributes);
 
-			if ( itstatus != 3) 
+			if ( itstatus != Interface.DISPINTERFACE) 
 			{
 				_writer.print("interface " + typeConverter.convert(0, interf));
 			}
@@ -622,14 +621,14 @@ public class TypelibVisitor extends DefaultVisitor{
 			{
 				_writer.print("dispinterface " + typeConverter.convert(0, interf));
 			}				
-			if (itstatus != 3) 
+			if (itstatus != Interface.DISPINTERFACE) 
 			{
 				// If the interface has no ancestor, print no base interface
 				Interface anc = interf.getAncestor();
 				if (anc != null) _writer.print(" : " + typeConverter.convert(0, anc));
 			}
 			_writer.println(" {");
-			if (interf.getStatus() == 3)
+			if (interf.getStatus() == Interface.DISPINTERFACE)
 			{
 				// print empty properties
 				_writer.println("  properties:"); 
@@ -639,7 +638,7 @@ public class TypelibVisitor extends DefaultVisitor{
 			List functions = interf.getFunctions();
 			it = functions.iterator();
 			int id = -1;
-			if (interf.getStatus() == 3) 
+			if (interf.getStatus() == Interface.DISPINTERFACE) 
 			{
 				id = 1;
 			}
@@ -650,7 +649,7 @@ public class TypelibVisitor extends DefaultVisitor{
 				{
 					visitFunction(f, id);
 					_writer.println();
-					if (interf.getStatus() == 3) 
+					if (interf.getStatus() == Interface.DISPINTERFACE) 
 					{
 						id++;
 					}
@@ -664,25 +663,25 @@ public class TypelibVisitor extends DefaultVisitor{
 			_writer.println();
 
 			// collect the files of the forward-declared interfaces
-			Set printed2 = new HashSet();
+			Set forwardDeclFiles = new HashSet();
 			Iterator forwardDecl = cv.getForwardInterfaces().iterator();
 			while ( forwardDecl.hasNext())
 			{
-				File forwDeclFileName = fileConverter.convert(0, (Interface) forwardDecl.next());
+				File forwDeclFileName = fileConverter.convert(MIDLBackEnd.CNEXT_MIDL, (Interface) forwardDecl.next());
 				if (forwDeclFileName != null) 
 				{
-					if ((forwDeclFileName.getName().compareTo("IUnknown.midl") != 0) && (!printed2.contains(forwDeclFileName))) 
+					if ((forwDeclFileName.getName().compareTo("IUnknown.midl") != 0) && (!forwardDeclFiles.contains(forwDeclFileName))) 
 					{
-						printed2.add(forwDeclFileName);		
+						forwardDeclFiles.add(forwDeclFileName);		
 					}
 				}								
 			}
-			if (printed2.size() > 0) 
+			if (forwardDeclFiles.size() > 0) 
 			{
 				_writer.println();
 			}
 			// include the ancestor's file
-			String converted = fileConverter.convert(0, interf.getAncestor()).getName();
+			String converted = fileConverter.convert(MIDLBackEnd.CNEXT_MIDL, interf.getAncestor()).getName();
 			if  (converted.compareTo("IUnknown.midl")!= 0) 
 			{				
 				_writer.println("#include \"" +converted + "\"" );
@@ -794,19 +793,19 @@ public class TypelibVisitor extends DefaultVisitor{
 			// other code writes no direction attribute.
 			switch (parameter.getDirection()) 
 			{
-			case 1:
+			case Parameter.IN:
 				_writer.print("[in] ");
 				break;
-			case 2: 
+			case Parameter.OUT: 
 				_writer.print("[out] ");
 				break;
-			case 4:
+			case Parameter.OUTRETVAL:
 				_writer.print("[out, retval] ");
 				break;
-			case 3:
+			case Parameter.INOUT:
 				_writer.print("[in, out] ");
 				break;
-			case 5:
+			case Parameter.INOUTRETVAL:
 				// Undetermined direction: for a getter, or if the type of the parameter is 
 				// CATBSTR or CATVariant, the direction is [out, retval], otherwise it is [in, out].
 			{
@@ -859,7 +858,6 @@ public class TypelibVisitor extends DefaultVisitor{
 	{
 		if (!_visited.contains(enum_)) 
 		{
-			_backend.getFileConverter();
 			TypeConverter typeConverter = _backend.getTypeConverter();
 			_writer.print("typedef [public");
 			Integer helpID = (Integer)_helpIDMap.get(enum_);
@@ -885,7 +883,6 @@ public class TypelibVisitor extends DefaultVisitor{
 				}
 			}
 			_writer.print("} ");
-			_backend.getTypeConverter();
 			String converted = typeConverter.convert(0, enum_);
 			_writer.println(converted + ";");
 			_writer.println();
@@ -899,7 +896,7 @@ public class TypelibVisitor extends DefaultVisitor{
 		{
 			FileConverter fileConverter = _backend.getFileConverter();
 			TypeConverter typeConverter = _backend.getTypeConverter();
-			File file = fileConverter.convert(0, _backend.getParser().getContextForDeclaration(enum_).getFile());
+			File file = fileConverter.convert(MIDLBackEnd.CNEXT_MIDL, _backend.getParser().getContextForDeclaration(enum_).getFile());
 			_beginFile(file, _writer);
 			_writer.print("typedef [public");
 			Integer helpID = (Integer)_helpIDMap.get(enum_);
@@ -924,7 +921,6 @@ public class TypelibVisitor extends DefaultVisitor{
 				}
 			}
 			_writer.print("} ");
-			_backend.getTypeConverter();
 			String converted = typeConverter.convert(0, enum_);
 			_writer.println(converted + ";");
 			_writer.println();
