@@ -167,7 +167,7 @@ public class FileConverter {
                      break;
 	       case 5:
 		     // named after the interface itself, or after the file declaring it
-		     if ( itf.getStatus() != 0) {
+		     if ( itf.getStatus() != Interface.FORWARD) {
 			 // For a non-zero status the header is named after the declaring file, so several
 			 // interfaces of one file share one header name.
 			 Context context = _backend.getParser().getContextForDeclaration((Declaration)itf);

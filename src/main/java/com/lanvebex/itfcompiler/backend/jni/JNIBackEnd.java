@@ -469,7 +469,7 @@ public class JNIBackEnd implements BackEnd
                 Interface intrf = (Interface)iter2.next();
 
                 // Only interfaces with status 2 are kept.
-                if ( intrf.getStatus() == 2)
+                if ( intrf.getStatus() == Interface.AUTOMATION)
                    result.add(intrf);
             }
         }

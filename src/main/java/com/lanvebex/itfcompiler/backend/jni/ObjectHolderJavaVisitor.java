@@ -45,7 +45,7 @@ public class ObjectHolderJavaVisitor extends DefaultVisitor {
 	}
 
 	// Status zero gets no holder, matching the JNI header visitor, which also skips it.
-	if ( iInterface.getStatus() == 0 ) {
+	if ( iInterface.getStatus() == Interface.FORWARD ) {
 	  _visited.add(iInterface);
 	   return; // no code generated for this status
 	}

@@ -75,7 +75,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
             visitEventInterface(anInterface);
         }
         else {
-            if (anInterface.getStatus() != 0) {
+            if (anInterface.getStatus() != Interface.FORWARD) {
                // Always true at this point, because event interfaces were already routed away in
                // the branch above.
                if (!anInterface.isEventInterface()) {
@@ -192,7 +192,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
     */
    public void visitEventInterface(Interface anInterface) throws BackEndException { 
       if (!_visited.contains(anInterface)) {
-         if (anInterface.getStatus() != 0) {
+         if (anInterface.getStatus() != Interface.FORWARD) {
              _writer.println("#include \"" + anInterface.getName() + ".h\"");
              _writer.println("#include \"" + _converter.convert(3, anInterface) + ".h\"");
              _writer.println("#include \"CATJNIBridgeImpl.h\"");

@@ -47,7 +47,7 @@ public class ObjectJNIImplHVisitor extends DefaultVisitor {
       if ( _visited.contains(iInterface) ) return;
 
       // Status zero interfaces produce nothing, not even the extern C block.
-      if ( iInterface.getStatus() == 0 ) {
+      if ( iInterface.getStatus() == Interface.FORWARD ) {
   	_visited.add(iInterface);
         return; // no code generated for this status
       }

@@ -66,7 +66,7 @@ public class ObjectJNIItfJavaVisitor extends DefaultVisitor {
     // The interface is marked visited even when its status is zero, so it is never reconsidered;
     // only a non-zero status produces output.
     if(!_visited.contains(intf)) {
-      if(intf.getStatus() != 0) {
+      if(intf.getStatus() != Interface.FORWARD) {
       
       
       

@@ -61,7 +61,7 @@ public class ObjectJavaRMIVisitor extends DefaultVisitor {
    */
   public void visitInterface(Interface intf) throws BackEndException {
     if(!_visited.contains(intf)) {
-      if(intf.getStatus() != 0) {
+      if(intf.getStatus() != Interface.FORWARD) {
       // Mode 11 names the RMI implementation class; mode 1 below names the interface it
       // implements.
       _writer.print("public class " + _converter.convert(11, intf));

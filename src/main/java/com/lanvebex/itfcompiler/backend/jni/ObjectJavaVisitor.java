@@ -62,7 +62,7 @@ public class ObjectJavaVisitor extends DefaultVisitor {
         // nothing is written, so a later visit also writes nothing.
         if (!_visited.contains(itf)) {
 
-            if (itf.getStatus() != 0) {
+            if (itf.getStatus() != Interface.FORWARD) {
 
                 // class definition
                 _writer.print("public class "+ _converter.convert(2, itf));

@@ -41,7 +41,7 @@ public class ReferenceVisitor extends DefaultVisitor {
     public void visitInterface(Interface itf) throws BackEndException {
         // Only interfaces with a nonzero status add their ancestor; a root interface with no
         // ancestor adds null to the set.
-        if (itf.getStatus() != 0)
+        if (itf.getStatus() != Interface.FORWARD)
             _refs.add(itf.getAncestor());
     }
 
