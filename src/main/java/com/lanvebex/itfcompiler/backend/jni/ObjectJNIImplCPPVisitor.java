@@ -360,7 +360,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
             Parameter parameter = (Parameter) i.next();
             if(_model.isCATSafeArray(parameter.getType())) {
                 int direction = parameter.getDirection();
-                if( (direction == 1) || (direction == 3) || (direction == 5) ) // * for call
+                if( (direction == Parameter.IN) || (direction == Parameter.INOUT) || (direction == Parameter.INOUTRETVAL) ) // * for call
                     _writer.print("*");
             }
             _writer.print( "_ds_" + parameter.getDeclarator().getIdentifier());
@@ -625,15 +625,15 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
  
         if (_model.isIntrinsicType(resolvedType)) {
             if (resolvedType == IntrinsicType.ANY) {
-                if (direction == 1) {
+                if (direction == Parameter.IN) {
                     result.append("    CATVariant _ds_" + name + ";" + eol);
                     result.append("    if (SUCCEEDED(_hr)) {_hr = JNIVariantToCATVariant(_env, " + name + ", _ds_" + name + ");}");
                     _mustCheckResult = true;
-                } else if ( direction == 3) { 
+                } else if ( direction == Parameter.INOUT) { 
                     result.append("    CATVariant _ds_" + name + ";" + eol);
                     result.append("    if (SUCCEEDED(_hr)) {_hr = JNIVariantHolderToCATVariant(_env, " + name + ", _ds_" + name + ");}");
                     _mustCheckResult = true;
-                } else  if ( direction == 5) { 
+                } else  if ( direction == Parameter.INOUTRETVAL) { 
                     result.append("    CATVariant _ds_" + name + ";" + eol);
                     result.append("    CATScriptSystemCalls::VariantInit(&_ds_" + name + ");");
                 } else { 
@@ -652,9 +652,9 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                     }
                 }
             } else if (resolvedType == IntrinsicType.BOOLEAN) {
-                if (direction == 1) {
+                if (direction == Parameter.IN) {
                     result.append("    boolean _ds_" + name + " = (boolean) " + name + ";");
-                } else if (direction == 3 || (direction == 5 && !isGetter)) {
+                } else if (direction == Parameter.INOUT || (direction == Parameter.INOUTRETVAL && !isGetter)) {
                     result.append("    boolean _ds_" + name + ";" + eol);
                     result.append("    if (SUCCEEDED(_hr)) {_hr = JNIBooleanHolderToCNextBoolean(_env, " + name + ", _ds_" + name + ");}");
                     _mustCheckResult = true;
@@ -662,9 +662,9 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                     result.append("    boolean _ds_" + name + ";");
                 }
             } else if (resolvedType == IntrinsicType.CHAR) {
-                if (direction == 1) {
+                if (direction == Parameter.IN) {
                     result.append("    char _ds_" + name + " = (char) " + name + ";");
-                } else if (direction == 3 || (direction == 5 && !isGetter)) {
+                } else if (direction == Parameter.INOUT || (direction == Parameter.INOUTRETVAL && !isGetter)) {
                     result.append("    char _ds_" + name + ";" + eol);
                     result.append("    if (SUCCEEDED(_hr)) {_hr = JNICharHolderToCNextChar(_env, " + name + ", _ds_" + name + ");}");
                     _mustCheckResult = true;
@@ -672,9 +672,9 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                     result.append("    char _ds_" + name + ";");
                 }
             } else if (resolvedType == IntrinsicType.DOUBLE) {
-                if (direction == 1 ) {
+                if (direction == Parameter.IN ) {
                     result.append("    double _ds_" + name + " = (double) " + name + ";");
-                } else if (direction == 3 || (direction == 5 && !isGetter)) {
+                } else if (direction == Parameter.INOUT || (direction == Parameter.INOUTRETVAL && !isGetter)) {
                      result.append("    double _ds_" + name + ";" + eol);
                      result.append("    if (SUCCEEDED(_hr)) {_hr = JNIDoubleHolderToCNextDouble(_env, " + name + ", _ds_" + name + ");}");
                      _mustCheckResult = true;
@@ -682,9 +682,9 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                      result.append("    double _ds_" + name + ";");
                 }
             } else if (resolvedType == IntrinsicType.FLOAT) {
-                if (direction == 1) {
+                if (direction == Parameter.IN) {
                     result.append("    float _ds_" + name + " = (float) " + name + ";");
-                } else if (direction == 3 || (direction == 5 && !isGetter)) {
+                } else if (direction == Parameter.INOUT || (direction == Parameter.INOUTRETVAL && !isGetter)) {
                     result.append("    float _ds_" + name + ";" + eol);
                     result.append("    if (SUCCEEDED(_hr)) {_hr = JNIFloatHolderToCNextFloat(_env, " + name + ", _ds_" + name + ");}");
                     _mustCheckResult = true;
@@ -692,9 +692,9 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                     result.append("    float _ds_" + name + ";");
                 }
             } else if (resolvedType == IntrinsicType.LONG) {
-                if (direction == 1) {
+                if (direction == Parameter.IN) {
                     result.append("    CATLONG _ds_" + name + " = (CATLONG) " + name + ";");
-                } else if (direction == 3 || (direction == 5 && !isGetter)) {
+                } else if (direction == Parameter.INOUT || (direction == Parameter.INOUTRETVAL && !isGetter)) {
                     result.append("    CATLONG _ds_" + name + ";" + eol);
                     result.append("    if (SUCCEEDED(_hr)) {_hr = JNIIntHolderToCNextLong(_env, " + name + ", _ds_" + name + ");}");
                     _mustCheckResult = true;
@@ -702,9 +702,9 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                     result.append("    CATLONG _ds_" + name + ";");
                 }
             } else if (resolvedType == IntrinsicType.SHORT) {
-                if (direction == 1) {
+                if (direction == Parameter.IN) {
                     result.append("    short _ds_" + name + " = (short) " + name + ";");
-                } else if (direction == 3 || (direction == 5 && !isGetter)) {
+                } else if (direction == Parameter.INOUT || (direction == Parameter.INOUTRETVAL && !isGetter)) {
                     result.append("    short _ds_" + name + ";" + eol);
                     result.append("    if (SUCCEEDED(_hr)) {_hr = JNIShortHolderToCNextShort(_env, " + name + ", _ds_" + name + ");}");
                     _mustCheckResult = true;
@@ -712,15 +712,15 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                     result.append("    short _ds_" + name + ";");
                 }
             } else if (resolvedType == IntrinsicType.STRING) {
-                if (direction == 1) {
+                if (direction == Parameter.IN) {
                     result.append("    CATBSTR _ds_" + name + " = NULL;" + eol);
                     result.append("    if (SUCCEEDED(_hr)) {_hr = JNIStringToCATBSTR(_env, " + name + ", &_ds_" + name + ");}");
                     _mustCheckResult = true;
-                } else if (direction == 3) {
+                } else if (direction == Parameter.INOUT) {
                     result.append("    CATBSTR _ds_" + name + " = NULL;" + eol);
                     result.append("    if (SUCCEEDED(_hr)) {_hr = JNIStringHolderToCATBSTR(_env, " + name + ", &_ds_" + name + ");}");
                     _mustCheckResult = true;
-                } else if (direction == 5) {
+                } else if (direction == Parameter.INOUTRETVAL) {
                     result.append("    CATBSTR _ds_" + name + " = NULL;");
                 } else {
                     // Bit 2 plays the same role for strings as bit 1 does for variants: a direct
@@ -744,15 +744,15 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         }
         
         if (_model.isCATBSTR(resolvedType)) {
-            if (direction == 1) {
+            if (direction == Parameter.IN) {
                 result.append("    CATBSTR _ds_" + name + " = NULL;" + eol);
                 result.append("    if (SUCCEEDED(_hr)) {_hr = JNIStringToCATBSTR(_env, " + name + ", &_ds_" + name + ");}");
                 _mustCheckResult = true;
-            } else if (direction == 3) {
+            } else if (direction == Parameter.INOUT) {
                 result.append("    CATBSTR _ds_" + name + " = NULL;" + eol);
                 result.append("    if (SUCCEEDED(_hr)) {_hr = JNIStringHolderToCATBSTR(_env, " + name + ", &_ds_" + name + ");}");
                 _mustCheckResult = true;
-            } else if (direction == 5) {
+            } else if (direction == Parameter.INOUTRETVAL) {
                 result.append("    CATBSTR _ds_" + name + " = NULL;");
             } else {
                 if ((_backend.getParser().getModel().getBackendModifiers() & 2) != 0) {
@@ -765,16 +765,16 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         }
         
         if (_model.isCATVariant(resolvedType)) {
-            if (direction == 1) {
+            if (direction == Parameter.IN) {
                 result.append("    CATVariant _ds_" + name + ";" + eol);
                 result.append("    if (SUCCEEDED(_hr)) {_hr = JNIVariantToCATVariant(_env, " + name + ", _ds_" + name + ");}");
                 _mustCheckResult = true;
-            } else if ( direction == 3 || (direction == 5 && !isGetter) ) {
+            } else if ( direction == Parameter.INOUT || (direction == Parameter.INOUTRETVAL && !isGetter) ) {
                 result.append("    CATVariant _ds_" + name + ";" + eol);
                 result.append("    if (SUCCEEDED(_hr)) {_hr = JNIVariantHolderToCATVariant(_env, " + name + ", _ds_" + name + ");}");
                 _mustCheckResult = true;  
            } else {
-                if ( direction == 5) {
+                if ( direction == Parameter.INOUTRETVAL) {
                     result.append("    CATVariant _ds_" + name + ";");
                     result.append("    CATScriptSystemCalls::VariantInit(&_ds_" + name + ");");
                 } else {
@@ -792,10 +792,10 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         
         if (_model.isCATSafeArray(resolvedType)) {
             result.append( "    CATSafeArrayVariant* _ds_" + name + " = NULL;");
-            if (direction == 1)   {
+            if (direction == Parameter.IN)   {
                 result.append(eol + "    " + "if (SUCCEEDED(_hr)) {_hr = JNIObjectArrayToCATSafeArrayVariant(_env, (jobjectArray&)" + name + ", _ds_" + name + ");}");
                 _mustCheckResult = true;
-            } else if  (direction == 3) {
+            } else if  (direction == Parameter.INOUT) {
                 result.append( eol + "    " + "if (SUCCEEDED(_hr)) {_hr = JNIObjectArrayHolderToCATSafeArrayVariant(_env, " + name + ", _ds_" + name + ");}");
                 _mustCheckResult = true;
             }
@@ -804,10 +804,10 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         if (resolvedType instanceof Interface) {
             Interface itf = (Interface) resolvedType;
             result.append("    " + itf.getName() + "* _ds_" + name + " = NULL;");
-            if (direction == 1) {
+            if (direction == Parameter.IN) {
                 result.append(eol + "    " + "if (SUCCEEDED(_hr)) {_hr = JNIItfToCNextItf(_env, " + name + ", (CATBaseUnknown *&) _ds_" + name + ", " + itf.getName() + "::ClassId());}");
                 _mustCheckResult = true;
-            } else if (direction == 3 || direction == 5 && !isGetter) {
+            } else if (direction == Parameter.INOUT || direction == Parameter.INOUTRETVAL && !isGetter) {
                 // The root interface lives in the javabridge package. Any other interface uses its
                 // own encoded framework in the Java class path.
                 String framework = (_model.isRootInterface(itf)) ? "javabridge" : JNIBackEnd.encodeFramework(itf.getFramework());
@@ -818,10 +818,10 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         if (resolvedType instanceof Enum) {
             Enum e = (Enum) resolvedType;
             result.append("    " + e.getName() + " _ds_" + name + ";");
-            if (direction == 1) {
+            if (direction == Parameter.IN) {
                 result.append(eol + "    " + "if (SUCCEEDED(_hr)) {_hr = JNIEnumToCNextEnum(_env, " + name + ", (CATLONG&) _ds_" + name + ");}");
                 _mustCheckResult = true;
-            } else if (direction == 3 || direction == 5 && !isGetter) {
+            } else if (direction == Parameter.INOUT || direction == Parameter.INOUTRETVAL && !isGetter) {
                 result.append(eol + "    " + "if (SUCCEEDED(_hr)) {_hr = JNIEnumHolderToCNextEnum(_env, " + name + ", (CATLONG&) _ds_" + name + ", \"com/lanvebex/" + JNIBackEnd.encodeFramework(e.getFramework()) + "/" + e.getName() + "\");}");
                 _mustCheckResult = true;
             }
@@ -841,7 +841,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         int direction = parameter.getDirection();
         boolean isGetter = ((Function) parameter.getContainer()).isGetter();
         
-        if (direction == 1) {
+        if (direction == Parameter.IN) {
             if (type instanceof Interface) {
                 return "";
             }
@@ -857,51 +857,51 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         }
         if (_model.isIntrinsicType(resolvedType)) {
             if (resolvedType == IntrinsicType.ANY) {
-                if (isGetter || direction == 4) {
+                if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    JNIVariantToCATVariant(_env, jni_" + name + ", " + name + ");");
-                } else if ( direction == 2 || direction == 3 || direction == 5) {
+                } else if ( direction == Parameter.OUT || direction == Parameter.INOUT || direction == Parameter.INOUTRETVAL) {
                     result.append("    JNIVariantHolderToCATVariant(_env, jni_" + name + ", " + name + ");");
                 }
             } else if (resolvedType == IntrinsicType.BOOLEAN) {
-                if (isGetter || direction == 4) {
+                if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    " + name + " = (boolean) jni_" + name + ";");
                 } else {
                     result.append("    JNIBooleanHolderToCNextBoolean(_env, jni_" + name + ", " + name + ");");
                 }
             } else if (resolvedType == IntrinsicType.CHAR) {
-                if (isGetter || direction == 4) {
+                if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    " + name + " = (char) jni_" + name + ";");
                 } else {
                     result.append("    JNICharHolderToCNextChar(_env, jni_" + name + ", " + name + ");");
                 }
             } else if (resolvedType == IntrinsicType.DOUBLE) {
-                if (isGetter || direction == 4) {
+                if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    " + name + " = (double) jni_" + name + ";");
                 } else {
                     result.append("    JNIDoubleHolderToCNextDouble(_env, jni_" + name + ", " + name + ");");
                 }
             } else if (resolvedType == IntrinsicType.FLOAT) {
-                if (isGetter || direction == 4) {
+                if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    " + name + " = (float) jni_" + name + ";");
                 } else {
                     result.append("    JNIFloatHolderToCNextFloat(_env, jni_" + name + ", " + name +  ");");
                 }
             } else if (resolvedType == IntrinsicType.LONG) {
-                if (isGetter || direction == 4) {
+                if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    " + name + " = (CATLONG) jni_" + name + ";");
                 } else {
                     result.append("    JNIIntHolderToCNextLong(_env, jni_" + name + ", " + name + ");");
                 }
             } else if (resolvedType == IntrinsicType.SHORT) {
-                if (isGetter || direction == 4) {
+                if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    " + name + " = (short) jni_" + name + ";");
                 } else {
                     result.append("    JNIShortHolderToCNextShort(_env, jni_" + name + ", " + name + ");");
                 }
             } else if (resolvedType == IntrinsicType.STRING) {
-                if (isGetter || direction == 4) {
+                if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    JNIStringToCATBSTR(_env, jni_" + name + ", &" + name + ");");
-                } else if (direction == 2 || direction == 3 || direction == 5) {
+                } else if (direction == Parameter.OUT || direction == Parameter.INOUT || direction == Parameter.INOUTRETVAL) {
                     result.append("    JNIStringHolderToCATBSTR(_env, jni_" + name + ", &" + name + ");");
                 }
             } else if (resolvedType == IntrinsicType.VOID) {
@@ -917,23 +917,23 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         }
         
         if (_model.isCATBSTR(resolvedType)) {
-           if (isGetter || direction == 4) {
+           if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    JNIStringToCATBSTR(_env, jni_" + name + ", &" + name + ");");
-            } else if (direction == 2 || direction == 3 || direction == 5) {
+            } else if (direction == Parameter.OUT || direction == Parameter.INOUT || direction == Parameter.INOUTRETVAL) {
                     result.append("    JNIStringHolderToCATBSTR(_env, jni_" + name + ", &" + name + ");");
             }
         }
         
         if (_model.isCATVariant(resolvedType)) {
-           if (isGetter || direction == 4) {
+           if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    JNIVariantToCATVariant(_env, jni_" + name + ", " + name + ");");
-            } else if ( direction == 2 || direction == 3 || direction == 5) {
+            } else if ( direction == Parameter.OUT || direction == Parameter.INOUT || direction == Parameter.INOUTRETVAL) {
                     result.append("    JNIVariantHolderToCATVariant(_env, jni_" + name + ", " + name + ");");
             }
         }
         
         if (_model.isCATSafeArray(resolvedType)) {
-            if (isGetter || direction == 4) {
+            if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    JNIObjectArrayToCATSafeArrayVariant(_env, (jobjectArray&) jni_" + name + ", " + name + ");");
             } else {
                     result.append("    JNIObjectArrayHolderToCATSafeArrayVariant(_env, jni_" + name + ", " + name + ");");
@@ -942,7 +942,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
          
         if (resolvedType instanceof Interface) {
             Interface itf = (Interface) resolvedType;    
-            if (isGetter || direction == 4) {
+            if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    JNIItfToCNextItf(_env, jni_" + name + ", (CATBaseUnknown *&) " + name + ", " + itf.getName() + "::ClassId());");
             } else {
                     String framework = (_model.isRootInterface(itf)) ? "javabridge" : JNIBackEnd.encodeFramework(itf.getFramework());
@@ -951,7 +951,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         }
         if (resolvedType instanceof Enum) {
             Enum e = (Enum) resolvedType;
-            if (isGetter || direction == 4) {
+            if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    JNIEnumToCNextEnum(_env, jni_" + name + ", (CATLONG&) " + name + ");");
             } else {
                     result.append("    JNIEnumHolderToCNextEnum(_env, jni_" + name + ", (CATLONG&) " + name + ", \"com/lanvebex/" + JNIBackEnd.encodeFramework(e.getFramework()) + "/" + e.getName() + "\");");
@@ -978,7 +978,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
             aliasedType = ((Alias) aliasedType).getType();
         }
         
-        if (direction == 1)  {
+        if (direction == Parameter.IN)  {
             if (aliasedType instanceof Interface) {
                 result.append("    " + "if (_ds_"+ name +") {" + " _ds_"+ name +"->Release();}");
                 return result.toString();
@@ -1000,15 +1000,15 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
            
         if (_model.isIntrinsicType(aliasedType)) {
             if (aliasedType == IntrinsicType.ANY) {
-                if (direction == 3) { 
+                if (direction == Parameter.INOUT) { 
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CATVariantToJNIVariantHolder(_env, _ds_" + name + ", " + name + ", _isRemote);}" + eol);
                     result.append("    CATVariantClear(&_ds_" + name + ");");
                     _mustCheckResult = true;
-                } else if  (direction == 5 ){
+                } else if  (direction == Parameter.INOUTRETVAL ){
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CATVariantToJNIVariant(_env, _ds_" + name + ", " + name + ", _isRemote);}" + eol);
                     result.append("    CATVariantClear(&_ds_" + name + ");");
                     _mustCheckResult = true;
-                } else if  (direction == 4 ){
+                } else if  (direction == Parameter.OUTRETVAL ){
                     // Must match the declaration form chosen by bit 1 in JNIToCNextConversion.
                     // Without the bit, _ds_ is a pointer, so it is dereferenced and cleared
                     // through the pointer.
@@ -1020,7 +1020,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                         result.append("    CATVariantClear(_ds_" + name + ");");
                     }
                     _mustCheckResult = true;
-                } else if  (direction == 2 ){
+                } else if  (direction == Parameter.OUT ){
                     if ((_backend.getParser().getModel().getBackendModifiers() & 1) != 0) {
                         result.append("    if (SUCCEEDED(_hr)) {_hr = CATVariantToJNIVariantHolder(_env, _ds_" + name + ", " + name + ", _isRemote);}" + eol);
                         result.append("    CATVariantClear(&_ds_" + name + ");");
@@ -1031,57 +1031,57 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                     _mustCheckResult = true;
                 }
             } else if (aliasedType == IntrinsicType.BOOLEAN) {
-                if (isGetter || direction == 4) {
+                if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    " + name + " = (jboolean) _ds_" + name + ";");
                 } else {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CNextBooleanToJNIBooleanHolder(_env, _ds_" + name + ", " + name +  ");}");
                     _mustCheckResult = true;
                 }
             } else if (aliasedType == IntrinsicType.CHAR) {
-                if (isGetter || direction == 4) {
+                if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    " + name + " = (jchar) _ds_" + name + ";");
                 } else {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CNextCharToJNICharHolder(_env, _ds_" + name +  ", " + name + ");}");
                     _mustCheckResult = true;
                 }
             } else if (aliasedType == IntrinsicType.DOUBLE) {
-                if (isGetter || direction == 4) {
+                if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    " + name + " = (jdouble) _ds_" + name + ";");
                 } else {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CNextDoubleToJNIDoubleHolder(_env, _ds_" + name + ", " + name + ");}");
                     _mustCheckResult = true;
                 }
             } else if (aliasedType == IntrinsicType.FLOAT) {
-                if (isGetter || direction == 4) {
+                if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    " + name + " = (jfloat) _ds_" + name + ";");
                 } else {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CNextFloatToJNIFloatHolder(_env, _ds_" + name + ", " + name + ");}");
                     _mustCheckResult = true;
                 }
             } else if (aliasedType == IntrinsicType.LONG) {
-                if (isGetter || direction == 4) {
+                if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    " + name + " = (jint) _ds_" + name + ";");
                 } else {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CNextLongToJNIIntHolder(_env, _ds_" + name + ", " + name + ");}");
                     _mustCheckResult = true;
                 }
             } else if (aliasedType == IntrinsicType.SHORT) {
-                if (isGetter || direction == 4) {
+                if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    " + name + " = (jshort) _ds_" + name + ";");
                 } else {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CNextShortToJNIShortHolder(_env, _ds_" + name + ", " + name + ");}");
                     _mustCheckResult = true;
                 }
             } else if (aliasedType == IntrinsicType.STRING ) {
-                if (direction == 3){
+                if (direction == Parameter.INOUT){
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CATBSTRToJNIStringHolder(_env, _ds_" + name + ", " + name + ");}" + eol);
                     result.append("    CATFreeString(_ds_" + name + ");");
                     _mustCheckResult = true;
-                }  else if  (direction == 5 ){
+                }  else if  (direction == Parameter.INOUTRETVAL ){
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CATBSTRToJNIString(_env, _ds_" + name + ", " + name + ");}" + eol);
                     result.append("    CATFreeString(_ds_" + name + ");");
                     _mustCheckResult = true;
-                } else if  (direction == 4 ){
+                } else if  (direction == Parameter.OUTRETVAL ){
                     // Must match bit 2 in JNIToCNextConversion: either a direct CATBSTR, or a
                     // pointer to the hidden one.
                     if ((_backend.getParser().getModel().getBackendModifiers() & 2) != 0) {
@@ -1092,7 +1092,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                         result.append("    CATFreeString(*_ds_" + name + ");");
                     }
                     _mustCheckResult = true;
-                } else if  (direction == 2 ){
+                } else if  (direction == Parameter.OUT ){
                     if ((_backend.getParser().getModel().getBackendModifiers() & 2) != 0) {
                         result.append("    if (SUCCEEDED(_hr)) {_hr = CATBSTRToJNIStringHolder(_env, _ds_" + name + ", " + name + ");}" + eol);
                         result.append("    CATFreeString(_ds_" + name + ");");
@@ -1114,16 +1114,16 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         }
         
          if (_model.isCATBSTR(aliasedType)) {
-           if (direction == 3)
+           if (direction == Parameter.INOUT)
                  {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CATBSTRToJNIStringHolder(_env, _ds_" + name + ", " + name + ");}" + eol);
                     result.append("    CATFreeString(_ds_" + name + ");");
                     _mustCheckResult = true;
-                } else if  (direction == 5) {
+                } else if  (direction == Parameter.INOUTRETVAL) {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CATBSTRToJNIString(_env, _ds_" + name + ", " + name + ");}" + eol);
                     result.append("    CATFreeString(_ds_" + name + ");");
                     _mustCheckResult = true; 
-                } else  if (direction == 4 ) {
+                } else  if (direction == Parameter.OUTRETVAL ) {
                     if ((_backend.getParser().getModel().getBackendModifiers() & 2) != 0) {
                         result.append("    if (SUCCEEDED(_hr)) {_hr = CATBSTRToJNIString(_env, _ds_" + name + ", " + name + ");}" + eol);
                         result.append("    CATFreeString(_ds_" + name + ");");
@@ -1132,7 +1132,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                         result.append("    CATFreeString(*_ds_" + name + ");");
                     }
                     _mustCheckResult = true;
-                } else  if (direction == 2) { 
+                } else  if (direction == Parameter.OUT) { 
                     if ((_backend.getParser().getModel().getBackendModifiers() & 2) != 0) {
                          result.append("    if (SUCCEEDED(_hr)) {_hr = CATBSTRToJNIStringHolder(_env, _ds_" + name + ", " + name + ");}" + eol);
                          result.append("    CATFreeString(_ds_" + name + ");");
@@ -1145,19 +1145,19 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         }
         
         if (_model.isCATVariant(aliasedType)) {
-            if (direction == 3)
+            if (direction == Parameter.INOUT)
             {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CATVariantToJNIVariantHolder(_env, _ds_" + name + ", " + name + ", _isRemote);}" + eol);
                     result.append("    CATVariantClear(&_ds_" + name + ");");
                     _mustCheckResult = true;
-                } else if  (direction == 5) 
+                } else if  (direction == Parameter.INOUTRETVAL) 
                 {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CATVariantToJNIVariant(_env, _ds_" + name + ", " + name + ", _isRemote);}" + eol);
                     result.append("    CATVariantClear(&_ds_" + name + ");");
                     _mustCheckResult = true; 
                 } else 
                 {
-                    if (direction == 4 )
+                    if (direction == Parameter.OUTRETVAL )
                     {
                         if ((_backend.getParser().getModel().getBackendModifiers() & 1) != 0) {
                             result.append("    if (SUCCEEDED(_hr)) {_hr = CATVariantToJNIVariant(_env, _ds_" + name + ", " + name + ", _isRemote);}" + eol);
@@ -1167,7 +1167,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                             result.append("    CATVariantClear(_ds_" + name + ");");
                         }
                         _mustCheckResult = true;
-                    } else  if (direction == 2) 
+                    } else  if (direction == Parameter.OUT) 
                     {
                         if ((_backend.getParser().getModel().getBackendModifiers() & 1) != 0) {
                             result.append("    if (SUCCEEDED(_hr)) {_hr = CATVariantToJNIVariantHolder(_env, _ds_" + name + ", " + name + ", _isRemote);}" + eol);
@@ -1182,7 +1182,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         }
         
         if (_model.isCATSafeArray(aliasedType)) {
-           if (isGetter || direction == 4) {
+           if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CATSafeArrayVariantToJNIObjectArray(_env, _ds_" + name + ", " + name + ", _isRemote);}" + eol);
                     result.append("    FreeVariantSafeArray(_ds_" + name + ");");
                     _mustCheckResult = true;
@@ -1198,10 +1198,10 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
             String framework = (_model.isRootInterface(itf)) ? "javabridge" : JNIBackEnd.encodeFramework(itf.getFramework());
             // The getter and direct-output paths name the <Name>JNIImpl class, so a Java object is
             // built. The other paths name the holder's interface class.
-            if (isGetter || direction == 4) {
+            if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CNextItfToJNIItf(_env, (CATBaseUnknown*)_ds_" + name + ", " + name + ", \"com/lanvebex/" + framework + "/" + _converter.scriptingNameForInterface(itf) + "JNIImpl\", _isRemote);}" + eol);            
                     _mustCheckResult = true;
-            } else  if (direction == 3 )
+            } else  if (direction == Parameter.INOUT )
             {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CNextItfToJNIItfHolder(_env, (CATBaseUnknown*)_ds_" + name + ", " + name + ", \"com/lanvebex/" + framework + "/" + _converter.scriptingNameForInterface(itf) + "\", _isRemote);}" + eol);            
                     _mustCheckResult = true;
@@ -1216,7 +1216,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         }
         if (aliasedType instanceof Enum) {
             Enum e = (Enum) aliasedType;
-            if (isGetter || direction == 4) {
+            if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CNextEnumToJNIEnum(_env, (CATLONG) _ds_" + name + ", " + name + ", \"com/lanvebex/" + JNIBackEnd.encodeFramework(e.getFramework()) + "/" + e.getName() + "\");}");
                     _mustCheckResult = true;
              } else {
@@ -1247,13 +1247,13 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         if (_model.isIntrinsicType(aliasedType)) {
             if (aliasedType == IntrinsicType.ANY) {
                 result.append("    jobject jni_" + name + " = NULL;" +  eol);
-                if (isGetter || direction == 4 || direction == 1) 
+                if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) 
                 {
                     result.append("    _hr = CATVariantToJNIVariant(_env, " + name + ", jni_" + name + ", _isRemote);");
-                } else if (direction == 3 || direction == 5) 
+                } else if (direction == Parameter.INOUT || direction == Parameter.INOUTRETVAL) 
                 {
                     result.append("    _hr = CATVariantToJNIVariantHolder(_env, " + name + ", jni_" + name + ", _isRemote);");
-                } else if (direction == 2)
+                } else if (direction == Parameter.OUT)
                 {
                     result.append("    _hr = CATVariantToJNIVariantHolder(_env, *" + name + ", jni_" + name + ", _isRemote);");
                 }
@@ -1261,57 +1261,57 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                 result.append("        return _hr;");
                 result.append("    }\n");
              } else if (aliasedType == IntrinsicType.BOOLEAN) {
-                    if (isGetter || direction == 4 || direction == 1) {
+                    if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) {
                         result.append("    jboolean jni_" + name + " = (jboolean) " + name + ";");
                     } else {
                         result.append("    jobject jni_" + name + " = NULL;" + eol);
                         result.append("    CNextBooleanToJNIBooleanHolder(_env, " + name + ", jni_" + name + ");");
                     }
                 } else if (aliasedType == IntrinsicType.CHAR) {
-                    if (isGetter || direction == 4 || direction == 1) {
+                    if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) {
                         result.append("    jchar jni_" + name + " = (jchar) " + name + ";");
                     } else {
                         result.append("    jobject jni_" + name + " = NULL;" + eol);
                         result.append("    CNextCharToJNICharHolder(_env, " + name +  ", jni_" + name + ");");
                     }
                 } else if (aliasedType == IntrinsicType.DOUBLE) {
-                    if (isGetter || direction == 4 || direction == 1) {
+                    if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) {
                         result.append("    jdouble jni_" + name + " = (jdouble) " + name + ";");
                     } else {
                         result.append("    jobject jni_" + name + " = NULL;" + eol);
                         result.append("    CNextDoubleToJNIDoubleHolder(_env, " + name + ", jni_" + name + ");");
                     }
                 } else if (aliasedType == IntrinsicType.FLOAT) {
-                    if (isGetter || direction == 4 || direction == 1) {
+                    if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) {
                         result.append("    jfloat jni_" + name + " = (jfloat) " + name + ";");
                     } else {
                         result.append("    jobject jni_" + name + " = NULL;" + eol);
                         result.append("    CNextFloatToJNIFloatHolder(_env, " + name + ", jni_" + name + ");");
                     }
                 } else if (aliasedType == IntrinsicType.LONG) {
-                    if (isGetter || direction == 4 || direction == 1) {
+                    if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) {
                         result.append("    jint jni_" + name + " = (jint) " + name + ";");
                     } else {
                         result.append("    jobject jni_" + name + " = NULL;" + eol);
                         result.append("    CNextLongToJNIIntHolder(_env, " + name + ", jni_" + name + ");");
                     }
                 } else if (aliasedType == IntrinsicType.SHORT) {
-                    if (isGetter || direction == 4 || direction == 1) {
+                    if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) {
                         result.append("    jshort jni_" + name + " = (jshort) " + name + ";");
                     } else {
                         result.append("    jobject jni_" + name + " = NULL;" + eol);
                         result.append("    CNextShortToJNIShortHolder(_env, " + name + ", jni_" + name + ");");
                     }
                 } else if (aliasedType == IntrinsicType.STRING ) {
-                    if (isGetter || (direction == 4) || (direction == 1)) {
+                    if (isGetter || (direction == Parameter.OUTRETVAL) || (direction == Parameter.IN)) {
                         result.append("    jstring jni_" + name + " = NULL;" + eol);
                         // On these paths the string argument is dereferenced, so it is expected to
                         // be passed as a pointer.
                         result.append("    _hr = CATBSTRToJNIString(_env, *" + name + ", jni_" + name + ");");
-                    } else if (direction == 3 || direction == 5) { 
+                    } else if (direction == Parameter.INOUT || direction == Parameter.INOUTRETVAL) { 
                         result.append("    jobject jni_" + name + " = NULL;" + eol);
                         result.append("    _hr = CATBSTRToJNIStringHolder(_env, " + name + ", jni_" + name + ");");
-                    } else if (direction == 2) {
+                    } else if (direction == Parameter.OUT) {
                         result.append("    jobject jni_" + name + " = NULL;" + eol);
                         result.append("    _hr = CATBSTRToJNIStringHolder(_env, *" + name + ", jni_" + name + ");");
                     }
@@ -1330,13 +1330,13 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         }
         
         if (_model.isCATBSTR(aliasedType)) { 
-           if (isGetter || (direction == 4) || (direction == 1)) {
+           if (isGetter || (direction == Parameter.OUTRETVAL) || (direction == Parameter.IN)) {
                     result.append("    jstring jni_" + name + " = NULL;");
                     result.append("    _hr = CATBSTRToJNIString(_env, *" + name + ", jni_" + name + ");");
-            } else if (direction == 3 || direction == 5) { 
+            } else if (direction == Parameter.INOUT || direction == Parameter.INOUTRETVAL) { 
                     result.append("    jobject jni_" + name + " = NULL;" + eol);
                     result.append("    _hr = CATBSTRToJNIStringHolder(_env, " + name + ", jni_" + name + ");");
-            } else if (direction == 2) {
+            } else if (direction == Parameter.OUT) {
                     result.append("    jobject jni_" + name + " = NULL;" + eol);
                     result.append("    _hr = CATBSTRToJNIStringHolder(_env, *" + name + ", jni_" + name + ");");
             }
@@ -1347,11 +1347,11 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         
         if (_model.isCATVariant(aliasedType)) {
             result.append("    jobject jni_" + name + " = NULL;" + eol);
-            if (isGetter || direction == 4 || direction == 1) {
+            if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) {
                     result.append("    _hr = CATVariantToJNIVariant(_env, " + name + ", jni_" + name + ", _isRemote);");
-            } else if ( direction == 3 || direction == 5) {
+            } else if ( direction == Parameter.INOUT || direction == Parameter.INOUTRETVAL) {
                     result.append("    _hr = CATVariantToJNIVariantHolder(_env, " + name + ", jni_" + name + ", _isRemote);");
-            } else if (direction == 2) {
+            } else if (direction == Parameter.OUT) {
                     result.append("    _hr = CATVariantToJNIVariantHolder(_env, *" + name + ", jni_" + name + ", _isRemote);");
             }
             result.append("    if (FAILED(_hr)) {");
@@ -1361,7 +1361,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         
         if (_model.isCATSafeArray(aliasedType)) {
                  result.append("    jobjectArray jni_" + name + " = NULL;" + eol);
-                if (isGetter || direction == 4 || direction == 1) {
+                if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) {
                     result.append("    _hr = CATSafeArrayVariantToJNIObjectArray(_env, " + name + ", jni_" + name + ", _isRemote);");
                 } else  {
                     result.append("    _hr = CATSafeArrayVariantToJNIObjectArrayHolder(_env, " + name + ", jni_" + name + ", _isRemote);");                
@@ -1375,9 +1375,9 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
             Interface itf = (Interface) aliasedType;
             String framework = (_model.isRootInterface(itf)) ? "javabridge" : JNIBackEnd.encodeFramework(itf.getFramework());
             result.append("    jobject jni_" + name + " = NULL;" + eol);
-            if (isGetter || direction == 4 || direction == 1) {
+            if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) {
                     result.append("    _hr = CNextItfToJNIItf(_env, (CATBaseUnknown*) " + name + ", jni_" + name + ", \"com/lanvebex/" + framework + "/" + _converter.scriptingNameForInterface(itf) + "JNIImpl\", _isRemote);" + eol);            
-            } else  if (direction == 3 ) {
+            } else  if (direction == Parameter.INOUT ) {
                     result.append("    _hr = CNextItfToJNIItfHolder(_env, (CATBaseUnknown*) " + name + ", jni_" + name + ", \"com/lanvebex/" + framework + "/" + _converter.scriptingNameForInterface(itf) + "\", _isRemote);" + eol);            
             } else {
                     result.append("    _hr = CNextItfToJNIItfHolder(_env, (CATBaseUnknown*) " + name + ", jni_" + name + ", \"com/lanvebex/" + framework + "/" + _converter.scriptingNameForInterface(itf) + "\", _isRemote);" + eol);            
@@ -1391,7 +1391,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         if (aliasedType instanceof Enum) {
             Enum e = (Enum) aliasedType;
             result.append("    jobject jni_" + name + " = NULL;" + eol);
-            if (isGetter || direction == 4 || direction == 1) {
+            if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) {
                     result.append("    _hr = CNextEnumToJNIEnum(_env, (CATLONG) " + name + ", jni_" + name + ", \"com/lanvebex/" + JNIBackEnd.encodeFramework(e.getFramework()) + "/" + e.getName() + "\");");
              } else {
                     result.append("    _hr = CNextEnumToJNIEnumHolder(_env, (CATLONG) " + name + ", jni_" + name + ", \"com/lanvebex/" + JNIBackEnd.encodeFramework(e.getFramework()) + "/" + e.getName() + "\");");

@@ -203,7 +203,7 @@ public class ObjectJavaRMIVisitor extends DefaultVisitor {
         while(parameters.hasNext()) {
           param = (Parameter)parameters.next();
           // We ignore "in" parameters and the end parameter
-          if(param.getDirection() != 1 && !param.isOutRetval()) {
+          if(param.getDirection() != Parameter.IN && !param.isOutRetval()) {
             _writer.print(INDENT + INDENT + INDENT + param.getDeclarator().getIdentifier() + ".value" + " = ");
             _writer.println(convertObjectToIntrinsicType(param, "__arguments[" + (idx++) + "]") + ";");
           }

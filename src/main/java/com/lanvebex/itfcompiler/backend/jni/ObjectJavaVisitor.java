@@ -429,7 +429,7 @@ public class ObjectJavaVisitor extends DefaultVisitor {
         if (_model.isIntrinsicType(type)) {
             // A direction of 2 or 3 on a non-getter leaves the expression unconverted. A getter's
             // parameter is always unwrapped, whatever its direction.
-            if (!getter && (direction == 2 || direction == 3)) {
+            if (!getter && (direction == Parameter.OUT || direction == Parameter.INOUT)) {
                 
                 // no conversion
                 return expression;
@@ -472,7 +472,7 @@ public class ObjectJavaVisitor extends DefaultVisitor {
         } 
         else {
             if (type instanceof Enum) { 
-                if (!getter && (direction == 2 || direction == 3)) {
+                if (!getter && (direction == Parameter.OUT || direction == Parameter.INOUT)) {
                     
                     // no conversion
                     return expression;

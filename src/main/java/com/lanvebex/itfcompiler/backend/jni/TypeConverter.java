@@ -143,7 +143,7 @@ public class TypeConverter {
 			if (type == IntrinsicType.ANY) {
 				// In directions 1, 4 and 5 an ANY, string, BSTR, variant or safe array is passed
 				// directly. Any other direction uses a holder class that can carry the value back.
-				if (net || dir == 1 || dir == 4 || dir == 5)
+				if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 					result = "Ljava/lang/Object;";
 				else
 					result = "Lcom/lanvebex/javabridge/ObjectHolder;";
@@ -152,41 +152,41 @@ public class TypeConverter {
 				result = "Z";
 				// Primitive types pass directly only in directions 1 and 4, so direction 5 still
 				// uses a holder for them.
-				if (!net && dir != 1 && dir != 4)
+				if (!net && dir != Parameter.IN && dir != Parameter.OUTRETVAL)
 					result = "Lcom/lanvebex/javabridge/BooleanHolder;";
 			}
 			else if (type == IntrinsicType.CHAR) {
-				if (net || dir == 1 || dir == 4)
+				if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 					result = "C";
 				else
 					result = "Lcom/lanvebex/javabridge/CharHolder;";
 			}
 			else if (type == IntrinsicType.DOUBLE) {
-				if (net || dir == 1 || dir == 4)
+				if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 					result = "D";
 				else
 					result = "Lcom/lanvebex/javabridge/DoubleHolder;";
 			}
 			else if (type == IntrinsicType.FLOAT) {
-				if (net || dir == 1 || dir == 4)
+				if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 					result = "F";
 				else
 					result = "Lcom/lanvebex/javabridge/FloatHolder;";
 			}
 			else if (type == IntrinsicType.LONG) {
-				if (net || dir == 1 || dir == 4)
+				if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 					result = "I";
 				else
 					result = "Lcom/lanvebex/javabridge/IntHolder;";
 			}
 			else if (type == IntrinsicType.SHORT) {
-				if (net || dir == 1 || dir == 4)
+				if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 					result = "S";
 				else
 					result = "Lcom/lanvebex/javabridge/ShortHolder;";
 			}
 			else if (type == IntrinsicType.STRING) {
-				if (net || dir == 1 || dir == 4 || dir == 5)
+				if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 					result = "Ljava/lang/String;";
 				else
 					result = "Lcom/lanvebex/javabridge/StringHolder;";
@@ -199,21 +199,21 @@ public class TypeConverter {
 		}
 
 		if (_getModel().isCATBSTR(type)) {
-			if (net || dir == 1 || dir == 4 || dir == 5)
+			if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 				result = "Ljava/lang/String;";
 			else
 				result = "Lcom/lanvebex/javabridge/StringHolder;";
 		}
 
 		if (_getModel().isCATVariant(type)) {
-			if (net || dir == 1 || dir == 4 || dir == 5)
+			if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 				result = "Ljava/lang/Object;";
 			else
 				result = "Lcom/lanvebex/javabridge/ObjectHolder;";
 		}
 
 		if (_getModel().isCATSafeArray(type)) {
-			if (net || dir == 1 || dir == 4 || dir == 5)
+			if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 				result = "[Ljava/lang/Object;";
 			else
 				result = "Lcom/lanvebex/javabridge/ObjectArrayHolder;";
@@ -224,7 +224,7 @@ public class TypeConverter {
 			String		frameworkName	= _getModel().isRootInterface(newInterface) ? "javabridge" : JNIBackEnd.encodeFramework(newInterface.getFramework());			
 			// Interfaces and enums follow the primitive rule (1 and 4), not the object rule that
 			// also admits 5.
-			if (net || dir == 1 || dir == 4) {
+			if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL) {
 				if (frameworkName == null)
 					result = "Lcom/lanvebex/" + scriptingNameForInterface(newInterface) + ";";
 				else
@@ -241,7 +241,7 @@ public class TypeConverter {
 		if (type instanceof Enum) {
 			Enum	newEnum	= (Enum) type;
 			String	frameworkName	= JNIBackEnd.encodeFramework(newEnum.getFramework());
-			if (net || dir == 1 || dir == 4) {
+			if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL) {
 				if (frameworkName == null)
 					result = "Lcom/lanvebex/" + newEnum.getName() + ";";
 				else
@@ -339,49 +339,49 @@ public class TypeConverter {
 				// Java type names, holders for the out parameters
 				if (_getModel().isIntrinsicType(type)) {
 					if (type == IntrinsicType.ANY) {
-						if (net || dir == 1 || dir == 4 || dir == 5)
+						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 						return "java.lang.Object";
 					else
 						return "ObjectHolder";
 					}
 					else if (type == IntrinsicType.BOOLEAN) {
-						if (net || dir == 1 || dir == 4)
+						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "boolean";
 						else
 							return "BooleanHolder";
 					}
 					else if (type == IntrinsicType.CHAR) {
-						if (net || dir == 1 || dir == 4)
+						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "char";
 						else
 							return "CharHolder";
 					}
 					else if (type == IntrinsicType.DOUBLE) {
-						if (net || dir == 1 || dir == 4)
+						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "double";
 						else
 							return "DoubleHolder";
 					}
 					else if (type == IntrinsicType.FLOAT) {
-						if (net || dir == 1 || dir == 4)
+						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "float";
 						else
 							return "FloatHolder";
 					}
 					else if (type == IntrinsicType.LONG) {
-						if (net || dir == 1 || dir == 4)
+						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "int";
 						else
 							return "IntHolder";
 					}
 					else if (type == IntrinsicType.SHORT) {
-						if (net || dir == 1 || dir == 4)
+						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "short";
 						else
 							return "ShortHolder";
 					}
 					else if (type == IntrinsicType.STRING) {
-						if (net || dir == 1 || dir == 4 || dir == 5)
+						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 							return "java.lang.String";
 						else
 							return "StringHolder";
@@ -395,21 +395,21 @@ public class TypeConverter {
 					return "int";
 
 				if (_getModel().isCATBSTR(type)) {
-					if (net || dir == 1 || dir == 4 || dir == 5)
+					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 						return "java.lang.String";
 					else
 						return "StringHolder";
 				}
 
 				if (_getModel().isCATVariant(type)) {
-					if (net || dir == 1 || dir == 4 || dir == 5)
+					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 						return "java.lang.Object";
 					else
 						return "ObjectHolder";
 				}
 
 				if (_getModel().isCATSafeArray(type)) {
-					if (net || dir == 1 || dir == 4 || dir == 5)
+					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 						return "java.lang.Object[]";
 					else
 						return "ObjectArrayHolder";
@@ -417,14 +417,14 @@ public class TypeConverter {
 
 				if (type instanceof Interface) {
 					String s = scriptingNameForInterface((Interface) type);
-					if (net || dir == 1 || dir == 4)
+					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 						return s;
 					else
 						return s + "Holder";
 				}  
 				if (type instanceof Enum) {
 					Enum s = (Enum) type;
-					if (net || dir == 1 || dir == 4)
+					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 						return s.getName();
 					else
 						return s.getName() + "Holder";
@@ -445,43 +445,43 @@ public class TypeConverter {
 					if (type == IntrinsicType.ANY)
 						return "jobject";
 					else if (type == IntrinsicType.BOOLEAN) {
-						if (net || dir == 1 || dir == 4)
+						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "jboolean";
 						else
 							return "jobject";
 					}
 					else if (type == IntrinsicType.CHAR) {
-						if (net || dir == 1 || dir == 4)
+						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "jchar";
 						else
 							return "jobject";
 					}
 					else if (type == IntrinsicType.DOUBLE) {
-						if (net || dir == 1 || dir == 4)
+						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "jdouble";
 						else
 							return "jobject";
 					}
 					else if (type == IntrinsicType.FLOAT) {
-						if (net || dir == 1 || dir == 4)
+						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "jfloat";
 						else
 							return "jobject";
 					}
 					else if (type == IntrinsicType.LONG) {
-						if (net || dir == 1 || dir == 4)
+						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "jint";
 						else
 							return "jobject";
 					}
 					else if (type == IntrinsicType.SHORT) {
-						if (net || dir == 1 || dir == 4)
+						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "jshort";
 						else
 							return "jobject";
 					}
 					else if (type == IntrinsicType.STRING) {
-						if (net || dir == 1 || dir == 4 || dir == 5)
+						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 							return "jstring";
 						else
 							return "jobject";
@@ -496,7 +496,7 @@ public class TypeConverter {
 					return "jint";
 
 				if (_getModel().isCATBSTR(type)) {
-					if (net || dir == 1 || dir == 4 || dir == 5)
+					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 						return "jstring";
 					else
 						return "jobject";
@@ -508,7 +508,7 @@ public class TypeConverter {
 				if (_getModel().isCATSafeArray(type)) {
 					// For a safe array only directions 2 and 3 give a holder jobject. Every other
 					// direction, including a getter, gives jobjectArray.
-					if (dir == 3 || dir == 2)
+					if (dir == Parameter.INOUT || dir == Parameter.OUT)
 						return "jobject";
 					else
 						return "jobjectArray";
@@ -520,7 +520,7 @@ public class TypeConverter {
 					return "jobject";
 
 				if (type instanceof Enum) {
-					if (net || dir == 1 || dir == 4)
+					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 						return "jobject";
 					else
 						return "jobject";
@@ -533,49 +533,49 @@ public class TypeConverter {
 						// Choice 6 boxes a primitive only for a getter or direction 1. Every other
 						// direction already passes a holder object, so it passes the identifier
 						// unchanged.
-						if (net || dir == 1)
+						if (net || dir == Parameter.IN)
 							return parameter.getDeclarator().getIdentifier();
 						else
 							return parameter.getDeclarator().getIdentifier();
 					}
 					else if (type == IntrinsicType.BOOLEAN) {
-						if (net || dir == 1)
+						if (net || dir == Parameter.IN)
 							return "new java.lang.Boolean(" + parameter.getDeclarator().getIdentifier() + ")";
 						else
 							return parameter.getDeclarator().getIdentifier();
 					}
 					else if (type == IntrinsicType.CHAR) {
-						if (net || dir == 1)
+						if (net || dir == Parameter.IN)
 							return "new java.lang.Character(" + parameter.getDeclarator().getIdentifier() + ")";
 						else
 							return parameter.getDeclarator().getIdentifier();
 					}
 					else if (type == IntrinsicType.DOUBLE) {
-						if (net || dir == 1)
+						if (net || dir == Parameter.IN)
 							return "new java.lang.Double(" + parameter.getDeclarator().getIdentifier() + ")";
 						else
 							return parameter.getDeclarator().getIdentifier();
 					}
 					else if (type == IntrinsicType.FLOAT) {
-						if (net || dir == 1)
+						if (net || dir == Parameter.IN)
 							return "new java.lang.Float(" + parameter.getDeclarator().getIdentifier() + ")";
 						else
 							return parameter.getDeclarator().getIdentifier();
 					}
 					else if (type == IntrinsicType.LONG) {
-						if (net || dir == 1)
+						if (net || dir == Parameter.IN)
 							return "new java.lang.Integer(" + parameter.getDeclarator().getIdentifier() + ")";
 						else
 							return parameter.getDeclarator().getIdentifier();
 					}
 					else if (type == IntrinsicType.SHORT) {
-						if (net || dir == 1)
+						if (net || dir == Parameter.IN)
 							return "new java.lang.Short(" + parameter.getDeclarator().getIdentifier() + ")";
 						else
 							return parameter.getDeclarator().getIdentifier();
 					}
 					else if (type == IntrinsicType.STRING) {
-						if (net || dir == 1)
+						if (net || dir == Parameter.IN)
 							return parameter.getDeclarator().getIdentifier();
 						else
 							return parameter.getDeclarator().getIdentifier();
@@ -588,7 +588,7 @@ public class TypeConverter {
 					break;
 				}
 				if (type instanceof Enum) {
-					if (net || dir == 1)
+					if (net || dir == Parameter.IN)
 						return parameter.getDeclarator().getIdentifier();
 					else
 						return parameter.getDeclarator().getIdentifier();
@@ -600,49 +600,49 @@ public class TypeConverter {
 				// Java reflection classes
 				if (_getModel().isIntrinsicType(type)) {
 					if (type == IntrinsicType.ANY) {
-						if (net || dir == 1 || dir == 4 || dir == 5)
+						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 							return "ClassMap.Object";
 						else
 							return "ClassMap.ObjectHolder";
 					}
 					else if (type == IntrinsicType.BOOLEAN) {
-						if (net || dir == 1 || dir == 4)
+						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "java.lang.Boolean.TYPE";
 						else
 							return "ClassMap.BooleanHolder";
 					}
 					else if (type == IntrinsicType.CHAR) {
-						if (net || dir == 1 || dir == 4)
+						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "java.lang.Character.TYPE";
 						else
 							return "ClassMap.CharHolder";
 					}
 					else if (type == IntrinsicType.DOUBLE) {
-						if (net || dir == 1 || dir == 4)
+						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "java.lang.Double.TYPE";
 						else
 							return "ClassMap.DoubleHolder";
 					}
 					else if (type == IntrinsicType.FLOAT) {
-						if (net || dir == 1 || dir == 4)
+						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "java.lang.Float.TYPE";
 						else
 							return "ClassMap.FloatHolder";
 					}
 					else if (type == IntrinsicType.LONG) {
-						if (net || dir == 1 || dir == 4)
+						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "java.lang.Integer.TYPE";
 						else
 							return "ClassMap.IntHolder";
 					}
 					else if (type == IntrinsicType.SHORT) {
-						if (net || dir == 1 || dir == 4)
+						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "java.lang.Short.TYPE";
 						else
 							return "ClassMap.ShortHolder";
 					}
 					else if (type == IntrinsicType.STRING) {
-						if (net || dir == 1 || dir == 4 || dir == 5)
+						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 							return "ClassMap.String";
 						else
 							return "ClassMap.StringHolder";
@@ -655,21 +655,21 @@ public class TypeConverter {
 					return "java.lang.Integer.TYPE";
 
 				if (_getModel().isCATBSTR(type)) {
-					if (net || dir == 1 || dir == 4 || dir == 5)
+					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 						return "ClassMap.String";
 					else
 						return "ClassMap.StringHolder";
 				}
 
 				if (_getModel().isCATVariant(type)) {
-					if (net || dir == 1 || dir == 4 || dir == 5)
+					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 						return "ClassMap.Object";
 					else
 						return "ClassMap.ObjectHolder";
 				}
 
 				if (_getModel().isCATSafeArray(type)) {
-					if (net || dir == 1 || dir == 4 || dir == 5)
+					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 						return "ClassMap.ObjectArray";
 					else
 						return "ClassMap.ObjectArrayHolder";
@@ -678,7 +678,7 @@ public class TypeConverter {
 				// The root interface maps to the fixed CATBaseDispatch entry. It must come before
 				// the general Interface case, which would otherwise build a ClassMap.get lookup.
 				if (_getModel().isRootInterface(type)) {
-					if (net || dir == 1 || dir == 4)
+					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 						return "ClassMap.CATBaseDispatch";
 					else
 						return "ClassMap.CATBaseDispatchHolder";
@@ -691,7 +691,7 @@ public class TypeConverter {
 					// The lookup key is the fully qualified Java name, for example
 					// "com.lanvebex.<framework>.<name>", with "Holder" added for the
 					// holder class.
-					if (net || dir == 1 || dir == 4)
+					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 						return "ClassMap.get(\"com.lanvebex." + s  + "." + t + "\")";
 					else
 						return "ClassMap.get(\"com.lanvebex." + s + "." + t + "Holder\")";
@@ -699,7 +699,7 @@ public class TypeConverter {
 				if (type instanceof Enum) {
 					Enum newEnum = (Enum) type;
 					String s = JNIBackEnd.encodeFramework(newEnum.getFramework());
-					if (net || dir == 1 || dir == 4)
+					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 						return "ClassMap.get(\"com.lanvebex." + s + "." + newEnum.getName() + "\")";
 					else
 						return "ClassMap.get(\"com.lanvebex." + s + "." + newEnum.getName() + "Holder\")";
@@ -709,49 +709,49 @@ public class TypeConverter {
 				// ClassMap entries
 				if (_getModel().isIntrinsicType(type)) {
 					if (type == IntrinsicType.ANY) {
-						if (net || dir == 1 || dir == 4 || dir == 5)
+						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 							return "ClassMap.Object";
 						else
 							return "ClassMap.ObjectHolder";
 					}
 					else if (type == IntrinsicType.BOOLEAN) {
-						if (net || dir == 1 || dir == 4)
+						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "ClassMap.BooleanType";
 						else
 							return "ClassMap.BooleanHolder";
 					}
 					else if (type == IntrinsicType.CHAR) {
-						if (net || dir == 1 || dir == 4)
+						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "ClassMap.CharacterType";
 						else
 							return "ClassMap.CharHolder";
 					}
 					else if (type == IntrinsicType.DOUBLE) {
-						if (net || dir == 1 || dir == 4)
+						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "ClassMap.DoubleType";
 						else
 							return "ClassMap.DoubleHolder";
 					}
 					else if (type == IntrinsicType.FLOAT) {
-						if (net || dir == 1 || dir == 4)
+						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "ClassMap.FloatType";
 						else
 							return "ClassMap.FloatHolder";
 					}
 					else if (type == IntrinsicType.LONG) {
-						if (net || dir == 1 || dir == 4)
+						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "ClassMap.IntegerType";
 						else
 							return "ClassMap.IntHolder";
 					}
 					else if (type == IntrinsicType.SHORT) {
-						if (net || dir == 1 || dir == 4)
+						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "ClassMap.ShortType";
 						else
 							return "ClassMap.ShortHolder";
 					}
 					else if (type == IntrinsicType.STRING) {
-						if (net || dir == 1 || dir == 4 || dir == 5)
+						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 							return "ClassMap.String";
 						else
 							return "ClassMap.StringHolder";
@@ -764,28 +764,28 @@ public class TypeConverter {
 					return "ClassMap.IntegerType";
 
 				if (_getModel().isCATBSTR(type)) {
-					if (net || dir == 1 || dir == 4 || dir == 5)
+					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 						return "ClassMap.String";
 					else
 						return "ClassMap.StringHolder";
 				}
 
 				if (_getModel().isCATVariant(type)) {
-					if (net || dir == 1 || dir == 4 || dir == 5)
+					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 						return "ClassMap.Object";
 					else
 						return "ClassMap.ObjectHolder";
 				}
 
 				if (_getModel().isCATSafeArray(type)) {
-					if (net || dir == 1 || dir == 4 || dir == 5)
+					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 						return "ClassMap.ObjectArray";
 					else
 						return "ClassMap.ObjectArrayHolder";
 				}
 
 				if (_getModel().isRootInterface(type)) {
-					if (net || dir == 1 || dir == 4)
+					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 						return "ClassMap.CATBaseDispatch";
 					else
 						return "ClassMap.CATBaseDispatchHolder";
@@ -795,7 +795,7 @@ public class TypeConverter {
 					Interface newInterface = (Interface) type;
 					String s = JNIBackEnd.encodeFramework(newInterface.getFramework());
 					String t = scriptingNameForInterface(newInterface);
-					if (net || dir == 1 || dir == 4)
+					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 						return "ClassMap.get(\"com.lanvebex." + s + "." + t + "\")";
 					else
 						return "ClassMap.get(\"com.lanvebex." + s + "." + t + "Holder\")";
@@ -804,7 +804,7 @@ public class TypeConverter {
 					Enum newEnum = (Enum) type;
 					String s = JNIBackEnd.encodeFramework(newEnum.getFramework());
 
-					if (net || dir == 1 || dir == 4)
+					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 						return "ClassMap.get(\"com.lanvebex." + s + "." + newEnum.getName() + "\")";
 					else
 						return "ClassMap.get(\"com.lanvebex." + s + "." + newEnum.getName() + "Holder\")";
@@ -817,50 +817,50 @@ public class TypeConverter {
 			   if (type == IntrinsicType.ANY) {
 					// The RMI form looks only at direction 1. The getter flag is not used here,
 					// and every other direction is converted with toRMIObject.
-					if (dir == 1) {
+					if (dir == Parameter.IN) {
 						return "CATBaseDispatchRMI.toRMIVariantObject("  + parameter.getDeclarator().getIdentifier() + ")";
 				   } else  {
 						return "CATBaseDispatchRMI.toRMIObject(" + parameter.getDeclarator().getIdentifier() + ")";
 				   }
 				}
 				else if (type == IntrinsicType.BOOLEAN) {
-					if (dir == 1)
+					if (dir == Parameter.IN)
 						return "new java.lang.Boolean(" + parameter.getDeclarator().getIdentifier() + ")";
 					else
 						return "CATBaseDispatchRMI.toRMIObject(" + parameter.getDeclarator().getIdentifier() + ")";
 				}
 				else if (type == IntrinsicType.CHAR) {
-					if (dir == 1)
+					if (dir == Parameter.IN)
 						return "new java.lang.Character(" + parameter.getDeclarator().getIdentifier() + ")";
 					else
 						return "CATBaseDispatchRMI.toRMIObject(" + parameter.getDeclarator().getIdentifier() + ")";
 				}
 				else if (type == IntrinsicType.DOUBLE) {
-					if (dir == 1)
+					if (dir == Parameter.IN)
 						return "new java.lang.Double(" + parameter.getDeclarator().getIdentifier() + ")";
 					else
 						return "CATBaseDispatchRMI.toRMIObject(" + parameter.getDeclarator().getIdentifier() + ")";
 				}
 				else if (type == IntrinsicType.FLOAT) {
-					if (dir == 1)
+					if (dir == Parameter.IN)
 						return "new java.lang.Float(" + parameter.getDeclarator().getIdentifier() + ")";
 					else
 						return "CATBaseDispatchRMI.toRMIObject(" + parameter.getDeclarator().getIdentifier() + ")";
 				}
 				else if (type == IntrinsicType.LONG) {
-					if (dir == 1)
+					if (dir == Parameter.IN)
 						return "new java.lang.Integer(" + parameter.getDeclarator().getIdentifier() + ")";
 					else
 						return "CATBaseDispatchRMI.toRMIObject(" + parameter.getDeclarator().getIdentifier() + ")";
 				}
 				else if (type == IntrinsicType.SHORT) {
-					if (dir == 1)
+					if (dir == Parameter.IN)
 						return "new java.lang.Short(" + parameter.getDeclarator().getIdentifier() + ")";
 					else
 						return "CATBaseDispatchRMI.toRMIObject(" + parameter.getDeclarator().getIdentifier() + ")";
 				}
 				else if (type == IntrinsicType.STRING) {
-					if (dir == 1)
+					if (dir == Parameter.IN)
 						return parameter.getDeclarator().getIdentifier();
 					else
 						return "CATBaseDispatchRMI.toRMIObject(" + parameter.getDeclarator().getIdentifier() + ")";
@@ -871,7 +871,7 @@ public class TypeConverter {
 				break;
 			}
 			if (type instanceof Enum) {
-				if (dir == 1) {
+				if (dir == Parameter.IN) {
 						return "CATBaseDispatchRMI.toRMIObject(" + parameter.getDeclarator().getIdentifier() + ")";
 				}else {
 						return "CATBaseDispatchRMI.toRMIObject(" + parameter.getDeclarator().getIdentifier() + ")";
@@ -879,7 +879,7 @@ public class TypeConverter {
 			}
 			
 			if (_getModel().isCATSafeArray(type)) {
-				if (dir == 1) {
+				if (dir == Parameter.IN) {
 					return "CATBaseDispatchRMI.toRMIArray(" + parameter.getDeclarator().getIdentifier() + ")";
 				} else  {
 					return "CATBaseDispatchRMI.toRMIObject(" + parameter.getDeclarator().getIdentifier() + ")";
@@ -887,14 +887,14 @@ public class TypeConverter {
 			}
 
 			if (_getModel().isCATBSTR(type)) {
-				if (dir == 1)
+				if (dir == Parameter.IN)
 					return parameter.getDeclarator().getIdentifier();
 				else
 					return "CATBaseDispatchRMI.toRMIObject(" + parameter.getDeclarator().getIdentifier() + ")";
 					}
 
 			if (_getModel().isCATVariant(type)) {
-				if (dir == 1)
+				if (dir == Parameter.IN)
 					return "CATBaseDispatchRMI.toRMIVariantObject(" + parameter.getDeclarator().getIdentifier() + ")";
 				else
 					return "CATBaseDispatchRMI.toRMIObject(" + parameter.getDeclarator().getIdentifier() + ")";
@@ -913,9 +913,9 @@ public class TypeConverter {
 						// reference.
 						if (net)
 							return "CATVariant *";
-						else if (dir == 1)
+						else if (dir == Parameter.IN)
 							return "const CATVariant &";
-						else if (dir == 2 || dir == 4)
+						else if (dir == Parameter.OUT || dir == Parameter.OUTRETVAL)
 							return "CATVariant *&";
 						else
 							return "CATVariant &";
@@ -923,37 +923,37 @@ public class TypeConverter {
 					else if (type == IntrinsicType.BOOLEAN) {
 						// A primitive is passed by value for a getter or direction 1, and by
 						// reference otherwise.
-						if (net || dir == 1)
+						if (net || dir == Parameter.IN)
 							return "boolean";
 						else
 							return "boolean &";
 					}
 					else if (type == IntrinsicType.CHAR) {
-						if (net || dir == 1)
+						if (net || dir == Parameter.IN)
 							return "char";
 						else
 							return "char &";
 					}
 					else if (type == IntrinsicType.DOUBLE) {
-						if (net || dir == 1)
+						if (net || dir == Parameter.IN)
 							return "double";
 						else
 							return "double &";
 					}
 					else if (type == IntrinsicType.FLOAT) {
-						if (net || dir == 1)
+						if (net || dir == Parameter.IN)
 							return "float";
 						else
 							return "float &";
 					}
 					else if (type == IntrinsicType.LONG) {
-						if (net || dir == 1)
+						if (net || dir == Parameter.IN)
 							return "CATLONG";
 						else
 							return "CATLONG &";
 					}
 					else if (type == IntrinsicType.SHORT) {
-						if (net || dir == 1)
+						if (net || dir == Parameter.IN)
 							return "short";
 						else
 							return "short &";
@@ -961,9 +961,9 @@ public class TypeConverter {
 					else if (type == IntrinsicType.STRING) {
 						if (net)
 							return "CATBSTR *";
-						else if (dir == 1)
+						else if (dir == Parameter.IN)
 							return "const CATBSTR &";
-						else if (dir == 2 || dir == 4)
+						else if (dir == Parameter.OUT || dir == Parameter.OUTRETVAL)
 							return "CATBSTR *&";
 						else
 							return "CATBSTR &";
@@ -978,9 +978,9 @@ public class TypeConverter {
 				if (_getModel().isCATBSTR(type)) {
 					if (net)
 						return "CATBSTR *";
-					if (dir == 1)
+					if (dir == Parameter.IN)
 						return "const CATBSTR &";
-					else if (dir == 2 || dir == 4)
+					else if (dir == Parameter.OUT || dir == Parameter.OUTRETVAL)
 						return "CATBSTR *&";
 					else
 						return "CATBSTR &";
@@ -988,9 +988,9 @@ public class TypeConverter {
 				if (_getModel().isCATVariant(type)) {
 					if (net)
 						return "CATVariant *";
-					if (dir == 1)
+					if (dir == Parameter.IN)
 						return "const CATVariant &";
-					else if (dir == 2 || dir == 4)
+					else if (dir == Parameter.OUT || dir == Parameter.OUTRETVAL)
 						return "CATVariant *&";
 					else
 						return "CATVariant &";
@@ -998,9 +998,9 @@ public class TypeConverter {
 				if (_getModel().isCATSafeArray(type)) {
 					if (net)
 						return "CATSafeArrayVariant *";
-					if (dir == 1)
+					if (dir == Parameter.IN)
 						return "const CATSafeArrayVariant &";
-					else if (dir == 2 || dir == 4)
+					else if (dir == Parameter.OUT || dir == Parameter.OUTRETVAL)
 						return "CATSafeArrayVariant *&";
 					else
 						return "CATSafeArrayVariant &";
@@ -1011,7 +1011,7 @@ public class TypeConverter {
 					// reference to a pointer in every other direction.
 					if (net)
 						return newInterface.getName() + " *";
-					if (dir == 1)
+					if (dir == Parameter.IN)
 						return newInterface.getName() + " *";
 					else  
 						return newInterface.getName() + " *&";
@@ -1020,7 +1020,7 @@ public class TypeConverter {
 					Enum newEnum = (Enum) type;
 					if (net)
 						return newEnum.getName();
-					if (dir == 1)
+					if (dir == Parameter.IN)
 						return newEnum.getName();
 					else 
 						return newEnum.getName() + " &";
