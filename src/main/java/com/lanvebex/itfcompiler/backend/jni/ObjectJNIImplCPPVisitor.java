@@ -642,7 +642,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                     // _ds_<name>__ variant, so the call site passes a pointer.
                     // CNextToJNIConversion must make the matching choice, or it dereferences the
                     // wrong form.
-                    if ((_backend.getParser().getModel().getBackendModifiers() & 1) != 0) {
+                    if ((_backend.getParser().getModel().getBackendModifiers() & Model.NEW_VARIANT_MODIFIER) != 0) {
                         result.append("    CATVariant _ds_" + name + ";" + eol);
                         result.append("    CATScriptSystemCalls::VariantInit(&_ds_" + name + ");" + eol);
                     } else {
@@ -725,7 +725,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                 } else {
                     // Bit 2 plays the same role for strings as bit 1 does for variants: a direct
                     // CATBSTR, or a pointer to a hidden _ds_<name>__.
-                    if ((_backend.getParser().getModel().getBackendModifiers() & 2) != 0) {
+                    if ((_backend.getParser().getModel().getBackendModifiers() & Model.NEW_BSTR_MODIFIER) != 0) {
                         result.append("    CATBSTR _ds_" + name + " = NULL;");
                     } else {
                         result.append("    CATBSTR _ds_" + name + "__ = NULL;" + eol);
@@ -755,7 +755,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
             } else if (direction == Parameter.INOUTRETVAL) {
                 result.append("    CATBSTR _ds_" + name + " = NULL;");
             } else {
-                if ((_backend.getParser().getModel().getBackendModifiers() & 2) != 0) {
+                if ((_backend.getParser().getModel().getBackendModifiers() & Model.NEW_BSTR_MODIFIER) != 0) {
                     result.append("    CATBSTR _ds_" + name + " = NULL;");
                 } else {
                     result.append("    CATBSTR _ds_" + name + "__ = NULL;" + eol);
@@ -778,7 +778,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                     result.append("    CATVariant _ds_" + name + ";");
                     result.append("    CATScriptSystemCalls::VariantInit(&_ds_" + name + ");");
                 } else {
-                    if ((_backend.getParser().getModel().getBackendModifiers() & 1) != 0) {
+                    if ((_backend.getParser().getModel().getBackendModifiers() & Model.NEW_VARIANT_MODIFIER) != 0) {
                         result.append("    CATVariant _ds_" + name + ";" + eol);
                         result.append("    CATScriptSystemCalls::VariantInit(&_ds_" + name + ");" + eol);
                     } else {
@@ -1012,7 +1012,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                     // Must match the declaration form chosen by bit 1 in JNIToCNextConversion.
                     // Without the bit, _ds_ is a pointer, so it is dereferenced and cleared
                     // through the pointer.
-                    if ((_backend.getParser().getModel().getBackendModifiers() & 1) != 0) {
+                    if ((_backend.getParser().getModel().getBackendModifiers() & Model.NEW_VARIANT_MODIFIER) != 0) {
                         result.append("    if (SUCCEEDED(_hr)) {_hr = CATVariantToJNIVariant(_env, _ds_" + name + ", " + name + ", _isRemote);}" + eol);
                         result.append("    CATVariantClear(&_ds_" + name + ");");
                     } else { 
@@ -1021,7 +1021,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                     }
                     _mustCheckResult = true;
                 } else if  (direction == Parameter.OUT ){
-                    if ((_backend.getParser().getModel().getBackendModifiers() & 1) != 0) {
+                    if ((_backend.getParser().getModel().getBackendModifiers() & Model.NEW_VARIANT_MODIFIER) != 0) {
                         result.append("    if (SUCCEEDED(_hr)) {_hr = CATVariantToJNIVariantHolder(_env, _ds_" + name + ", " + name + ", _isRemote);}" + eol);
                         result.append("    CATVariantClear(&_ds_" + name + ");");
                     } else { 
@@ -1084,7 +1084,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                 } else if  (direction == Parameter.OUTRETVAL ){
                     // Must match bit 2 in JNIToCNextConversion: either a direct CATBSTR, or a
                     // pointer to the hidden one.
-                    if ((_backend.getParser().getModel().getBackendModifiers() & 2) != 0) {
+                    if ((_backend.getParser().getModel().getBackendModifiers() & Model.NEW_BSTR_MODIFIER) != 0) {
                         result.append("    if (SUCCEEDED(_hr)) {_hr = CATBSTRToJNIString(_env, _ds_" + name + ", " + name + ");}" + eol);
                         result.append("    CATFreeString(_ds_" + name + ");");
                     } else { 
@@ -1093,7 +1093,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                     }
                     _mustCheckResult = true;
                 } else if  (direction == Parameter.OUT ){
-                    if ((_backend.getParser().getModel().getBackendModifiers() & 2) != 0) {
+                    if ((_backend.getParser().getModel().getBackendModifiers() & Model.NEW_BSTR_MODIFIER) != 0) {
                         result.append("    if (SUCCEEDED(_hr)) {_hr = CATBSTRToJNIStringHolder(_env, _ds_" + name + ", " + name + ");}" + eol);
                         result.append("    CATFreeString(_ds_" + name + ");");
                     } else { 
@@ -1124,7 +1124,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                     result.append("    CATFreeString(_ds_" + name + ");");
                     _mustCheckResult = true; 
                 } else  if (direction == Parameter.OUTRETVAL ) {
-                    if ((_backend.getParser().getModel().getBackendModifiers() & 2) != 0) {
+                    if ((_backend.getParser().getModel().getBackendModifiers() & Model.NEW_BSTR_MODIFIER) != 0) {
                         result.append("    if (SUCCEEDED(_hr)) {_hr = CATBSTRToJNIString(_env, _ds_" + name + ", " + name + ");}" + eol);
                         result.append("    CATFreeString(_ds_" + name + ");");
                     } else { 
@@ -1133,7 +1133,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                     }
                     _mustCheckResult = true;
                 } else  if (direction == Parameter.OUT) { 
-                    if ((_backend.getParser().getModel().getBackendModifiers() & 2) != 0) {
+                    if ((_backend.getParser().getModel().getBackendModifiers() & Model.NEW_BSTR_MODIFIER) != 0) {
                          result.append("    if (SUCCEEDED(_hr)) {_hr = CATBSTRToJNIStringHolder(_env, _ds_" + name + ", " + name + ");}" + eol);
                          result.append("    CATFreeString(_ds_" + name + ");");
                     } else { 
@@ -1159,7 +1159,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                 {
                     if (direction == Parameter.OUTRETVAL )
                     {
-                        if ((_backend.getParser().getModel().getBackendModifiers() & 1) != 0) {
+                        if ((_backend.getParser().getModel().getBackendModifiers() & Model.NEW_VARIANT_MODIFIER) != 0) {
                             result.append("    if (SUCCEEDED(_hr)) {_hr = CATVariantToJNIVariant(_env, _ds_" + name + ", " + name + ", _isRemote);}" + eol);
                             result.append("    CATVariantClear(&_ds_" + name + ");");
                         } else { 
@@ -1169,7 +1169,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                         _mustCheckResult = true;
                     } else  if (direction == Parameter.OUT) 
                     {
-                        if ((_backend.getParser().getModel().getBackendModifiers() & 1) != 0) {
+                        if ((_backend.getParser().getModel().getBackendModifiers() & Model.NEW_VARIANT_MODIFIER) != 0) {
                             result.append("    if (SUCCEEDED(_hr)) {_hr = CATVariantToJNIVariantHolder(_env, _ds_" + name + ", " + name + ", _isRemote);}" + eol);
                             result.append("    CATVariantClear(&_ds_" + name + ");");
                         } else { 
