@@ -101,27 +101,27 @@ public class FileConverter {
             File fDirectory = null;
 
             switch (iExtension) {
-	       case 0:
+	       case JNIBackEnd.OBJECTHOLDER_JAVA:
 		     fDirectory = _backend.getJavadir();
 		     break;
-	       case 1:
+	       case JNIBackEnd.OBJECTJNIITF_JAVA:
 		     fDirectory = _backend.getJavadir();
 		     break;
-	       case 2:
+	       case JNIBackEnd.OBJECT_JAVA:
 		     fDirectory = _backend.getJavadir();
 		     break;
-	       case 3:
+	       case JNIBackEnd.OBJECTJNIIMPL_H:
 		     fDirectory = _backend.getImplhdir();
 		     break;
-	       case 4:
+	       case JNIBackEnd.OBJECTJNIIMPL_CPP:
 		     fDirectory = _backend.getImplcppdir();
 		     break;
-	       case 7:
+	       case JNIBackEnd.ADAPTOR_TIE_H:
 		     // Kind 7 gets the TIE_ prefix but no directory; for "Foo.idl" the result is
 		     // "TIE_Foo.h".
 		     name = "TIE_" + name;
 		     break;
-	       case 8:
+	       case JNIBackEnd.ADAPTOR_TIE_TSRC:
 		     name = "TIE_" + name;
 		     fDirectory =_backend.getTsrcdir();
 		     break;
@@ -150,22 +150,22 @@ public class FileConverter {
 
 
             switch (iExtension) {
-               case 0:
+               case JNIBackEnd.OBJECTHOLDER_JAVA:
                      fDirectory = _backend.getJavadir();
                      break;
-               case 1:
+               case JNIBackEnd.OBJECTJNIITF_JAVA:
                      fDirectory = _backend.getJavadir();
                      break;
-               case 2:
+               case JNIBackEnd.OBJECT_JAVA:
 		     fDirectory = _backend.getJavadir();
                      break;
-               case 3:
+               case JNIBackEnd.OBJECTJNIIMPL_H:
                      fDirectory = _backend.getImplhdir();
                      break;
-               case 4:
+               case JNIBackEnd.OBJECTJNIIMPL_CPP:
                      fDirectory = _backend.getImplcppdir();
                      break;
-	       case 5:
+	       case JNIBackEnd.CNEXT_H:
 		     // named after the interface itself, or after the file declaring it
 		     if ( itf.getStatus() != Interface.FORWARD) {
 			 // For a non-zero status the header is named after the declaring file, so several
@@ -180,15 +180,15 @@ public class FileConverter {
 		     else
 			name = ((Interface)type).getName();
 		     break;
-               case 7:
+               case JNIBackEnd.ADAPTOR_TIE_H:
                      name = "TIE_" + name;
                      break;
-               case 8:
+               case JNIBackEnd.ADAPTOR_TIE_TSRC:
                      name = "TIE_" + name;
                      fDirectory =_backend.getTsrcdir();
                      break;
 	      // Kind 11 gives the RMI source next to the other Java sources.
-	      case 11:
+	      case JNIBackEnd.JAVA_RMI:
 		     fDirectory = _backend.getJavadir();
                      break;
 
@@ -211,15 +211,15 @@ public class FileConverter {
 	    boolean bConvert = false;
 
             switch (iExtension) {
-               case 0:
+               case JNIBackEnd.OBJECTHOLDER_JAVA:
                      bConvert = true;
                      fDirectory = _backend.getJavadir();
                      break;
-               case 1:
+               case JNIBackEnd.OBJECTJNIITF_JAVA:
                      bConvert = true;
                      fDirectory = _backend.getJavadir();
                      break;
-               case 2:
+               case JNIBackEnd.OBJECT_JAVA:
 		     bConvert = true;
 		     fDirectory = _backend.getJavadir();
                      break;

@@ -132,7 +132,7 @@ public class ObjectJNIImplHVisitor extends DefaultVisitor {
       FileConverter fconverter= _backend.getFileConverter();
 
       // Includes the TIE header of the interface (kind 7, e.g. TIE_Foo.h).
-      _writer.println("#include \""+fconverter.convert(7,iInterface) +"\"");
+      _writer.println("#include \""+fconverter.convert(JNIBackEnd.ADAPTOR_TIE_H,iInterface) +"\"");
       _writer.println();
 
 
