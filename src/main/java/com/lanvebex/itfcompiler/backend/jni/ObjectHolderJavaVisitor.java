@@ -54,8 +54,8 @@ public class ObjectHolderJavaVisitor extends DefaultVisitor {
  	TypeConverter converter = _backend.getTypeConverter();
  	// Kind 1 gives the Java type name and kind 0 the holder class name; the generated field and
  	// constructor use the first.
- 	String itfName          = converter.convert(1,iInterface);
-        String holderClassName  = converter.convert(0,iInterface);
+ 	String itfName          = converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA,iInterface);
+        String holderClassName  = converter.convert(JNIBackEnd.OBJECTHOLDER_JAVA,iInterface);
 
         _writer.println("/**");
 	_writer.println(" * Holder class for the {@link " + itfName + "} type.");
@@ -117,8 +117,8 @@ public class ObjectHolderJavaVisitor extends DefaultVisitor {
 	if (_visited.contains(iEnum)) return;
 
 	TypeConverter converter = _backend.getTypeConverter();
-	String itfName 		= converter.convert(1,	iEnum);
-	String holderClassName 	= converter.convert(0,	iEnum);
+	String itfName 		= converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA,	iEnum);
+	String holderClassName 	= converter.convert(JNIBackEnd.OBJECTHOLDER_JAVA,	iEnum);
 
 	_writer.println("/**");
 	_writer.println(" * Holder class for the {@link " + itfName + "} type.");

@@ -140,8 +140,8 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
     * registration.
     */
    public void writeAddEventListenerMethod(Interface anInterface, Interface listenerInterface) throws BackEndException {
-       String listenerAdaptorName = _converter.convert(1, listenerInterface);  
-       _writer.println("JNIEXPORT void JNICALL Java_" + JNIBackEnd.encodeFramework(anInterface.getFramework()) + "_" + _converter.convert(3, anInterface)  +  "_add" + listenerAdaptorName + "(JNIEnv *_env, jobject _obj, jobject iListener) {");
+       String listenerAdaptorName = _converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, listenerInterface);  
+       _writer.println("JNIEXPORT void JNICALL Java_" + JNIBackEnd.encodeFramework(anInterface.getFramework()) + "_" + _converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, anInterface)  +  "_add" + listenerAdaptorName + "(JNIEnv *_env, jobject _obj, jobject iListener) {");
        _writer.println("    HRESULT _hr;");
        _writer.println();
        _writer.println("    // Retrieve the cnextItf pointer from the Java class");
@@ -149,8 +149,8 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
        _writer.println("    CATBaseUnknown * _cnextItf = (CATBaseUnknown *) GetCNextItf(_env, _obj, _isRemote);");
        _writer.println(); 
        _writer.println("    // Creation of the event listener adaptor object.");
-       _writer.print( "    " + _converter.convert(3, listenerInterface) + " * _listenerAdaptorImpl = new ");
-       _writer.println(_converter.convert(3, listenerInterface) + "(_env, _cnextItf, iListener);");
+       _writer.print( "    " + _converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, listenerInterface) + " * _listenerAdaptorImpl = new ");
+       _writer.println(_converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, listenerInterface) + "(_env, _cnextItf, iListener);");
        // The source pointer has already been handed to the adaptor constructor, so the reference
        // held by this local can be dropped here.
        _writer.println("    if (_cnextItf) { _cnextItf->Release(); _cnextItf = NULL;}");
@@ -174,8 +174,8 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
     * returned _hr is not checked.
     */
    public void writeRemoveEventListenerMethod(Interface anInterface, Interface listenerInterface) throws BackEndException {
-       String listenerAdaptorName = _converter.convert(1, listenerInterface);  
-       _writer.println("JNIEXPORT void JNICALL Java_" + JNIBackEnd.encodeFramework(anInterface.getFramework()) + "_" + _converter.convert(3, anInterface)  +  "_remove" + listenerAdaptorName + "(JNIEnv *_env, jobject _obj, jobject iListener) {");
+       String listenerAdaptorName = _converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, listenerInterface);  
+       _writer.println("JNIEXPORT void JNICALL Java_" + JNIBackEnd.encodeFramework(anInterface.getFramework()) + "_" + _converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, anInterface)  +  "_remove" + listenerAdaptorName + "(JNIEnv *_env, jobject _obj, jobject iListener) {");
        _writer.println("    HRESULT _hr;");
        _writer.println();
        _writer.println("    // Unregister the event adaptor object");
@@ -194,13 +194,13 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
       if (!_visited.contains(anInterface)) {
          if (anInterface.getStatus() != Interface.FORWARD) {
              _writer.println("#include \"" + anInterface.getName() + ".h\"");
-             _writer.println("#include \"" + _converter.convert(3, anInterface) + ".h\"");
+             _writer.println("#include \"" + _converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, anInterface) + ".h\"");
              _writer.println("#include \"CATJNIBridgeImpl.h\"");
              _writer.println();
-             _writer.println("CATImplementClass(" + _converter.convert(3, anInterface) + ", Implementation, CATBaseUnknown, CATnull);");
-             _writer.println("TIE_" + anInterface.getName() + "(" + _converter.convert(3, anInterface) + ");");
+             _writer.println("CATImplementClass(" + _converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, anInterface) + ", Implementation, CATBaseUnknown, CATnull);");
+             _writer.println("TIE_" + anInterface.getName() + "(" + _converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, anInterface) + ");");
              _writer.println();
-             _writer.print( _converter.convert(3, anInterface) + "::" + _converter.convert(3, anInterface));
+             _writer.print( _converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, anInterface) + "::" + _converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, anInterface));
              _writer.println("(JNIEnv *env, CATBaseUnknown * iSource, jobject iListener) {");
              _writer.println("    _source = iSource;");
              // A plain local reference would become invalid once the registering JNI call returns.
@@ -208,7 +208,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
              _writer.println("    _listener = env->NewGlobalRef(iListener);");
              _writer.println("}");
              _writer.println();
-             _writer.println( _converter.convert(3, anInterface) + "::~" + _converter.convert(3, anInterface)  + "() {");
+             _writer.println( _converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, anInterface) + "::~" + _converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, anInterface)  + "() {");
              _writer.println("    if (_listener != NULL) {");
              _writer.println("        JNIEnv *_env;");
              _writer.println("        HRESULT _hr = GetJNIEnv(&_env);");
@@ -252,23 +252,23 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         Type type = function.getType();
         if (function.isGetter()) {
             Parameter parameter = (Parameter) function.getParameters().get(0);
-            _writer.print( _converter.convert(4, parameter) + " ");    
+            _writer.print( _converter.convert(JNIBackEnd.OBJECTJNIIMPL_CPP, parameter) + " ");    
         } else if (_model.isHRESULT(type)) {
             Parameter parameter = function.getOutRetvalParameter();
             if (parameter != null) {
-                _writer.print( _converter.convert(4, parameter) + " ");
+                _writer.print( _converter.convert(JNIBackEnd.OBJECTJNIIMPL_CPP, parameter) + " ");
             } else {
                 _writer.print( "void ");
             }
         } else {
-            _writer.print( _converter.convert(4, type) + " ");
+            _writer.print( _converter.convert(JNIBackEnd.OBJECTJNIIMPL_CPP, type) + " ");
         }
         _writer.print( "JNICALL Java_");
         Interface container = (Interface) function.getContainer();
         // JNI name mangling turns '_' into "_1". That is why the method name is prefixed with "_1".
         _writer.print( "com_lanvebex_" + JNIBackEnd.encodeFramework(container.getFramework()) + "_");
-        _writer.print( _converter.convert(3, container) + "_");
-        _writer.print( "_1" + _converter.convert(4, function));
+        _writer.print( _converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, container) + "_");
+        _writer.print( "_1" + _converter.convert(JNIBackEnd.OBJECTJNIIMPL_CPP, function));
         _writer.print( "(JNIEnv *_env, jobject _obj");
         Iterator params = function.getParameters().iterator();
         // Pattern for setters and getters:
@@ -301,7 +301,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         if (retvalParam != null) {
         // retval parameter is first local variable
             _writer.println("    // Declare return value.");
-            _writer.print("    " + _converter.convert(4, retvalParam) + " " 
+            _writer.print("    " + _converter.convert(JNIBackEnd.OBJECTJNIIMPL_CPP, retvalParam) + " " 
             + retvalParam.getDeclarator().getIdentifier());
             // Interface and enum return locals start as NULL, so an early "return NULL" or a
             // failed call still returns a defined value.
@@ -345,12 +345,12 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         }
         _writer.println("    // Retrieve the cnextItf pointer from the Java class");
         _writer.println("    CATBoolean _isRemote = FALSE;");
-        _writer.print("    " + _converter.convert(4, container) + " * _cnextItf = ");
-        _writer.println("(" + _converter.convert(4, container) + "*) GetCNextItf(_env, _obj, _isRemote);");
+        _writer.print("    " + _converter.convert(JNIBackEnd.OBJECTJNIIMPL_CPP, container) + " * _cnextItf = ");
+        _writer.println("(" + _converter.convert(JNIBackEnd.OBJECTJNIIMPL_CPP, container) + "*) GetCNextItf(_env, _obj, _isRemote);");
         _writer.println();
         _writer.println("    // Call the CNext function.");
         _writer.println("    if (_cnextItf) {");
-        _writer.print("        _hr = ((" + _converter.convert(4, container) + "*) _cnextItf)->");
+        _writer.print("        _hr = ((" + _converter.convert(JNIBackEnd.OBJECTJNIIMPL_CPP, container) + "*) _cnextItf)->");
         _writer.print(function.getName() +"(");
         Iterator i = function.getParameters().iterator();
         // The arguments are passed in declaration order as the _ds_ locals. For directions 1, 3
@@ -371,7 +371,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         // yields E_FAIL, which CheckCNextError then reports.
         _writer.println("        _cnextItf->Release(); _cnextItf = NULL;");
         _writer.println("    } else { _hr = E_FAIL;}");
-        _writer.println("    if (FAILED(CheckCNextError(_env, _hr, \"" + _converter.convert(1, function) + "\"))) {");
+        _writer.println("    if (FAILED(CheckCNextError(_env, _hr, \"" + _converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, function) + "\"))) {");
         if (function.getOutRetvalParameter() == null && !function.isGetter()){
             _writer.println("        return;");
         } else {
@@ -444,16 +444,16 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
          Type type = function.getType();
          if (function.isGetter()) {
            Parameter parameter = (Parameter) function.getParameters().get(0);
-           _writer.print( _converter.convert(3, parameter) + " ");
+           _writer.print( _converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, parameter) + " ");
          } else if (_model.isHRESULT(type)) {
            _writer.print( "HRESULT ");
          } else {
-            _writer.print( _converter.convert(3, type) + " ");
+            _writer.print( _converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, type) + " ");
          }
         _writer.print( "JNICALL ");
         Interface container = (Interface) function.getContainer();
-        _writer.print( _converter.convert(3, container) + "::");
-        _writer.print(_converter.convert(3, function));
+        _writer.print( _converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, container) + "::");
+        _writer.print(_converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, function));
         _writer.print("(");
         Iterator params = function.getParameters().iterator();
         // Pattern for setters and getters:
@@ -479,9 +479,9 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
             Parameter parameter = (Parameter) function.getParameters().get(0);
             _writer.println("    // Declare return value.");
             if (parameter.getType() instanceof Interface) {
-                _writer.println( "    " + _converter.convert(9, parameter) + " * " + parameter.getDeclarator().getIdentifier() + " = NULL;");
+                _writer.println( "    " + _converter.convert(JNIBackEnd.OBJECT_EVENT_JNIIMPL_H, parameter) + " * " + parameter.getDeclarator().getIdentifier() + " = NULL;");
             } else {
-                 _writer.println( "    " + _converter.convert(9, parameter) + " " + parameter.getDeclarator().getIdentifier() + ";");
+                 _writer.println( "    " + _converter.convert(JNIBackEnd.OBJECT_EVENT_JNIIMPL_H, parameter) + " " + parameter.getDeclarator().getIdentifier() + ";");
             }
             _writer.println();
         }
@@ -495,7 +495,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         _writer.print("        ");
         // The JNI signature is built from each parameter's descriptor plus the return descriptor.
         // A function that is neither a getter nor HRESULT-typed is called as returning void.
-        _writer.print( "jmethodID mid = _env->GetMethodID(_listenerCls, \"" + _converter.convert(3, function) + "\", ");
+        _writer.print( "jmethodID mid = _env->GetMethodID(_listenerCls, \"" + _converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, function) + "\", ");
         _writer.print( "\"(");
         params = function.getParameters().iterator();
         // skip getter return value
@@ -586,7 +586,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
     */
    public void visitParameter(Parameter parameter) throws BackEndException {
       if (!_visited.contains(parameter)) {
-         _writer.print( _converter.convert(4, parameter) + " ");
+         _writer.print( _converter.convert(JNIBackEnd.OBJECTJNIIMPL_CPP, parameter) + " ");
          _writer.print(parameter.getDeclarator().getIdentifier());        
          _visited.add(parameter);
       }
@@ -598,7 +598,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
     */
    public void visitEventParameter(Parameter parameter) throws BackEndException {
       if (!_visited.contains(parameter)) {
-         _writer.print( _converter.convert(9, parameter) + " ");
+         _writer.print( _converter.convert(JNIBackEnd.OBJECT_EVENT_JNIIMPL_H, parameter) + " ");
          _writer.print(parameter.getDeclarator().getIdentifier());        
          _visited.add(parameter);
       }

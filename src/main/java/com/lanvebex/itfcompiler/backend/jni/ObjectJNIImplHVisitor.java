@@ -97,7 +97,7 @@ public class ObjectJNIImplHVisitor extends DefaultVisitor {
 		Iterator it= component.getOutgoingInterfaces().iterator();
 		while ( it.hasNext() ) {
 			Interface itf = (Interface)it.next();
-			_converter.convert(1,itf); // result unused
+			_converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA,itf); // result unused
 		}
 	  }
       }
@@ -136,14 +136,14 @@ public class ObjectJNIImplHVisitor extends DefaultVisitor {
       _writer.println();
 
 
-      _writer.println("class JNIEXPORT "+_converter.convert(3,iInterface)+" : public CATBaseUnknown {");
+      _writer.println("class JNIEXPORT "+_converter.convert(JNIBackEnd.OBJECTJNIIMPL_H,iInterface)+" : public CATBaseUnknown {");
       _writer.println("    CATDeclareClass;");
       _writer.println();
       _writer.println("    public:");
       _writer.println();
-      _writer.print("        "+_converter.convert(3,iInterface));
+      _writer.print("        "+_converter.convert(JNIBackEnd.OBJECTJNIIMPL_H,iInterface));
       _writer.println("(JNIEnv *env, CATBaseUnknown * iSource, jobject iListener);");
-      _writer.println("        ~"+_converter.convert(3,iInterface)+"();");
+      _writer.println("        ~"+_converter.convert(JNIBackEnd.OBJECTJNIIMPL_H,iInterface)+"();");
       _writer.println();
 
       List functions= iInterface.getFunctions();
@@ -189,7 +189,7 @@ public class ObjectJNIImplHVisitor extends DefaultVisitor {
 	    // A getter must have at least one parameter; the first one gives the C return type and is
 	    // left out of the argument list.
 	    Parameter returnParam = (Parameter)iFunction.getParameters().get(0);
-	    _writer.print(_converter.convert(3,returnParam)+ " ");
+	    _writer.print(_converter.convert(JNIBackEnd.OBJECTJNIIMPL_H,returnParam)+ " ");
       }
       else
       if (_model.isHRESULT(returnType)) {
@@ -197,22 +197,22 @@ public class ObjectJNIImplHVisitor extends DefaultVisitor {
         // when there is none.
         Parameter outparam = iFunction.getOutRetvalParameter();
 	if ( outparam != null ) {
-          _writer.print(_converter.convert(3,outparam)+ " ");
+          _writer.print(_converter.convert(JNIBackEnd.OBJECTJNIIMPL_H,outparam)+ " ");
         }
 	else
           _writer.print("void ");
       } else
-	_writer.print(_converter.convert(3,returnType) + " ");
+	_writer.print(_converter.convert(JNIBackEnd.OBJECTJNIIMPL_H,returnType) + " ");
 
 
       _writer.print("JNICALL Java_");
 
       Interface it = ((Interface)iFunction.getContainer());
       _writer.print("com_lanvebex_"+ JNIBackEnd.encodeFramework(it.getFramework())+"_");
-      _writer.print(_converter.convert(3,it)+"_");
+      _writer.print(_converter.convert(JNIBackEnd.OBJECTJNIIMPL_H,it)+"_");
       // The method name is prefixed with "_1", which JNI decodes as a literal underscore in the
       // Java method name.
-      _writer.print("_1"+_converter.convert(3,iFunction));
+      _writer.print("_1"+_converter.convert(JNIBackEnd.OBJECTJNIIMPL_H,iFunction));
       _writer.print("(JNIEnv *, jobject");
 
       // Generates the parameters. The out/inout can be at any place in parameter list.
@@ -263,18 +263,18 @@ public class ObjectJNIImplHVisitor extends DefaultVisitor {
       // return type is parameter either inout or out
       if (iFunction.isGetter() ) {
             Parameter returnParam = (Parameter)iFunction.getParameters().get(0);
-            _writer.print(_converter.convert(3,returnParam)+ " ");
+            _writer.print(_converter.convert(JNIBackEnd.OBJECTJNIIMPL_H,returnParam)+ " ");
       }
       else
       if (_model.isHRESULT(returnType)) {
          _writer.print("HRESULT ");
       } else
-        _writer.print(_converter.convert(3,returnType) + " ");
+        _writer.print(_converter.convert(JNIBackEnd.OBJECTJNIIMPL_H,returnType) + " ");
 
 
 
       _writer.print("JNICALL ");
-      _writer.print(_converter.convert(3,iFunction));
+      _writer.print(_converter.convert(JNIBackEnd.OBJECTJNIIMPL_H,iFunction));
       _writer.print("(");
 
 
@@ -300,7 +300,7 @@ public class ObjectJNIImplHVisitor extends DefaultVisitor {
     public void visitParameter(Parameter iParameter) throws BackEndException {
       if ( _visited.contains(iParameter) ) return;
 
-      _writer.print(_converter.convert(3,iParameter) + " ");
+      _writer.print(_converter.convert(JNIBackEnd.OBJECTJNIIMPL_H,iParameter) + " ");
       _writer.print(iParameter.getDeclarator().getIdentifier());
 
       _visited.add(iParameter);
@@ -310,7 +310,7 @@ public class ObjectJNIImplHVisitor extends DefaultVisitor {
       if ( _visited.contains(iParameter) ) return;
 
       // Event parameters use kind 9 of the type converter, unlike kind 3 for JNI entry points.
-      _writer.print(_converter.convert(9,iParameter) + " ");
+      _writer.print(_converter.convert(JNIBackEnd.OBJECT_EVENT_JNIIMPL_H,iParameter) + " ");
       _writer.print(iParameter.getDeclarator().getIdentifier());
 
       _visited.add(iParameter);

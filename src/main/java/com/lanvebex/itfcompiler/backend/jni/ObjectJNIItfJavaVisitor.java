@@ -78,7 +78,7 @@ public class ObjectJNIItfJavaVisitor extends DefaultVisitor {
       
       // Conversion mode 1 yields the Java interface name; the same mode names the ancestor, so
       // both sides of "extends" match.
-      _writer.print("public interface " + _converter.convert(1, intf));
+      _writer.print("public interface " + _converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, intf));
 
       // We try to extends EventListener
       if(intf.isEventInterface()) {
@@ -88,7 +88,7 @@ public class ObjectJNIItfJavaVisitor extends DefaultVisitor {
       } else {
         Interface ancestor = intf.getAncestor();
         if(ancestor != null) {
-          _writer.print(" extends " + _converter.convert(1, ancestor));
+          _writer.print(" extends " + _converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, ancestor));
         }
       }
        
@@ -175,7 +175,7 @@ public class ObjectJNIItfJavaVisitor extends DefaultVisitor {
         // A getter's first parameter supplies the return type; the method assumes a getter has at
         // least one parameter.
         Parameter param = (Parameter)function.getParameters().get(0);
-        _writer.print(_converter.convert(1, param) + " ");
+        _writer.print(_converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, param) + " ");
       } else {
         // An HRESULT return is replaced by the "parmout retval" parameter's type, or by void when
         // there is none.
@@ -189,16 +189,16 @@ public class ObjectJNIItfJavaVisitor extends DefaultVisitor {
           // we keep the HRESULT return type, that will be handled as a
           // "void" return type. 
           if(outRetvalParameter != null) {
-            _writer.print(_converter.convert(1, outRetvalParameter) + " ");
+            _writer.print(_converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, outRetvalParameter) + " ");
           } else {
             _writer.print("void ");
           }
         } else {
-          _writer.print(_converter.convert(1, returnType) + " ");
+          _writer.print(_converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, returnType) + " ");
         }
       }
       
-      _writer.print(_converter.convert(1, function));
+      _writer.print(_converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, function));
       _writer.print("(");
       Iterator parameters = function.getParameters().iterator();
       Parameter param;
@@ -245,7 +245,7 @@ public class ObjectJNIItfJavaVisitor extends DefaultVisitor {
   public void visitParameter(Parameter parameter)
     throws BackEndException {
     if(!_visited.contains(parameter)) {
-      _writer.print(_converter.convert(1, parameter) + " ");
+      _writer.print(_converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, parameter) + " ");
       _writer.print(parameter.getDeclarator().getIdentifier());
       _visited.add(parameter);
     }

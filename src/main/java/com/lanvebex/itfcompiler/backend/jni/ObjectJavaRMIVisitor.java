@@ -64,20 +64,20 @@ public class ObjectJavaRMIVisitor extends DefaultVisitor {
       if(intf.getStatus() != Interface.FORWARD) {
       // Mode 11 names the RMI implementation class; mode 1 below names the interface it
       // implements.
-      _writer.print("public class " + _converter.convert(11, intf));
+      _writer.print("public class " + _converter.convert(JNIBackEnd.JAVA_RMI, intf));
       // We try to extend the official ancestor (i.e. it's parent)
       Interface ancestor = intf.getAncestor();
       if(ancestor != null) {
-        _writer.print(" extends " + _converter.convert(11, ancestor));
+        _writer.print(" extends " + _converter.convert(JNIBackEnd.JAVA_RMI, ancestor));
       }
       // And of course we implement the interface
-      _writer.print(" implements " + _converter.convert(1, intf));
+      _writer.print(" implements " + _converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, intf));
 
       _writer.println(" {");
       _writer.println();
       // Each generated class gets a constructor taking the remote dispatch object and passing it
       // to the superclass, which must therefore declare one.
-      _writer.println(INDENT + "public " + _converter.convert(11, intf) + "(RemoteCATBaseDispatch obj) {");
+      _writer.println(INDENT + "public " + _converter.convert(JNIBackEnd.JAVA_RMI, intf) + "(RemoteCATBaseDispatch obj) {");
       _writer.println(INDENT + INDENT + "super(obj);");
       _writer.println(INDENT + "}");
       _writer.println();
@@ -111,20 +111,20 @@ public class ObjectJavaRMIVisitor extends DefaultVisitor {
       Parameter retvalParam = null;
       if(function.isGetter()) {
         Parameter param = (Parameter)function.getParameters().get(0);
-        _writer.print(_converter.convert(1, param) + " ");
+        _writer.print(_converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, param) + " ");
       } else {
         if(_model.isHRESULT(returnType)) {
           Parameter parmRetval = function.getOutRetvalParameter();
           if(parmRetval != null) {
-            _writer.print(_converter.convert(1, parmRetval) + " ");
+            _writer.print(_converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, parmRetval) + " ");
           } else {
             _writer.print("void ");
           }
         } else {
-          _writer.print(_converter.convert(1, returnType) + " ");
+          _writer.print(_converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, returnType) + " ");
         }      
       }   
-      String functionName = _converter.convert(1, function);    
+      String functionName = _converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, function);    
       _writer.print(functionName);
       _writer.print("(");
       Iterator parameters = function.getParameters().iterator();
@@ -184,7 +184,7 @@ public class ObjectJavaRMIVisitor extends DefaultVisitor {
           if(!first) _writer.print(", ");
           // Mode 12 gives the class literal matching each argument, so invoke can resolve the
           // remote overload.
-          _writer.print(_converter.convert(12, param));
+          _writer.print(_converter.convert(JNIBackEnd.JAVA_RMI_CLASS, param));
           first = false;       
         }
       }
@@ -288,7 +288,7 @@ public class ObjectJavaRMIVisitor extends DefaultVisitor {
    */
   public void visitParameter(Parameter parameter) throws BackEndException {
     if(!_visited.contains(parameter)) {
-      _writer.print(_converter.convert(1, parameter) + " ");
+      _writer.print(_converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, parameter) + " ");
       _writer.print(parameter.getDeclarator().getIdentifier());
       _visited.add(parameter);
     }
@@ -296,7 +296,7 @@ public class ObjectJavaRMIVisitor extends DefaultVisitor {
   
   public void convertParameterToObject(Parameter parameter) throws BackEndException {
     // Writes the parameter's conversion in mode 11 as the element placed into __arguments.
-    _writer.print(_converter.convert(11, parameter));
+    _writer.print(_converter.convert(JNIBackEnd.JAVA_RMI, parameter));
     return;
   }
 }

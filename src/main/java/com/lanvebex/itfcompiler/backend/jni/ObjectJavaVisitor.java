@@ -65,19 +65,19 @@ public class ObjectJavaVisitor extends DefaultVisitor {
             if (itf.getStatus() != Interface.FORWARD) {
 
                 // class definition
-                _writer.print("public class "+ _converter.convert(2, itf));
+                _writer.print("public class "+ _converter.convert(JNIBackEnd.OBJECT_JAVA, itf));
 
                 // A root interface extends the bridge base class directly; a derived one extends
                 // the generated class of its ancestor, so both classes must be generated for the
                 // output to compile.
                 Interface ancestor = itf.getAncestor();
                 if (ancestor != null) {
-                    _writer.print(" extends "+_converter.convert(2, ancestor));
+                    _writer.print(" extends "+_converter.convert(JNIBackEnd.OBJECT_JAVA, ancestor));
                 } else {
                     _writer.print(" extends com.lanvebex.javabridge.CompositeJNIImpl");
                 }
 
-                _writer.print(" implements "+ _converter.convert(1, itf));
+                _writer.print(" implements "+ _converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, itf));
 
                 _writer.println(" {");
 
@@ -85,12 +85,12 @@ public class ObjectJavaVisitor extends DefaultVisitor {
                 _writer.println();
                 // The generated constructors only forward to super, so every ancestor class must
                 // offer the same two signatures, which the code emitted here does.
-                _writer.println(INDENT + "public "+_converter.convert(2, itf) + "(int cnextItf) {");
+                _writer.println(INDENT + "public "+_converter.convert(JNIBackEnd.OBJECT_JAVA, itf) + "(int cnextItf) {");
                 _writer.println(INDENT+ "    super(cnextItf);");
                 _writer.println(INDENT +"}");
 
                 _writer.println();
-                _writer.println(INDENT + "public "+_converter.convert(2, itf) + "(int cnextItf, boolean exportedByRMI) {");
+                _writer.println(INDENT + "public "+_converter.convert(JNIBackEnd.OBJECT_JAVA, itf) + "(int cnextItf, boolean exportedByRMI) {");
                 _writer.println(INDENT +"    super(cnextItf, exportedByRMI);");
                 _writer.println(INDENT +"}");
 
@@ -99,7 +99,7 @@ public class ObjectJavaVisitor extends DefaultVisitor {
                 _writer.println(INDENT +"public java.lang.String getRMIClassName() {");
                 // The generated code returns a fully qualified name built from the encoded
                 // framework name and conversion kind 11 of the interface.
-                _writer.println("        return \"com.lanvebex." + JNIBackEnd.encodeFramework(itf.getFramework())+"." + _converter.convert(11, itf) + "\";");
+                _writer.println("        return \"com.lanvebex." + JNIBackEnd.encodeFramework(itf.getFramework())+"." + _converter.convert(JNIBackEnd.JAVA_RMI, itf) + "\";");
                 _writer.println(INDENT +"}");
 
                 // classID
@@ -155,7 +155,7 @@ public class ObjectJavaVisitor extends DefaultVisitor {
                             Interface o = (Interface) i.next();
                             // The result is discarded; the call is kept only for whatever effect
                             // the conversion has on the converter.
-                            _converter.convert(1, o);
+                            _converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, o);
                         }
                     }
                 }
@@ -199,13 +199,13 @@ public class ObjectJavaVisitor extends DefaultVisitor {
             // and any other function returns its declared type.
             if (function.isGetter()) {
                 parameter = (Parameter) function.getParameters().get(0);
-                _writer.print(_converter.convert(1, parameter) + " ");
+                _writer.print(_converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, parameter) + " ");
                 hasReturn = true;
             }
             else if (_model.isHRESULT(type)) {
                 Parameter p = function.getOutRetvalParameter();
                 if (p != null) {
-                    _writer.print(_converter.convert(1, p) + " ");
+                    _writer.print(_converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, p) + " ");
                     hasReturn = true;
                 }
                 else {
@@ -213,12 +213,12 @@ public class ObjectJavaVisitor extends DefaultVisitor {
                 }
             } 
             else {
-                _writer.print(_converter.convert(1, type) + " ");
+                _writer.print(_converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, type) + " ");
                 hasReturn = type != IntrinsicType.VOID;
             }
 
             // output function name
-            String functionName = _converter.convert(1, function);
+            String functionName = _converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, function);
             _writer.print(functionName);
 
             // output function parameters
@@ -349,7 +349,7 @@ public class ObjectJavaVisitor extends DefaultVisitor {
                         if (first == false) { _writer.print(", "); }
                         // Conversion kind 10 must give the class literal matching each native
                         // parameter type, or the reflective lookup finds no method.
-                        _writer.print(_converter.convert(10, p));
+                        _writer.print(_converter.convert(JNIBackEnd.JAVA_CLASS, p));
                         first = false;
                     }
                 }
@@ -388,7 +388,7 @@ public class ObjectJavaVisitor extends DefaultVisitor {
                     // The dispatcher returns an Object. A CATVariant or ANY result is returned
                     // without a cast; every other result is cast to the converted parameter type.
                     if (!_model.isCATVariant(t) && t != IntrinsicType.ANY) {
-                        _writer.print("("+_converter.convert(1, parameter)+") ");
+                        _writer.print("("+_converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, parameter)+") ");
                     }
                 }
             }
@@ -399,7 +399,7 @@ public class ObjectJavaVisitor extends DefaultVisitor {
                 }
                 else {
                     // The declared return type: the dispatcher's result is cast to it.
-                    _writer.print("return ("+_converter.convert(1, type)+") JNIThreadDispatcher.invokeInMainThread(this, __method, __arguments)");
+                    _writer.print("return ("+_converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, type)+") JNIThreadDispatcher.invokeInMainThread(this, __method, __arguments)");
                 }
             }
             else {
@@ -549,23 +549,23 @@ public class ObjectJavaVisitor extends DefaultVisitor {
 
             if (function.isGetter()) {
                 Parameter parameter = (Parameter) function.getParameters().get(0);
-                _writer.print(_converter.convert(1, parameter) + " ");
+                _writer.print(_converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, parameter) + " ");
             }
             else if (_model.isHRESULT(type)) {
                 Parameter p = function.getOutRetvalParameter();
                 if (p != null) {
-                    _writer.print(_converter.convert(1, p) + " ");
+                    _writer.print(_converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, p) + " ");
                 }
                 else {
                     _writer.print("void ");
                 }
             } 
             else {
-                _writer.print(_converter.convert(1, type) + " ");
+                _writer.print(_converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, type) + " ");
             }
 
             // output function name
-            _writer.print("_"+_converter.convert(1, function));
+            _writer.print("_"+_converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, function));
 
             // output function parameters
             _writer.print("(");
@@ -610,7 +610,7 @@ public class ObjectJavaVisitor extends DefaultVisitor {
     public void visitParameter(Parameter parameter) throws BackEndException {
         if (!_visited.contains(parameter)) {
 
-            _writer.print(_converter.convert(1, parameter)+" ");
+            _writer.print(_converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, parameter)+" ");
             _writer.print(parameter.getDeclarator().getIdentifier());
 
             _visited.add(parameter);
@@ -624,12 +624,12 @@ public class ObjectJavaVisitor extends DefaultVisitor {
         // Unlike visitParameter, this does not mark the parameter visited; visitFunction relies on
         // that when it lists the same parameters again.
         if (!_visited.contains(parameter)) {
-            _writer.print(_converter.convert(1, parameter)+" ");
+            _writer.print(_converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, parameter)+" ");
             _writer.print(parameter.getDeclarator().getIdentifier());
         }
     }
     public void convertParameterToObject(Parameter parameter) throws BackEndException {
-        _writer.print(_converter.convert(6, parameter));
+        _writer.print(_converter.convert(JNIBackEnd.CONVERT_OBJECT_JAVA, parameter));
     }
 
     /**
@@ -637,7 +637,7 @@ public class ObjectJavaVisitor extends DefaultVisitor {
      */
     public String convertObjectToParameter(Parameter parameter, String expression) throws BackEndException {
         // We will write cast operator with the arg type
-        String r = "("+_converter.convert(1, parameter)+") ";
+        String r = "("+_converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, parameter)+") ";
         // The result is the cast followed by the converted expression. For a boolean parameter
         // this gives "(boolean) ((Boolean) expr).booleanValue()".
         r += convertObjectToIntrinsicType(parameter, expression);
@@ -656,7 +656,7 @@ public class ObjectJavaVisitor extends DefaultVisitor {
             }
 
             _writer.print("public final class ");
-            _writer.print(_converter.convert(1, enumType));
+            _writer.print(_converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, enumType));
             _writer.println(" extends com.lanvebex.javabridge.AutomationEnum {");
 
             // visitLabel declares a _name int constant for each label; the switches in fromInt and
@@ -678,7 +678,7 @@ public class ObjectJavaVisitor extends DefaultVisitor {
             // fromInt has one case per label and throws IllegalArgumentException on any other
             // value. Two labels with the same value would create duplicate case labels, and the
             // generated class would not compile.
-            _writer.println(INDENT+"public static "+_converter.convert(1, enumType)+" fromInt(int value) {");
+            _writer.println(INDENT+"public static "+_converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, enumType)+" fromInt(int value) {");
             _writer.println(INDENT+"    switch (value) {");
             iterator = enumType.getLabels().iterator();
             while (iterator.hasNext()) {
@@ -692,7 +692,7 @@ public class ObjectJavaVisitor extends DefaultVisitor {
             _writer.println(INDENT+"}");
 
             _writer.println();
-            _writer.println(INDENT+"private "+_converter.convert(1, enumType)+" (int value) {");
+            _writer.println(INDENT+"private "+_converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, enumType)+" (int value) {");
             _writer.println(INDENT+"    super(value);");
             _writer.println(INDENT+"}");
 
@@ -728,7 +728,7 @@ public class ObjectJavaVisitor extends DefaultVisitor {
         if (!_visited.contains(label)) {
             _writer.println(INDENT+"private static final int _" + label.getName()+" = "+label.getValue()+";");
             // A label's container is assumed to be an Enum.
-            String enumName = _converter.convert(1, (Enum) label.getContainer());
+            String enumName = _converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, (Enum) label.getContainer());
             _writer.print(INDENT+"public static final "+ enumName +" ");
             _writer.println(label.getName() + " = new "+enumName+"(_"+label.getName()+");");
 

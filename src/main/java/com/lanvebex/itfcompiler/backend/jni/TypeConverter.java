@@ -21,8 +21,8 @@ public class TypeConverter {
 		// parameter signature to tell the getter and the setter apart.
 		if (meth.isAccessor()) {
 			switch (choice) {
-			case 3 :
-			case 4 :
+			case JNIBackEnd.OBJECTJNIIMPL_H :
+			case JNIBackEnd.OBJECTJNIIMPL_CPP :
 				Interface itf 		= (Interface) meth.getContainer();
 				List	   properties= itf.getAccessors(meth.getPropertyName());
 				// Case where the Property has only the get method
@@ -44,8 +44,8 @@ public class TypeConverter {
 		} else {
 			// Every choice returns the plain function name for methods that are not accessors.
 			switch (choice) {
-			case 3 :
-			case 4 :
+			case JNIBackEnd.OBJECTJNIIMPL_H :
+			case JNIBackEnd.OBJECTJNIIMPL_CPP :
 			default :
 				return meth.getName();
 			}
@@ -335,7 +335,7 @@ public class TypeConverter {
 		}
 
 		switch (choice) {
-		case 1:
+		case JNIBackEnd.OBJECTJNIITF_JAVA:
 				// Java type names, holders for the out parameters
 				if (_getModel().isIntrinsicType(type)) {
 					if (type == IntrinsicType.ANY) {
@@ -430,7 +430,7 @@ public class TypeConverter {
 						return s.getName() + "Holder";
 				}
 				break;
-		case 2:
+		case JNIBackEnd.OBJECT_JAVA:
 				// JNI implementation class names
 				if (_getModel().isRootInterface(type)) return "CompositeJNIImpl";
 				if (type instanceof Interface) {
@@ -438,8 +438,8 @@ public class TypeConverter {
 					return i.getName() + "JNIImpl";
 				} 
 			break;
-		case 3:
-		case 4:
+		case JNIBackEnd.OBJECTJNIIMPL_H:
+		case JNIBackEnd.OBJECTJNIIMPL_CPP:
 				// JNI C types
 				if (_getModel().isIntrinsicType(type)) {
 					if (type == IntrinsicType.ANY)
@@ -526,7 +526,7 @@ public class TypeConverter {
 						return "jobject";
 				}
 				break;
-		case 6:
+		case JNIBackEnd.CONVERT_OBJECT_JAVA:
 				// Java argument expressions, primitive inputs are boxed
 				if (_getModel().isIntrinsicType(type)) {
 					if (type == IntrinsicType.ANY) {
@@ -596,7 +596,7 @@ public class TypeConverter {
 				// Interfaces, BSTR, variants and safe arrays are already objects and pass by
 				// identifier.
 				return parameter.getDeclarator().getIdentifier();
-		case 10:
+		case JNIBackEnd.JAVA_CLASS:
 				// Java reflection classes
 				if (_getModel().isIntrinsicType(type)) {
 					if (type == IntrinsicType.ANY) {
@@ -705,7 +705,7 @@ public class TypeConverter {
 						return "ClassMap.get(\"com.lanvebex." + s + "." + newEnum.getName() + "Holder\")";
 				}
 				break;
-		case 12:
+		case JNIBackEnd.JAVA_RMI_CLASS:
 				// ClassMap entries
 				if (_getModel().isIntrinsicType(type)) {
 					if (type == IntrinsicType.ANY) {
@@ -810,7 +810,7 @@ public class TypeConverter {
 						return "ClassMap.get(\"com.lanvebex." + s + "." + newEnum.getName() + "Holder\")";
 				}
 				break;
-		case 11:
+		case JNIBackEnd.JAVA_RMI:
 			// RMI argument expressions
 
 			if (_getModel().isIntrinsicType(type)) {
@@ -903,7 +903,7 @@ public class TypeConverter {
 					// with toRMIObject.
 					return "CATBaseDispatchRMI.toRMIObject(" + parameter.getDeclarator().getIdentifier() + ")";
 
-			case 9:
+			case JNIBackEnd.OBJECT_EVENT_JNIIMPL_H:
 				// C++ argument types
 				if (_getModel().isIntrinsicType(type)) {
 					if (type == IntrinsicType.ANY) {
@@ -1040,7 +1040,7 @@ public class TypeConverter {
 		String result = null;
 		
 		switch ( choice ) {
-			case 0 : 
+			case JNIBackEnd.OBJECTHOLDER_JAVA : 
 				if      (type instanceof Interface)
 					result = scriptingNameForInterface((Interface)type) + "Holder";
 				
@@ -1051,7 +1051,7 @@ public class TypeConverter {
 					result = ((IntrinsicType)type).getName() + "Holder";
 				
 			break; 
-			case 1 :
+			case JNIBackEnd.OBJECTJNIITF_JAVA :
 				if (type instanceof Interface)
 					result = scriptingNameForInterface((Interface)type);
 
@@ -1062,12 +1062,12 @@ public class TypeConverter {
 					result = ((IntrinsicType)type).getName();
 			break; 
 			 
-			case 2 : 
+			case JNIBackEnd.OBJECT_JAVA : 
 				if (type instanceof Interface)
 					result = scriptingNameForInterface((Interface)type) + "JNIImpl";
 			break;
 			 
-			case 3 : 
+			case JNIBackEnd.OBJECTJNIIMPL_H : 
 				if (type instanceof Interface) {
 					result = scriptingNameForInterface((Interface)type) + "JNIImpl";
 				}
@@ -1075,12 +1075,12 @@ public class TypeConverter {
 					result = ((IntrinsicType)type).getName() + "JNIImpl";
 			break;
 			 
-			case 11:
+			case JNIBackEnd.JAVA_RMI:
 			if      (type instanceof Interface)
 			result = scriptingNameForInterface((Interface)type) + "RMI";
 			break; 
 			 
-			case 4 : 
+			case JNIBackEnd.OBJECTJNIIMPL_CPP : 
 				if (type instanceof Interface)
 					result = ((Interface)type).getName();
 
