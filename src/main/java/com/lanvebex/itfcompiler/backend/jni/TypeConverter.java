@@ -129,7 +129,7 @@ public class TypeConverter {
 		int			dir		= param.getDirection();
 		// A getter's parameter is treated like an input, so it gets the plain type and not a
 		// holder.
-		boolean		net		= meth.isGetter();
+		boolean		isGetter		= meth.isGetter();
 		Alias		alias   = null;
 
 		// In case of a alias, unwind the alias when possible (except for CATBSTR)
@@ -143,7 +143,7 @@ public class TypeConverter {
 			if (type == IntrinsicType.ANY) {
 				// In directions 1, 4 and 5 an ANY, string, BSTR, variant or safe array is passed
 				// directly. Any other direction uses a holder class that can carry the value back.
-				if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
+				if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 					result = "Ljava/lang/Object;";
 				else
 					result = "Lcom/lanvebex/javabridge/ObjectHolder;";
@@ -152,41 +152,41 @@ public class TypeConverter {
 				result = "Z";
 				// Primitive types pass directly only in directions 1 and 4, so direction 5 still
 				// uses a holder for them.
-				if (!net && dir != Parameter.IN && dir != Parameter.OUTRETVAL)
+				if (!isGetter && dir != Parameter.IN && dir != Parameter.OUTRETVAL)
 					result = "Lcom/lanvebex/javabridge/BooleanHolder;";
 			}
 			else if (type == IntrinsicType.CHAR) {
-				if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+				if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 					result = "C";
 				else
 					result = "Lcom/lanvebex/javabridge/CharHolder;";
 			}
 			else if (type == IntrinsicType.DOUBLE) {
-				if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+				if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 					result = "D";
 				else
 					result = "Lcom/lanvebex/javabridge/DoubleHolder;";
 			}
 			else if (type == IntrinsicType.FLOAT) {
-				if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+				if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 					result = "F";
 				else
 					result = "Lcom/lanvebex/javabridge/FloatHolder;";
 			}
 			else if (type == IntrinsicType.LONG) {
-				if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+				if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 					result = "I";
 				else
 					result = "Lcom/lanvebex/javabridge/IntHolder;";
 			}
 			else if (type == IntrinsicType.SHORT) {
-				if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+				if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 					result = "S";
 				else
 					result = "Lcom/lanvebex/javabridge/ShortHolder;";
 			}
 			else if (type == IntrinsicType.STRING) {
-				if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
+				if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 					result = "Ljava/lang/String;";
 				else
 					result = "Lcom/lanvebex/javabridge/StringHolder;";
@@ -199,21 +199,21 @@ public class TypeConverter {
 		}
 
 		if (_getModel().isCATBSTR(type)) {
-			if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
+			if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 				result = "Ljava/lang/String;";
 			else
 				result = "Lcom/lanvebex/javabridge/StringHolder;";
 		}
 
 		if (_getModel().isCATVariant(type)) {
-			if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
+			if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 				result = "Ljava/lang/Object;";
 			else
 				result = "Lcom/lanvebex/javabridge/ObjectHolder;";
 		}
 
 		if (_getModel().isCATSafeArray(type)) {
-			if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
+			if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 				result = "[Ljava/lang/Object;";
 			else
 				result = "Lcom/lanvebex/javabridge/ObjectArrayHolder;";
@@ -224,7 +224,7 @@ public class TypeConverter {
 			String		frameworkName	= _getModel().isRootInterface(newInterface) ? "javabridge" : JNIBackEnd.encodeFramework(newInterface.getFramework());			
 			// Interfaces and enums follow the primitive rule (1 and 4), not the object rule that
 			// also admits 5.
-			if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL) {
+			if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL) {
 				if (frameworkName == null)
 					result = "Lcom/lanvebex/" + scriptingNameForInterface(newInterface) + ";";
 				else
@@ -241,7 +241,7 @@ public class TypeConverter {
 		if (type instanceof Enum) {
 			Enum	newEnum	= (Enum) type;
 			String	frameworkName	= JNIBackEnd.encodeFramework(newEnum.getFramework());
-			if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL) {
+			if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL) {
 				if (frameworkName == null)
 					result = "Lcom/lanvebex/" + newEnum.getName() + ";";
 				else
@@ -325,7 +325,7 @@ public class TypeConverter {
 		Type		 type   = parameter.getType();
 		Function	 meth   = (Function) parameter.getContainer();
 		int			 dir	= parameter.getDirection();
-		boolean		 net	= meth.isGetter();
+		boolean		 isGetter	= meth.isGetter();
 		Alias		 alias  = null;
 
 		// In case of a alias, unwind the alias when possible (except for CATBSTR)
@@ -339,49 +339,49 @@ public class TypeConverter {
 				// Java type names, holders for the out parameters
 				if (_getModel().isIntrinsicType(type)) {
 					if (type == IntrinsicType.ANY) {
-						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
+						if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 						return "java.lang.Object";
 					else
 						return "ObjectHolder";
 					}
 					else if (type == IntrinsicType.BOOLEAN) {
-						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+						if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "boolean";
 						else
 							return "BooleanHolder";
 					}
 					else if (type == IntrinsicType.CHAR) {
-						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+						if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "char";
 						else
 							return "CharHolder";
 					}
 					else if (type == IntrinsicType.DOUBLE) {
-						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+						if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "double";
 						else
 							return "DoubleHolder";
 					}
 					else if (type == IntrinsicType.FLOAT) {
-						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+						if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "float";
 						else
 							return "FloatHolder";
 					}
 					else if (type == IntrinsicType.LONG) {
-						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+						if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "int";
 						else
 							return "IntHolder";
 					}
 					else if (type == IntrinsicType.SHORT) {
-						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+						if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "short";
 						else
 							return "ShortHolder";
 					}
 					else if (type == IntrinsicType.STRING) {
-						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
+						if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 							return "java.lang.String";
 						else
 							return "StringHolder";
@@ -395,21 +395,21 @@ public class TypeConverter {
 					return "int";
 
 				if (_getModel().isCATBSTR(type)) {
-					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
+					if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 						return "java.lang.String";
 					else
 						return "StringHolder";
 				}
 
 				if (_getModel().isCATVariant(type)) {
-					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
+					if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 						return "java.lang.Object";
 					else
 						return "ObjectHolder";
 				}
 
 				if (_getModel().isCATSafeArray(type)) {
-					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
+					if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 						return "java.lang.Object[]";
 					else
 						return "ObjectArrayHolder";
@@ -417,17 +417,17 @@ public class TypeConverter {
 
 				if (type instanceof Interface) {
 					String s = scriptingNameForInterface((Interface) type);
-					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+					if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 						return s;
 					else
 						return s + "Holder";
 				}  
 				if (type instanceof Enum) {
-					Enum s = (Enum) type;
-					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
-						return s.getName();
+					Enum newEnum = (Enum) type;
+					if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+						return newEnum.getName();
 					else
-						return s.getName() + "Holder";
+						return newEnum.getName() + "Holder";
 				}
 				break;
 		case JNIBackEnd.OBJECT_JAVA:
@@ -445,43 +445,43 @@ public class TypeConverter {
 					if (type == IntrinsicType.ANY)
 						return "jobject";
 					else if (type == IntrinsicType.BOOLEAN) {
-						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+						if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "jboolean";
 						else
 							return "jobject";
 					}
 					else if (type == IntrinsicType.CHAR) {
-						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+						if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "jchar";
 						else
 							return "jobject";
 					}
 					else if (type == IntrinsicType.DOUBLE) {
-						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+						if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "jdouble";
 						else
 							return "jobject";
 					}
 					else if (type == IntrinsicType.FLOAT) {
-						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+						if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "jfloat";
 						else
 							return "jobject";
 					}
 					else if (type == IntrinsicType.LONG) {
-						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+						if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "jint";
 						else
 							return "jobject";
 					}
 					else if (type == IntrinsicType.SHORT) {
-						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+						if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "jshort";
 						else
 							return "jobject";
 					}
 					else if (type == IntrinsicType.STRING) {
-						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
+						if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 							return "jstring";
 						else
 							return "jobject";
@@ -496,7 +496,7 @@ public class TypeConverter {
 					return "jint";
 
 				if (_getModel().isCATBSTR(type)) {
-					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
+					if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 						return "jstring";
 					else
 						return "jobject";
@@ -520,7 +520,7 @@ public class TypeConverter {
 					return "jobject";
 
 				if (type instanceof Enum) {
-					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+					if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 						return "jobject";
 					else
 						return "jobject";
@@ -533,49 +533,49 @@ public class TypeConverter {
 						// Choice 6 boxes a primitive only for a getter or direction 1. Every other
 						// direction already passes a holder object, so it passes the identifier
 						// unchanged.
-						if (net || dir == Parameter.IN)
+						if (isGetter || dir == Parameter.IN)
 							return parameter.getDeclarator().getIdentifier();
 						else
 							return parameter.getDeclarator().getIdentifier();
 					}
 					else if (type == IntrinsicType.BOOLEAN) {
-						if (net || dir == Parameter.IN)
+						if (isGetter || dir == Parameter.IN)
 							return "new java.lang.Boolean(" + parameter.getDeclarator().getIdentifier() + ")";
 						else
 							return parameter.getDeclarator().getIdentifier();
 					}
 					else if (type == IntrinsicType.CHAR) {
-						if (net || dir == Parameter.IN)
+						if (isGetter || dir == Parameter.IN)
 							return "new java.lang.Character(" + parameter.getDeclarator().getIdentifier() + ")";
 						else
 							return parameter.getDeclarator().getIdentifier();
 					}
 					else if (type == IntrinsicType.DOUBLE) {
-						if (net || dir == Parameter.IN)
+						if (isGetter || dir == Parameter.IN)
 							return "new java.lang.Double(" + parameter.getDeclarator().getIdentifier() + ")";
 						else
 							return parameter.getDeclarator().getIdentifier();
 					}
 					else if (type == IntrinsicType.FLOAT) {
-						if (net || dir == Parameter.IN)
+						if (isGetter || dir == Parameter.IN)
 							return "new java.lang.Float(" + parameter.getDeclarator().getIdentifier() + ")";
 						else
 							return parameter.getDeclarator().getIdentifier();
 					}
 					else if (type == IntrinsicType.LONG) {
-						if (net || dir == Parameter.IN)
+						if (isGetter || dir == Parameter.IN)
 							return "new java.lang.Integer(" + parameter.getDeclarator().getIdentifier() + ")";
 						else
 							return parameter.getDeclarator().getIdentifier();
 					}
 					else if (type == IntrinsicType.SHORT) {
-						if (net || dir == Parameter.IN)
+						if (isGetter || dir == Parameter.IN)
 							return "new java.lang.Short(" + parameter.getDeclarator().getIdentifier() + ")";
 						else
 							return parameter.getDeclarator().getIdentifier();
 					}
 					else if (type == IntrinsicType.STRING) {
-						if (net || dir == Parameter.IN)
+						if (isGetter || dir == Parameter.IN)
 							return parameter.getDeclarator().getIdentifier();
 						else
 							return parameter.getDeclarator().getIdentifier();
@@ -588,7 +588,7 @@ public class TypeConverter {
 					break;
 				}
 				if (type instanceof Enum) {
-					if (net || dir == Parameter.IN)
+					if (isGetter || dir == Parameter.IN)
 						return parameter.getDeclarator().getIdentifier();
 					else
 						return parameter.getDeclarator().getIdentifier();
@@ -600,49 +600,49 @@ public class TypeConverter {
 				// Java reflection classes
 				if (_getModel().isIntrinsicType(type)) {
 					if (type == IntrinsicType.ANY) {
-						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
+						if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 							return "ClassMap.Object";
 						else
 							return "ClassMap.ObjectHolder";
 					}
 					else if (type == IntrinsicType.BOOLEAN) {
-						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+						if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "java.lang.Boolean.TYPE";
 						else
 							return "ClassMap.BooleanHolder";
 					}
 					else if (type == IntrinsicType.CHAR) {
-						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+						if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "java.lang.Character.TYPE";
 						else
 							return "ClassMap.CharHolder";
 					}
 					else if (type == IntrinsicType.DOUBLE) {
-						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+						if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "java.lang.Double.TYPE";
 						else
 							return "ClassMap.DoubleHolder";
 					}
 					else if (type == IntrinsicType.FLOAT) {
-						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+						if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "java.lang.Float.TYPE";
 						else
 							return "ClassMap.FloatHolder";
 					}
 					else if (type == IntrinsicType.LONG) {
-						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+						if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "java.lang.Integer.TYPE";
 						else
 							return "ClassMap.IntHolder";
 					}
 					else if (type == IntrinsicType.SHORT) {
-						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+						if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "java.lang.Short.TYPE";
 						else
 							return "ClassMap.ShortHolder";
 					}
 					else if (type == IntrinsicType.STRING) {
-						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
+						if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 							return "ClassMap.String";
 						else
 							return "ClassMap.StringHolder";
@@ -655,21 +655,21 @@ public class TypeConverter {
 					return "java.lang.Integer.TYPE";
 
 				if (_getModel().isCATBSTR(type)) {
-					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
+					if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 						return "ClassMap.String";
 					else
 						return "ClassMap.StringHolder";
 				}
 
 				if (_getModel().isCATVariant(type)) {
-					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
+					if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 						return "ClassMap.Object";
 					else
 						return "ClassMap.ObjectHolder";
 				}
 
 				if (_getModel().isCATSafeArray(type)) {
-					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
+					if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 						return "ClassMap.ObjectArray";
 					else
 						return "ClassMap.ObjectArrayHolder";
@@ -678,7 +678,7 @@ public class TypeConverter {
 				// The root interface maps to the fixed CATBaseDispatch entry. It must come before
 				// the general Interface case, which would otherwise build a ClassMap.get lookup.
 				if (_getModel().isRootInterface(type)) {
-					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+					if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 						return "ClassMap.CATBaseDispatch";
 					else
 						return "ClassMap.CATBaseDispatchHolder";
@@ -691,7 +691,7 @@ public class TypeConverter {
 					// The lookup key is the fully qualified Java name, for example
 					// "com.lanvebex.<framework>.<name>", with "Holder" added for the
 					// holder class.
-					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+					if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 						return "ClassMap.get(\"com.lanvebex." + s  + "." + t + "\")";
 					else
 						return "ClassMap.get(\"com.lanvebex." + s + "." + t + "Holder\")";
@@ -699,7 +699,7 @@ public class TypeConverter {
 				if (type instanceof Enum) {
 					Enum newEnum = (Enum) type;
 					String s = JNIBackEnd.encodeFramework(newEnum.getFramework());
-					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+					if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 						return "ClassMap.get(\"com.lanvebex." + s + "." + newEnum.getName() + "\")";
 					else
 						return "ClassMap.get(\"com.lanvebex." + s + "." + newEnum.getName() + "Holder\")";
@@ -709,49 +709,49 @@ public class TypeConverter {
 				// ClassMap entries
 				if (_getModel().isIntrinsicType(type)) {
 					if (type == IntrinsicType.ANY) {
-						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
+						if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 							return "ClassMap.Object";
 						else
 							return "ClassMap.ObjectHolder";
 					}
 					else if (type == IntrinsicType.BOOLEAN) {
-						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+						if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "ClassMap.BooleanType";
 						else
 							return "ClassMap.BooleanHolder";
 					}
 					else if (type == IntrinsicType.CHAR) {
-						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+						if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "ClassMap.CharacterType";
 						else
 							return "ClassMap.CharHolder";
 					}
 					else if (type == IntrinsicType.DOUBLE) {
-						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+						if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "ClassMap.DoubleType";
 						else
 							return "ClassMap.DoubleHolder";
 					}
 					else if (type == IntrinsicType.FLOAT) {
-						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+						if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "ClassMap.FloatType";
 						else
 							return "ClassMap.FloatHolder";
 					}
 					else if (type == IntrinsicType.LONG) {
-						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+						if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "ClassMap.IntegerType";
 						else
 							return "ClassMap.IntHolder";
 					}
 					else if (type == IntrinsicType.SHORT) {
-						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+						if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 							return "ClassMap.ShortType";
 						else
 							return "ClassMap.ShortHolder";
 					}
 					else if (type == IntrinsicType.STRING) {
-						if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
+						if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 							return "ClassMap.String";
 						else
 							return "ClassMap.StringHolder";
@@ -764,28 +764,28 @@ public class TypeConverter {
 					return "ClassMap.IntegerType";
 
 				if (_getModel().isCATBSTR(type)) {
-					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
+					if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 						return "ClassMap.String";
 					else
 						return "ClassMap.StringHolder";
 				}
 
 				if (_getModel().isCATVariant(type)) {
-					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
+					if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 						return "ClassMap.Object";
 					else
 						return "ClassMap.ObjectHolder";
 				}
 
 				if (_getModel().isCATSafeArray(type)) {
-					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
+					if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL || dir == Parameter.INOUTRETVAL)
 						return "ClassMap.ObjectArray";
 					else
 						return "ClassMap.ObjectArrayHolder";
 				}
 
 				if (_getModel().isRootInterface(type)) {
-					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+					if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 						return "ClassMap.CATBaseDispatch";
 					else
 						return "ClassMap.CATBaseDispatchHolder";
@@ -795,7 +795,7 @@ public class TypeConverter {
 					Interface newInterface = (Interface) type;
 					String s = JNIBackEnd.encodeFramework(newInterface.getFramework());
 					String t = scriptingNameForInterface(newInterface);
-					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+					if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 						return "ClassMap.get(\"com.lanvebex." + s + "." + t + "\")";
 					else
 						return "ClassMap.get(\"com.lanvebex." + s + "." + t + "Holder\")";
@@ -804,7 +804,7 @@ public class TypeConverter {
 					Enum newEnum = (Enum) type;
 					String s = JNIBackEnd.encodeFramework(newEnum.getFramework());
 
-					if (net || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
+					if (isGetter || dir == Parameter.IN || dir == Parameter.OUTRETVAL)
 						return "ClassMap.get(\"com.lanvebex." + s + "." + newEnum.getName() + "\")";
 					else
 						return "ClassMap.get(\"com.lanvebex." + s + "." + newEnum.getName() + "Holder\")";
@@ -911,7 +911,7 @@ public class TypeConverter {
 						// array. Direction 1 passes a const reference, directions 2 and 4 pass a
 						// reference to a pointer, and any other direction passes a plain
 						// reference.
-						if (net)
+						if (isGetter)
 							return "CATVariant *";
 						else if (dir == Parameter.IN)
 							return "const CATVariant &";
@@ -923,43 +923,43 @@ public class TypeConverter {
 					else if (type == IntrinsicType.BOOLEAN) {
 						// A primitive is passed by value for a getter or direction 1, and by
 						// reference otherwise.
-						if (net || dir == Parameter.IN)
+						if (isGetter || dir == Parameter.IN)
 							return "boolean";
 						else
 							return "boolean &";
 					}
 					else if (type == IntrinsicType.CHAR) {
-						if (net || dir == Parameter.IN)
+						if (isGetter || dir == Parameter.IN)
 							return "char";
 						else
 							return "char &";
 					}
 					else if (type == IntrinsicType.DOUBLE) {
-						if (net || dir == Parameter.IN)
+						if (isGetter || dir == Parameter.IN)
 							return "double";
 						else
 							return "double &";
 					}
 					else if (type == IntrinsicType.FLOAT) {
-						if (net || dir == Parameter.IN)
+						if (isGetter || dir == Parameter.IN)
 							return "float";
 						else
 							return "float &";
 					}
 					else if (type == IntrinsicType.LONG) {
-						if (net || dir == Parameter.IN)
+						if (isGetter || dir == Parameter.IN)
 							return "CATLONG";
 						else
 							return "CATLONG &";
 					}
 					else if (type == IntrinsicType.SHORT) {
-						if (net || dir == Parameter.IN)
+						if (isGetter || dir == Parameter.IN)
 							return "short";
 						else
 							return "short &";
 					}
 					else if (type == IntrinsicType.STRING) {
-						if (net)
+						if (isGetter)
 							return "CATBSTR *";
 						else if (dir == Parameter.IN)
 							return "const CATBSTR &";
@@ -976,7 +976,7 @@ public class TypeConverter {
 					return "HRESULT";
 
 				if (_getModel().isCATBSTR(type)) {
-					if (net)
+					if (isGetter)
 						return "CATBSTR *";
 					if (dir == Parameter.IN)
 						return "const CATBSTR &";
@@ -986,7 +986,7 @@ public class TypeConverter {
 						return "CATBSTR &";
 				}
 				if (_getModel().isCATVariant(type)) {
-					if (net)
+					if (isGetter)
 						return "CATVariant *";
 					if (dir == Parameter.IN)
 						return "const CATVariant &";
@@ -996,7 +996,7 @@ public class TypeConverter {
 						return "CATVariant &";
 				}
 				if (_getModel().isCATSafeArray(type)) {
-					if (net)
+					if (isGetter)
 						return "CATSafeArrayVariant *";
 					if (dir == Parameter.IN)
 						return "const CATSafeArrayVariant &";
@@ -1009,7 +1009,7 @@ public class TypeConverter {
 					Interface newInterface = (Interface) type;
 					// An interface is passed as a pointer for a getter or direction 1, and as a
 					// reference to a pointer in every other direction.
-					if (net)
+					if (isGetter)
 						return newInterface.getName() + " *";
 					if (dir == Parameter.IN)
 						return newInterface.getName() + " *";
@@ -1018,7 +1018,7 @@ public class TypeConverter {
 				}  
 				if (type instanceof Enum) {
 					Enum newEnum = (Enum) type;
-					if (net)
+					if (isGetter)
 						return newEnum.getName();
 					if (dir == Parameter.IN)
 						return newEnum.getName();
