@@ -368,10 +368,10 @@ public class JNIBackEnd implements BackEnd
             // framework. The generators write their files there, and the setter creates the nested
             // directories.
             File javadir = getJavadir();
-            File javadir2 = new File(javadir, "com");
-            File javadir3 = new File(javadir2, "lanvebex");
-            File javadir4 = new File(javadir3, encodeFramework(getParser().getRootContext().getFramework()));
-            setJavadir(javadir4);
+            File comdir = new File(javadir, "com");
+            File lanvebexdir = new File(comdir, "lanvebex");
+            File packagedir = new File(lanvebexdir, encodeFramework(getParser().getRootContext().getFramework()));
+            setJavadir(packagedir);
             _generateJS0IDLCreatedfilesJava();
 
             if (getParser().getRootContext().getDeclarations().size() == 0) {
@@ -545,7 +545,7 @@ public class JNIBackEnd implements BackEnd
 
         FileWriter    fileOut;
         PrintWriter   o;
-        boolean       doCreateDir = true;
+        boolean       doComputeFwReq = true;
         Set           fwReq  = null;
 
         // Iterate on library interfaces
@@ -604,8 +604,8 @@ public class JNIBackEnd implements BackEnd
                 set.remove("UnkFramework");
 
                 // The required frameworks are computed only once
-                if (doCreateDir) {
-                    doCreateDir = false;
+                if (doComputeFwReq) {
+                    doComputeFwReq = false;
                     fwReq  = _getRequiredFrameworks(intrf);
                 }
 
@@ -646,7 +646,7 @@ public class JNIBackEnd implements BackEnd
 
         FileWriter    fileOut;
         PrintWriter   o;
-        boolean       doCreateDir = true;
+        boolean       doComputeFwReq = true;
         Set           fwReq  = null;
 
         List frameworkee = new ArrayList();
@@ -714,8 +714,8 @@ public class JNIBackEnd implements BackEnd
                     set.remove("UnkFramework");
 
                     // The required frameworks are computed only once
-                    if (doCreateDir) {
-                        doCreateDir = false;
+                    if (doComputeFwReq) {
+                        doComputeFwReq = false;
                         fwReq  = _getRequiredFrameworks((Interface)frameworkee_item);
                     }
 
@@ -757,7 +757,7 @@ public class JNIBackEnd implements BackEnd
 
         FileWriter    fileOut;
         PrintWriter   o;
-        boolean       doCreateDir = true;
+        boolean       doComputeFwReq = true;
         Set           fwReq  = null;
 
         List frameworkee = new ArrayList();
@@ -824,8 +824,8 @@ public class JNIBackEnd implements BackEnd
                     set.remove("UnkFramework");
 
                     // The required frameworks are computed only once
-                    if (doCreateDir) {
-                        doCreateDir = false;
+                    if (doComputeFwReq) {
+                        doComputeFwReq = false;
                         fwReq  = _getRequiredFrameworks((Interface)frameworkee_item);
                     }
 
@@ -960,7 +960,7 @@ public class JNIBackEnd implements BackEnd
                 o.println("#include \"CATJNIConversions.h\"");
                 o.println();
 
-                Set s1 = new HashSet();
+                Set includes = new HashSet();
 
                 // Iterate the classes referenced by the interface
                 // to generate an include
@@ -979,14 +979,14 @@ public class JNIBackEnd implements BackEnd
                    }
 
                    if (converted != null)
-                        s1.add(converted);
+                        includes.add(converted);
                 }
 
                 // Make sure we don't include ourself
-                s1.remove(ofile);
+                includes.remove(ofile);
 
                 // Sorted so the include order is reproducible from run to run.
-                _generateIncludes(Sorter.sortFiles(s1), o);
+                _generateIncludes(Sorter.sortFiles(includes), o);
 
                 // Iterate on declarations
                 new ObjectJNIImplHVisitor(this, intrf, o);
