@@ -80,14 +80,14 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                // the branch above.
                if (!anInterface.isEventInterface()) {
 					// Find the component containing this interface
-					Iterator props = anInterface.getReferents().iterator();
+					Iterator referents = anInterface.getReferents().iterator();
 					Component component = null;
 					// Walking the referents enforces that an interface belongs to at most one
 					// component. A second Component referent aborts generation with a
 					// BackEndException.
 					boolean found = false; // One component per interface.
-					while (props.hasNext()) {
-						Declaration decl = (Declaration) props.next();
+					while (referents.hasNext()) {
+						Declaration decl = (Declaration) referents.next();
 						if (decl instanceof Component) {
 							if (found) {
 								throw new BackEndException("JNIBackEnd error: "
@@ -325,8 +325,8 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
             _writer.println("    // Convert the input parameters");
         }
         while (params.hasNext()) {
-            Parameter parameter1 = (Parameter) params.next();
-            _writer.println(JNIToCNextConversion(parameter1));
+            Parameter parameter = (Parameter) params.next();
+            _writer.println(JNIToCNextConversion(parameter));
         }
         // The early return must match the JNI return type: void when there is neither a retval nor
         // a getter, otherwise NULL.
@@ -388,8 +388,8 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         // tracks only the output conversions.
         _mustCheckResult = false;
         while (params.hasNext()) {
-            Parameter parameter1 = (Parameter) params.next();
-            String conversion = CNextToJNIConversion(parameter1);
+            Parameter parameter = (Parameter) params.next();
+            String conversion = CNextToJNIConversion(parameter);
             // Empty snippets (in-parameters of plain value types) are skipped, so the header line
             // appears only when at least one output conversion exists.
             if (conversion.length() > 0){
@@ -553,8 +553,8 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         boolean firstTimeThrough = true;
         params = function.getParameters().iterator();
         while (params.hasNext()) {
-            Parameter parameter1 = (Parameter) params.next();
-            String conversion = JNIToCNextConversionForEvents(parameter1);
+            Parameter parameter = (Parameter) params.next();
+            String conversion = JNIToCNextConversionForEvents(parameter);
             if(conversion.length() > 0){
                 if (firstTimeThrough) {
                     _writer.println();
@@ -969,37 +969,37 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
     public String CNextToJNIConversion(Parameter parameter){
         int direction = parameter.getDirection();
         StringBuffer result = new StringBuffer();
-        Type aliasedType = parameter.getType();
+        Type resolvedType = parameter.getType();
         String name = parameter.getDeclarator().getIdentifier();
         boolean isGetter = ((Function) parameter.getContainer()).isGetter();
         
         // Expand the aliases to the native types
-        while ((aliasedType != _backend.getParser().getModel().getCATBSTR()) && (aliasedType instanceof Alias)) {
-            aliasedType = ((Alias) aliasedType).getType();
+        while ((resolvedType != _backend.getParser().getModel().getCATBSTR()) && (resolvedType instanceof Alias)) {
+            resolvedType = ((Alias) resolvedType).getType();
         }
         
         if (direction == Parameter.IN)  {
-            if (aliasedType instanceof Interface) {
+            if (resolvedType instanceof Interface) {
                 result.append("    " + "if (_ds_"+ name +") {" + " _ds_"+ name +"->Release();}");
                 return result.toString();
             }
-            if( _model.isCATSafeArray( aliasedType )) {
+            if( _model.isCATSafeArray( resolvedType )) {
                 result.append("    " + "FreeVariantSafeArray(_ds_" + name + ");");
                 return result.toString();
             }
-            if  ((aliasedType == IntrinsicType.STRING) || (_model.isCATBSTR(aliasedType))) {
+            if  ((resolvedType == IntrinsicType.STRING) || (_model.isCATBSTR(resolvedType))) {
                 result.append("    " + "CATFreeString(_ds_" + name + ");");
                 return result.toString();
             }
-            if  ((aliasedType == IntrinsicType.ANY) || (_model.isCATVariant(aliasedType))) {
+            if  ((resolvedType == IntrinsicType.ANY) || (_model.isCATVariant(resolvedType))) {
                 result.append("    " + "CATVariantClear(&_ds_" + name + ");");
                 return result.toString();
             }
             return "";
         }
            
-        if (_model.isIntrinsicType(aliasedType)) {
-            if (aliasedType == IntrinsicType.ANY) {
+        if (_model.isIntrinsicType(resolvedType)) {
+            if (resolvedType == IntrinsicType.ANY) {
                 if (direction == Parameter.INOUT) { 
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CATVariantToJNIVariantHolder(_env, _ds_" + name + ", " + name + ", _isRemote);}" + eol);
                     result.append("    CATVariantClear(&_ds_" + name + ");");
@@ -1030,49 +1030,49 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                     }
                     _mustCheckResult = true;
                 }
-            } else if (aliasedType == IntrinsicType.BOOLEAN) {
+            } else if (resolvedType == IntrinsicType.BOOLEAN) {
                 if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    " + name + " = (jboolean) _ds_" + name + ";");
                 } else {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CNextBooleanToJNIBooleanHolder(_env, _ds_" + name + ", " + name +  ");}");
                     _mustCheckResult = true;
                 }
-            } else if (aliasedType == IntrinsicType.CHAR) {
+            } else if (resolvedType == IntrinsicType.CHAR) {
                 if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    " + name + " = (jchar) _ds_" + name + ";");
                 } else {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CNextCharToJNICharHolder(_env, _ds_" + name +  ", " + name + ");}");
                     _mustCheckResult = true;
                 }
-            } else if (aliasedType == IntrinsicType.DOUBLE) {
+            } else if (resolvedType == IntrinsicType.DOUBLE) {
                 if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    " + name + " = (jdouble) _ds_" + name + ";");
                 } else {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CNextDoubleToJNIDoubleHolder(_env, _ds_" + name + ", " + name + ");}");
                     _mustCheckResult = true;
                 }
-            } else if (aliasedType == IntrinsicType.FLOAT) {
+            } else if (resolvedType == IntrinsicType.FLOAT) {
                 if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    " + name + " = (jfloat) _ds_" + name + ";");
                 } else {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CNextFloatToJNIFloatHolder(_env, _ds_" + name + ", " + name + ");}");
                     _mustCheckResult = true;
                 }
-            } else if (aliasedType == IntrinsicType.LONG) {
+            } else if (resolvedType == IntrinsicType.LONG) {
                 if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    " + name + " = (jint) _ds_" + name + ";");
                 } else {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CNextLongToJNIIntHolder(_env, _ds_" + name + ", " + name + ");}");
                     _mustCheckResult = true;
                 }
-            } else if (aliasedType == IntrinsicType.SHORT) {
+            } else if (resolvedType == IntrinsicType.SHORT) {
                 if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    " + name + " = (jshort) _ds_" + name + ";");
                 } else {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CNextShortToJNIShortHolder(_env, _ds_" + name + ", " + name + ");}");
                     _mustCheckResult = true;
                 }
-            } else if (aliasedType == IntrinsicType.STRING ) {
+            } else if (resolvedType == IntrinsicType.STRING ) {
                 if (direction == Parameter.INOUT){
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CATBSTRToJNIStringHolder(_env, _ds_" + name + ", " + name + ");}" + eol);
                     result.append("    CATFreeString(_ds_" + name + ");");
@@ -1102,18 +1102,18 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                     }
                     _mustCheckResult = true;
                 } 
-            } else if (aliasedType == IntrinsicType.VOID) {
+            } else if (resolvedType == IntrinsicType.VOID) {
                 return "void";
             } else {
                 Assertion.ensure(false);
             }
         }
         
-        if (_model.isHRESULT(aliasedType)) {
+        if (_model.isHRESULT(resolvedType)) {
             result.append("    " + name + " = (jint) _ds_" + name + ";");
         }
         
-         if (_model.isCATBSTR(aliasedType)) {
+         if (_model.isCATBSTR(resolvedType)) {
            if (direction == Parameter.INOUT)
                  {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CATBSTRToJNIStringHolder(_env, _ds_" + name + ", " + name + ");}" + eol);
@@ -1144,7 +1144,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                 }
         }
         
-        if (_model.isCATVariant(aliasedType)) {
+        if (_model.isCATVariant(resolvedType)) {
             if (direction == Parameter.INOUT)
             {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CATVariantToJNIVariantHolder(_env, _ds_" + name + ", " + name + ", _isRemote);}" + eol);
@@ -1181,7 +1181,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                 }
         }
         
-        if (_model.isCATSafeArray(aliasedType)) {
+        if (_model.isCATSafeArray(resolvedType)) {
            if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CATSafeArrayVariantToJNIObjectArray(_env, _ds_" + name + ", " + name + ", _isRemote);}" + eol);
                     result.append("    FreeVariantSafeArray(_ds_" + name + ");");
@@ -1193,8 +1193,8 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
             }
         }
         
-        if (aliasedType instanceof Interface) {
-            Interface itf = (Interface) aliasedType;
+        if (resolvedType instanceof Interface) {
+            Interface itf = (Interface) resolvedType;
             String framework = (_model.isRootInterface(itf)) ? "javabridge" : JNIBackEnd.encodeFramework(itf.getFramework());
             // The getter and direct-output paths name the <Name>JNIImpl class, so a Java object is
             // built. The other paths name the holder's interface class.
@@ -1214,8 +1214,8 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
             // conversion succeeded.
             result.append("    " + "if (_ds_"+ name +") {" + " _ds_"+ name +"->Release();}");
         }
-        if (aliasedType instanceof Enum) {
-            Enum e = (Enum) aliasedType;
+        if (resolvedType instanceof Enum) {
+            Enum e = (Enum) resolvedType;
             if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CNextEnumToJNIEnum(_env, (CATLONG) _ds_" + name + ", " + name + ", \"com/lanvebex/" + JNIBackEnd.encodeFramework(e.getFramework()) + "/" + e.getName() + "\");}");
                     _mustCheckResult = true;
@@ -1235,17 +1235,17 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
      public String CNextToJNIConversionForEvents(Parameter parameter){
          int direction = parameter.getDirection();
          StringBuffer result = new StringBuffer();
-         Type aliasedType = parameter.getType();
+         Type resolvedType = parameter.getType();
          String name = parameter.getDeclarator().getIdentifier();
          boolean isGetter = ((Function) parameter.getContainer()).isGetter();
          
         // Expand the aliases to the native types
-        while ((aliasedType != _backend.getParser().getModel().getCATBSTR()) && (aliasedType instanceof Alias)) {
-            aliasedType = ((Alias) aliasedType).getType();
+        while ((resolvedType != _backend.getParser().getModel().getCATBSTR()) && (resolvedType instanceof Alias)) {
+            resolvedType = ((Alias) resolvedType).getType();
         }  
         
-        if (_model.isIntrinsicType(aliasedType)) {
-            if (aliasedType == IntrinsicType.ANY) {
+        if (_model.isIntrinsicType(resolvedType)) {
+            if (resolvedType == IntrinsicType.ANY) {
                 result.append("    jobject jni_" + name + " = NULL;" +  eol);
                 if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) 
                 {
@@ -1260,49 +1260,49 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                 result.append("    if (FAILED(_hr)) {");
                 result.append("        return _hr;");
                 result.append("    }\n");
-             } else if (aliasedType == IntrinsicType.BOOLEAN) {
+             } else if (resolvedType == IntrinsicType.BOOLEAN) {
                     if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) {
                         result.append("    jboolean jni_" + name + " = (jboolean) " + name + ";");
                     } else {
                         result.append("    jobject jni_" + name + " = NULL;" + eol);
                         result.append("    CNextBooleanToJNIBooleanHolder(_env, " + name + ", jni_" + name + ");");
                     }
-                } else if (aliasedType == IntrinsicType.CHAR) {
+                } else if (resolvedType == IntrinsicType.CHAR) {
                     if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) {
                         result.append("    jchar jni_" + name + " = (jchar) " + name + ";");
                     } else {
                         result.append("    jobject jni_" + name + " = NULL;" + eol);
                         result.append("    CNextCharToJNICharHolder(_env, " + name +  ", jni_" + name + ");");
                     }
-                } else if (aliasedType == IntrinsicType.DOUBLE) {
+                } else if (resolvedType == IntrinsicType.DOUBLE) {
                     if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) {
                         result.append("    jdouble jni_" + name + " = (jdouble) " + name + ";");
                     } else {
                         result.append("    jobject jni_" + name + " = NULL;" + eol);
                         result.append("    CNextDoubleToJNIDoubleHolder(_env, " + name + ", jni_" + name + ");");
                     }
-                } else if (aliasedType == IntrinsicType.FLOAT) {
+                } else if (resolvedType == IntrinsicType.FLOAT) {
                     if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) {
                         result.append("    jfloat jni_" + name + " = (jfloat) " + name + ";");
                     } else {
                         result.append("    jobject jni_" + name + " = NULL;" + eol);
                         result.append("    CNextFloatToJNIFloatHolder(_env, " + name + ", jni_" + name + ");");
                     }
-                } else if (aliasedType == IntrinsicType.LONG) {
+                } else if (resolvedType == IntrinsicType.LONG) {
                     if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) {
                         result.append("    jint jni_" + name + " = (jint) " + name + ";");
                     } else {
                         result.append("    jobject jni_" + name + " = NULL;" + eol);
                         result.append("    CNextLongToJNIIntHolder(_env, " + name + ", jni_" + name + ");");
                     }
-                } else if (aliasedType == IntrinsicType.SHORT) {
+                } else if (resolvedType == IntrinsicType.SHORT) {
                     if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) {
                         result.append("    jshort jni_" + name + " = (jshort) " + name + ";");
                     } else {
                         result.append("    jobject jni_" + name + " = NULL;" + eol);
                         result.append("    CNextShortToJNIShortHolder(_env, " + name + ", jni_" + name + ");");
                     }
-                } else if (aliasedType == IntrinsicType.STRING ) {
+                } else if (resolvedType == IntrinsicType.STRING ) {
                     if (isGetter || (direction == Parameter.OUTRETVAL) || (direction == Parameter.IN)) {
                         result.append("    jstring jni_" + name + " = NULL;" + eol);
                         // On these paths the string argument is dereferenced, so it is expected to
@@ -1318,18 +1318,18 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                     result.append("    if (FAILED(_hr)) {");
                     result.append("        return _hr;");
                     result.append("    }\n");
-                } else if (aliasedType == IntrinsicType.VOID) {
+                } else if (resolvedType == IntrinsicType.VOID) {
                     return "void";
                 } else {
                     Assertion.ensure(false);
                 }
         }
         
-        if (_model.isHRESULT(aliasedType)) {
+        if (_model.isHRESULT(resolvedType)) {
             result.append("    jint jni_" + name + " = (jint) " + name + ";");
         }
         
-        if (_model.isCATBSTR(aliasedType)) { 
+        if (_model.isCATBSTR(resolvedType)) { 
            if (isGetter || (direction == Parameter.OUTRETVAL) || (direction == Parameter.IN)) {
                     result.append("    jstring jni_" + name + " = NULL;");
                     result.append("    _hr = CATBSTRToJNIString(_env, *" + name + ", jni_" + name + ");");
@@ -1345,7 +1345,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
             result.append("    }\n");
         }
         
-        if (_model.isCATVariant(aliasedType)) {
+        if (_model.isCATVariant(resolvedType)) {
             result.append("    jobject jni_" + name + " = NULL;" + eol);
             if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) {
                     result.append("    _hr = CATVariantToJNIVariant(_env, " + name + ", jni_" + name + ", _isRemote);");
@@ -1359,7 +1359,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
             result.append("    }\n");
         }
         
-        if (_model.isCATSafeArray(aliasedType)) {
+        if (_model.isCATSafeArray(resolvedType)) {
                  result.append("    jobjectArray jni_" + name + " = NULL;" + eol);
                 if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) {
                     result.append("    _hr = CATSafeArrayVariantToJNIObjectArray(_env, " + name + ", jni_" + name + ", _isRemote);");
@@ -1371,8 +1371,8 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                 result.append("    }\n");
         }
         
-        if (aliasedType instanceof Interface) {
-            Interface itf = (Interface) aliasedType;
+        if (resolvedType instanceof Interface) {
+            Interface itf = (Interface) resolvedType;
             String framework = (_model.isRootInterface(itf)) ? "javabridge" : JNIBackEnd.encodeFramework(itf.getFramework());
             result.append("    jobject jni_" + name + " = NULL;" + eol);
             if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) {
@@ -1388,8 +1388,8 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
             result.append("    }\n");
         }
 
-        if (aliasedType instanceof Enum) {
-            Enum e = (Enum) aliasedType;
+        if (resolvedType instanceof Enum) {
+            Enum e = (Enum) resolvedType;
             result.append("    jobject jni_" + name + " = NULL;" + eol);
             if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) {
                     result.append("    _hr = CNextEnumToJNIEnum(_env, (CATLONG) " + name + ", jni_" + name + ", \"com/lanvebex/" + JNIBackEnd.encodeFramework(e.getFramework()) + "/" + e.getName() + "\");");
