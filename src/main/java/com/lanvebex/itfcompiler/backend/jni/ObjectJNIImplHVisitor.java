@@ -207,9 +207,9 @@ public class ObjectJNIImplHVisitor extends DefaultVisitor {
 
       _writer.print("JNICALL Java_");
 
-      Interface it = ((Interface)iFunction.getContainer());
-      _writer.print("com_lanvebex_"+ JNIBackEnd.encodeFramework(it.getFramework())+"_");
-      _writer.print(_converter.convert(JNIBackEnd.OBJECTJNIIMPL_H,it)+"_");
+      Interface container = ((Interface)iFunction.getContainer());
+      _writer.print("com_lanvebex_"+ JNIBackEnd.encodeFramework(container.getFramework())+"_");
+      _writer.print(_converter.convert(JNIBackEnd.OBJECTJNIIMPL_H,container)+"_");
       // The method name is prefixed with "_1", which JNI decodes as a literal underscore in the
       // Java method name.
       _writer.print("_1"+_converter.convert(JNIBackEnd.OBJECTJNIIMPL_H,iFunction));

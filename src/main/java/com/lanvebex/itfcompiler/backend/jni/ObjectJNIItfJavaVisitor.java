@@ -101,7 +101,7 @@ public class ObjectJNIItfJavaVisitor extends DefaultVisitor {
         // generation with a BackEndException.
         Iterator allReferents = intf.getReferents().iterator(); 
         boolean foundComponent = false;
-        Component classBrowserComp = null;
+        Component component = null;
         while(allReferents.hasNext()) {
           Declaration decl = (Declaration)allReferents.next();
           if(decl instanceof Component) {
@@ -110,14 +110,14 @@ public class ObjectJNIItfJavaVisitor extends DefaultVisitor {
                                          " is contained in more than one component.");
             }
             foundComponent = true;
-            classBrowserComp = (Component)decl;
+            component = (Component)decl;
           }
         }
 
         // if any, list outgoing interfaces
-        if(classBrowserComp != null) {
+        if(component != null) {
           // The outgoing interfaces are iterated but nothing is written for them.
-          Iterator itItfs = classBrowserComp.getOutgoingInterfaces().iterator();
+          Iterator itItfs = component.getOutgoingInterfaces().iterator();
           while(itItfs.hasNext()) {
             Interface itf = (Interface)itItfs.next();
           }

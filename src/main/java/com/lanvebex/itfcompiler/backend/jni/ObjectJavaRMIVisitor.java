@@ -43,17 +43,17 @@ public class ObjectJavaRMIVisitor extends DefaultVisitor {
    * Creates a new <code>ObjectJavaRMIVisitor</code> instance.
    *
    * @param backend the back-end.
-   * @param context the context to visit.
+   * @param visitable the visitable to visit.
    * @param writer the writer where the source gets generated.
    */
-  public ObjectJavaRMIVisitor(JNIBackEnd backend, Visitable context, PrintWriter writer) throws BackEndException {
+  public ObjectJavaRMIVisitor(JNIBackEnd backend, Visitable visitable, PrintWriter writer) throws BackEndException {
     _backend = backend;
     _model = _backend.getParser().getModel();
     _converter = _backend.getTypeConverter();
     _writer    = writer;
     _visited = new HashSet();
-    if(context != null)
-      context.acceptVisitor(this);
+    if(visitable != null)
+      visitable.acceptVisitor(this);
   }
   
   /**
