@@ -2,7 +2,6 @@ package com.lanvebex.itfcompiler.backend.jni;
 
 import com.lanvebex.itfcompiler.Assertion;
 import com.lanvebex.itfcompiler.frontend.Context;
-import com.lanvebex.itfcompiler.model.Declaration;
 import com.lanvebex.itfcompiler.model.Interface;
 import com.lanvebex.itfcompiler.model.Type;
 import com.sun.java.util.collections.Collection;
@@ -170,7 +169,7 @@ public class FileConverter {
 		     if ( itf.getStatus() != Interface.FORWARD) {
 			 // For a non-zero status the header is named after the declaring file, so several
 			 // interfaces of one file share one header name.
-			 Context context = _backend.getParser().getContextForDeclaration((Declaration)itf);
+			 Context context = _backend.getParser().getContextForDeclaration(itf);
 			 String wName = context.getFile().getName();
 			 // The declaring file must have a suffix, as for File input above.
 			 Assertion.ensure(wName.lastIndexOf(".") != -1);

@@ -505,7 +505,7 @@ public class JNIBackEnd implements BackEnd
 
         Iterator iter = context.getDeclarations().iterator();
         while (iter.hasNext()) {
-            Object decl = (Object) iter.next();
+            Object decl = iter.next();
             if (decl instanceof Interface) {
                 Interface ancestor = ((Interface)decl).getAncestor();
                 if (ancestor != null)

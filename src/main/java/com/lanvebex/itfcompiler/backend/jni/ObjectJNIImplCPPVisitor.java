@@ -286,7 +286,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                     break;
                 }
                 _writer.print( ", ");
-                visitParameter((Parameter) parameter);
+                visitParameter(parameter);
             }
         }
         _writer.println(") {");
