@@ -325,24 +325,19 @@ public class JNIBackEnd implements BackEnd
         // Any output directory that was not set through options defaults to a subdirectory next to
         // the parsed input file. Setting it creates the directory right away.
         if (getJavadir() == null) {
-            File f = new File(getInputdir(), "Java");
-            setJavadir(f);
+            setJavadir(new File(getInputdir(), "Java"));
         }
         if (getImplhdir() == null) {
-            File f = new File(getInputdir(), "JNIimplh");
-            setImplhdir(f);
+            setImplhdir(new File(getInputdir(), "JNIimplh"));
         }
         if (getImplcppdir() == null) {
-            File f = new File(getInputdir(), "JNIimplcpp");
-            setImplcppdir(f);
+            setImplcppdir(new File(getInputdir(), "JNIimplcpp"));
         }
         if (getCreatedFilesdir() == null) {
-            File f = new File(getInputdir(), "created");
-            setCreatedFilesdir(f);
+            setCreatedFilesdir(new File(getInputdir(), "created"));
         }
         if (getTsrcdir() == null) {
-            File f = new File(getInputdir(), "tsrc");
-            setTsrcdir(f);
+            setTsrcdir(new File(getInputdir(), "tsrc"));
         }
         if (getMode() == null) {
             throw new BackEndException("JNIBackEnd mode not set");

@@ -1102,12 +1102,9 @@ public class TypeConverter {
 	 */
 	public String scriptingNameForInterface(Interface i) {
 		if (i == null) throw new NullPointerException();
-		String result = null;
 		if (_getModel().isRootInterface(i)) return "CATBaseDispatch";
 
-		result = BackEndUtils.aliasForInterface(i);
-
-		return result;
+		return BackEndUtils.aliasForInterface(i);
 	}
 
 	// Private methods to get the Java back-end data
