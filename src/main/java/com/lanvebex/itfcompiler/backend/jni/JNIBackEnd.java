@@ -325,24 +325,19 @@ public class JNIBackEnd implements BackEnd
         // Any output directory that was not set through options defaults to a subdirectory next to
         // the parsed input file. Setting it creates the directory right away.
         if (getJavadir() == null) {
-            File f = new File(getInputdir(), "Java");
-            setJavadir(f);
+            setJavadir(new File(getInputdir(), "Java"));
         }
         if (getImplhdir() == null) {
-            File f = new File(getInputdir(), "JNIimplh");
-            setImplhdir(f);
+            setImplhdir(new File(getInputdir(), "JNIimplh"));
         }
         if (getImplcppdir() == null) {
-            File f = new File(getInputdir(), "JNIimplcpp");
-            setImplcppdir(f);
+            setImplcppdir(new File(getInputdir(), "JNIimplcpp"));
         }
         if (getCreatedFilesdir() == null) {
-            File f = new File(getInputdir(), "created");
-            setCreatedFilesdir(f);
+            setCreatedFilesdir(new File(getInputdir(), "created"));
         }
         if (getTsrcdir() == null) {
-            File f = new File(getInputdir(), "tsrc");
-            setTsrcdir(f);
+            setTsrcdir(new File(getInputdir(), "tsrc"));
         }
         if (getMode() == null) {
             throw new BackEndException("JNIBackEnd mode not set");
@@ -368,10 +363,10 @@ public class JNIBackEnd implements BackEnd
             // framework. The generators write their files there, and the setter creates the nested
             // directories.
             File javadir = getJavadir();
-            File javadir2 = new File(javadir, "com");
-            File javadir3 = new File(javadir2, "lanvebex");
-            File javadir4 = new File(javadir3, encodeFramework(getParser().getRootContext().getFramework()));
-            setJavadir(javadir4);
+            File comdir = new File(javadir, "com");
+            File lanvebexdir = new File(comdir, "lanvebex");
+            File packagedir = new File(lanvebexdir, encodeFramework(getParser().getRootContext().getFramework()));
+            setJavadir(packagedir);
             _generateJS0IDLCreatedfilesJava();
 
             if (getParser().getRootContext().getDeclarations().size() == 0) {
@@ -469,7 +464,7 @@ public class JNIBackEnd implements BackEnd
                 Interface intrf = (Interface)iter2.next();
 
                 // Only interfaces with status 2 are kept.
-                if ( intrf.getStatus() == 2)
+                if ( intrf.getStatus() == Interface.AUTOMATION)
                    result.add(intrf);
             }
         }
@@ -505,7 +500,7 @@ public class JNIBackEnd implements BackEnd
 
         Iterator iter = context.getDeclarations().iterator();
         while (iter.hasNext()) {
-            Object decl = (Object) iter.next();
+            Object decl = iter.next();
             if (decl instanceof Interface) {
                 Interface ancestor = ((Interface)decl).getAncestor();
                 if (ancestor != null)
@@ -545,7 +540,7 @@ public class JNIBackEnd implements BackEnd
 
         FileWriter    fileOut;
         PrintWriter   o;
-        boolean       doCreateDir = true;
+        boolean       doComputeFwReq = true;
         Set           fwReq  = null;
 
         // Iterate on library interfaces
@@ -604,8 +599,8 @@ public class JNIBackEnd implements BackEnd
                 set.remove("UnkFramework");
 
                 // The required frameworks are computed only once
-                if (doCreateDir) {
-                    doCreateDir = false;
+                if (doComputeFwReq) {
+                    doComputeFwReq = false;
                     fwReq  = _getRequiredFrameworks(intrf);
                 }
 
@@ -646,7 +641,7 @@ public class JNIBackEnd implements BackEnd
 
         FileWriter    fileOut;
         PrintWriter   o;
-        boolean       doCreateDir = true;
+        boolean       doComputeFwReq = true;
         Set           fwReq  = null;
 
         List frameworkee = new ArrayList();
@@ -714,8 +709,8 @@ public class JNIBackEnd implements BackEnd
                     set.remove("UnkFramework");
 
                     // The required frameworks are computed only once
-                    if (doCreateDir) {
-                        doCreateDir = false;
+                    if (doComputeFwReq) {
+                        doComputeFwReq = false;
                         fwReq  = _getRequiredFrameworks((Interface)frameworkee_item);
                     }
 
@@ -757,7 +752,7 @@ public class JNIBackEnd implements BackEnd
 
         FileWriter    fileOut;
         PrintWriter   o;
-        boolean       doCreateDir = true;
+        boolean       doComputeFwReq = true;
         Set           fwReq  = null;
 
         List frameworkee = new ArrayList();
@@ -824,8 +819,8 @@ public class JNIBackEnd implements BackEnd
                     set.remove("UnkFramework");
 
                     // The required frameworks are computed only once
-                    if (doCreateDir) {
-                        doCreateDir = false;
+                    if (doComputeFwReq) {
+                        doComputeFwReq = false;
                         fwReq  = _getRequiredFrameworks((Interface)frameworkee_item);
                     }
 
@@ -960,7 +955,7 @@ public class JNIBackEnd implements BackEnd
                 o.println("#include \"CATJNIConversions.h\"");
                 o.println();
 
-                Set s1 = new HashSet();
+                Set includes = new HashSet();
 
                 // Iterate the classes referenced by the interface
                 // to generate an include
@@ -979,14 +974,14 @@ public class JNIBackEnd implements BackEnd
                    }
 
                    if (converted != null)
-                        s1.add(converted);
+                        includes.add(converted);
                 }
 
                 // Make sure we don't include ourself
-                s1.remove(ofile);
+                includes.remove(ofile);
 
                 // Sorted so the include order is reproducible from run to run.
-                _generateIncludes(Sorter.sortFiles(s1), o);
+                _generateIncludes(Sorter.sortFiles(includes), o);
 
                 // Iterate on declarations
                 new ObjectJNIImplHVisitor(this, intrf, o);

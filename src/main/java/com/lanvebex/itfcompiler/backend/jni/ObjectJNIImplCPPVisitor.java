@@ -75,19 +75,19 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
             visitEventInterface(anInterface);
         }
         else {
-            if (anInterface.getStatus() != 0) {
+            if (anInterface.getStatus() != Interface.FORWARD) {
                // Always true at this point, because event interfaces were already routed away in
                // the branch above.
                if (!anInterface.isEventInterface()) {
 					// Find the component containing this interface
-					Iterator props = anInterface.getReferents().iterator();
+					Iterator referents = anInterface.getReferents().iterator();
 					Component component = null;
 					// Walking the referents enforces that an interface belongs to at most one
 					// component. A second Component referent aborts generation with a
 					// BackEndException.
 					boolean found = false; // One component per interface.
-					while (props.hasNext()) {
-						Declaration decl = (Declaration) props.next();
+					while (referents.hasNext()) {
+						Declaration decl = (Declaration) referents.next();
 						if (decl instanceof Component) {
 							if (found) {
 								throw new BackEndException("JNIBackEnd error: "
@@ -140,8 +140,8 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
     * registration.
     */
    public void writeAddEventListenerMethod(Interface anInterface, Interface listenerInterface) throws BackEndException {
-       String listenerAdaptorName = _converter.convert(1, listenerInterface);  
-       _writer.println("JNIEXPORT void JNICALL Java_" + JNIBackEnd.encodeFramework(anInterface.getFramework()) + "_" + _converter.convert(3, anInterface)  +  "_add" + listenerAdaptorName + "(JNIEnv *_env, jobject _obj, jobject iListener) {");
+       String listenerAdaptorName = _converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, listenerInterface);  
+       _writer.println("JNIEXPORT void JNICALL Java_" + JNIBackEnd.encodeFramework(anInterface.getFramework()) + "_" + _converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, anInterface)  +  "_add" + listenerAdaptorName + "(JNIEnv *_env, jobject _obj, jobject iListener) {");
        _writer.println("    HRESULT _hr;");
        _writer.println();
        _writer.println("    // Retrieve the cnextItf pointer from the Java class");
@@ -149,8 +149,8 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
        _writer.println("    CATBaseUnknown * _cnextItf = (CATBaseUnknown *) GetCNextItf(_env, _obj, _isRemote);");
        _writer.println(); 
        _writer.println("    // Creation of the event listener adaptor object.");
-       _writer.print( "    " + _converter.convert(3, listenerInterface) + " * _listenerAdaptorImpl = new ");
-       _writer.println(_converter.convert(3, listenerInterface) + "(_env, _cnextItf, iListener);");
+       _writer.print( "    " + _converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, listenerInterface) + " * _listenerAdaptorImpl = new ");
+       _writer.println(_converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, listenerInterface) + "(_env, _cnextItf, iListener);");
        // The source pointer has already been handed to the adaptor constructor, so the reference
        // held by this local can be dropped here.
        _writer.println("    if (_cnextItf) { _cnextItf->Release(); _cnextItf = NULL;}");
@@ -174,8 +174,8 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
     * returned _hr is not checked.
     */
    public void writeRemoveEventListenerMethod(Interface anInterface, Interface listenerInterface) throws BackEndException {
-       String listenerAdaptorName = _converter.convert(1, listenerInterface);  
-       _writer.println("JNIEXPORT void JNICALL Java_" + JNIBackEnd.encodeFramework(anInterface.getFramework()) + "_" + _converter.convert(3, anInterface)  +  "_remove" + listenerAdaptorName + "(JNIEnv *_env, jobject _obj, jobject iListener) {");
+       String listenerAdaptorName = _converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, listenerInterface);  
+       _writer.println("JNIEXPORT void JNICALL Java_" + JNIBackEnd.encodeFramework(anInterface.getFramework()) + "_" + _converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, anInterface)  +  "_remove" + listenerAdaptorName + "(JNIEnv *_env, jobject _obj, jobject iListener) {");
        _writer.println("    HRESULT _hr;");
        _writer.println();
        _writer.println("    // Unregister the event adaptor object");
@@ -192,15 +192,15 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
     */
    public void visitEventInterface(Interface anInterface) throws BackEndException { 
       if (!_visited.contains(anInterface)) {
-         if (anInterface.getStatus() != 0) {
+         if (anInterface.getStatus() != Interface.FORWARD) {
              _writer.println("#include \"" + anInterface.getName() + ".h\"");
-             _writer.println("#include \"" + _converter.convert(3, anInterface) + ".h\"");
+             _writer.println("#include \"" + _converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, anInterface) + ".h\"");
              _writer.println("#include \"CATJNIBridgeImpl.h\"");
              _writer.println();
-             _writer.println("CATImplementClass(" + _converter.convert(3, anInterface) + ", Implementation, CATBaseUnknown, CATnull);");
-             _writer.println("TIE_" + anInterface.getName() + "(" + _converter.convert(3, anInterface) + ");");
+             _writer.println("CATImplementClass(" + _converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, anInterface) + ", Implementation, CATBaseUnknown, CATnull);");
+             _writer.println("TIE_" + anInterface.getName() + "(" + _converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, anInterface) + ");");
              _writer.println();
-             _writer.print( _converter.convert(3, anInterface) + "::" + _converter.convert(3, anInterface));
+             _writer.print( _converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, anInterface) + "::" + _converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, anInterface));
              _writer.println("(JNIEnv *env, CATBaseUnknown * iSource, jobject iListener) {");
              _writer.println("    _source = iSource;");
              // A plain local reference would become invalid once the registering JNI call returns.
@@ -208,7 +208,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
              _writer.println("    _listener = env->NewGlobalRef(iListener);");
              _writer.println("}");
              _writer.println();
-             _writer.println( _converter.convert(3, anInterface) + "::~" + _converter.convert(3, anInterface)  + "() {");
+             _writer.println( _converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, anInterface) + "::~" + _converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, anInterface)  + "() {");
              _writer.println("    if (_listener != NULL) {");
              _writer.println("        JNIEnv *_env;");
              _writer.println("        HRESULT _hr = GetJNIEnv(&_env);");
@@ -252,23 +252,23 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         Type type = function.getType();
         if (function.isGetter()) {
             Parameter parameter = (Parameter) function.getParameters().get(0);
-            _writer.print( _converter.convert(4, parameter) + " ");    
+            _writer.print( _converter.convert(JNIBackEnd.OBJECTJNIIMPL_CPP, parameter) + " ");    
         } else if (_model.isHRESULT(type)) {
             Parameter parameter = function.getOutRetvalParameter();
             if (parameter != null) {
-                _writer.print( _converter.convert(4, parameter) + " ");
+                _writer.print( _converter.convert(JNIBackEnd.OBJECTJNIIMPL_CPP, parameter) + " ");
             } else {
                 _writer.print( "void ");
             }
         } else {
-            _writer.print( _converter.convert(4, type) + " ");
+            _writer.print( _converter.convert(JNIBackEnd.OBJECTJNIIMPL_CPP, type) + " ");
         }
         _writer.print( "JNICALL Java_");
         Interface container = (Interface) function.getContainer();
         // JNI name mangling turns '_' into "_1". That is why the method name is prefixed with "_1".
         _writer.print( "com_lanvebex_" + JNIBackEnd.encodeFramework(container.getFramework()) + "_");
-        _writer.print( _converter.convert(3, container) + "_");
-        _writer.print( "_1" + _converter.convert(4, function));
+        _writer.print( _converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, container) + "_");
+        _writer.print( "_1" + _converter.convert(JNIBackEnd.OBJECTJNIIMPL_CPP, function));
         _writer.print( "(JNIEnv *_env, jobject _obj");
         Iterator params = function.getParameters().iterator();
         // Pattern for setters and getters:
@@ -286,7 +286,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                     break;
                 }
                 _writer.print( ", ");
-                visitParameter((Parameter) parameter);
+                visitParameter(parameter);
             }
         }
         _writer.println(") {");
@@ -301,7 +301,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         if (retvalParam != null) {
         // retval parameter is first local variable
             _writer.println("    // Declare return value.");
-            _writer.print("    " + _converter.convert(4, retvalParam) + " " 
+            _writer.print("    " + _converter.convert(JNIBackEnd.OBJECTJNIIMPL_CPP, retvalParam) + " " 
             + retvalParam.getDeclarator().getIdentifier());
             // Interface and enum return locals start as NULL, so an early "return NULL" or a
             // failed call still returns a defined value.
@@ -325,8 +325,8 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
             _writer.println("    // Convert the input parameters");
         }
         while (params.hasNext()) {
-            Parameter parameter1 = (Parameter) params.next();
-            _writer.println(JNIToCNextConversion(parameter1));
+            Parameter parameter = (Parameter) params.next();
+            _writer.println(JNIToCNextConversion(parameter));
         }
         // The early return must match the JNI return type: void when there is neither a retval nor
         // a getter, otherwise NULL.
@@ -345,12 +345,12 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         }
         _writer.println("    // Retrieve the cnextItf pointer from the Java class");
         _writer.println("    CATBoolean _isRemote = FALSE;");
-        _writer.print("    " + _converter.convert(4, container) + " * _cnextItf = ");
-        _writer.println("(" + _converter.convert(4, container) + "*) GetCNextItf(_env, _obj, _isRemote);");
+        _writer.print("    " + _converter.convert(JNIBackEnd.OBJECTJNIIMPL_CPP, container) + " * _cnextItf = ");
+        _writer.println("(" + _converter.convert(JNIBackEnd.OBJECTJNIIMPL_CPP, container) + "*) GetCNextItf(_env, _obj, _isRemote);");
         _writer.println();
         _writer.println("    // Call the CNext function.");
         _writer.println("    if (_cnextItf) {");
-        _writer.print("        _hr = ((" + _converter.convert(4, container) + "*) _cnextItf)->");
+        _writer.print("        _hr = ((" + _converter.convert(JNIBackEnd.OBJECTJNIIMPL_CPP, container) + "*) _cnextItf)->");
         _writer.print(function.getName() +"(");
         Iterator i = function.getParameters().iterator();
         // The arguments are passed in declaration order as the _ds_ locals. For directions 1, 3
@@ -360,7 +360,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
             Parameter parameter = (Parameter) i.next();
             if(_model.isCATSafeArray(parameter.getType())) {
                 int direction = parameter.getDirection();
-                if( (direction == 1) || (direction == 3) || (direction == 5) ) // * for call
+                if( (direction == Parameter.IN) || (direction == Parameter.INOUT) || (direction == Parameter.INOUTRETVAL) ) // * for call
                     _writer.print("*");
             }
             _writer.print( "_ds_" + parameter.getDeclarator().getIdentifier());
@@ -371,7 +371,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         // yields E_FAIL, which CheckCNextError then reports.
         _writer.println("        _cnextItf->Release(); _cnextItf = NULL;");
         _writer.println("    } else { _hr = E_FAIL;}");
-        _writer.println("    if (FAILED(CheckCNextError(_env, _hr, \"" + _converter.convert(1, function) + "\"))) {");
+        _writer.println("    if (FAILED(CheckCNextError(_env, _hr, \"" + _converter.convert(JNIBackEnd.OBJECTJNIITF_JAVA, function) + "\"))) {");
         if (function.getOutRetvalParameter() == null && !function.isGetter()){
             _writer.println("        return;");
         } else {
@@ -388,8 +388,8 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         // tracks only the output conversions.
         _mustCheckResult = false;
         while (params.hasNext()) {
-            Parameter parameter1 = (Parameter) params.next();
-            String conversion = CNextToJNIConversion(parameter1);
+            Parameter parameter = (Parameter) params.next();
+            String conversion = CNextToJNIConversion(parameter);
             // Empty snippets (in-parameters of plain value types) are skipped, so the header line
             // appears only when at least one output conversion exists.
             if (conversion.length() > 0){
@@ -444,16 +444,16 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
          Type type = function.getType();
          if (function.isGetter()) {
            Parameter parameter = (Parameter) function.getParameters().get(0);
-           _writer.print( _converter.convert(3, parameter) + " ");
+           _writer.print( _converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, parameter) + " ");
          } else if (_model.isHRESULT(type)) {
            _writer.print( "HRESULT ");
          } else {
-            _writer.print( _converter.convert(3, type) + " ");
+            _writer.print( _converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, type) + " ");
          }
         _writer.print( "JNICALL ");
         Interface container = (Interface) function.getContainer();
-        _writer.print( _converter.convert(3, container) + "::");
-        _writer.print(_converter.convert(3, function));
+        _writer.print( _converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, container) + "::");
+        _writer.print(_converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, function));
         _writer.print("(");
         Iterator params = function.getParameters().iterator();
         // Pattern for setters and getters:
@@ -479,9 +479,9 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
             Parameter parameter = (Parameter) function.getParameters().get(0);
             _writer.println("    // Declare return value.");
             if (parameter.getType() instanceof Interface) {
-                _writer.println( "    " + _converter.convert(9, parameter) + " * " + parameter.getDeclarator().getIdentifier() + " = NULL;");
+                _writer.println( "    " + _converter.convert(JNIBackEnd.OBJECT_EVENT_JNIIMPL_H, parameter) + " * " + parameter.getDeclarator().getIdentifier() + " = NULL;");
             } else {
-                 _writer.println( "    " + _converter.convert(9, parameter) + " " + parameter.getDeclarator().getIdentifier() + ";");
+                 _writer.println( "    " + _converter.convert(JNIBackEnd.OBJECT_EVENT_JNIIMPL_H, parameter) + " " + parameter.getDeclarator().getIdentifier() + ";");
             }
             _writer.println();
         }
@@ -495,7 +495,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         _writer.print("        ");
         // The JNI signature is built from each parameter's descriptor plus the return descriptor.
         // A function that is neither a getter nor HRESULT-typed is called as returning void.
-        _writer.print( "jmethodID mid = _env->GetMethodID(_listenerCls, \"" + _converter.convert(3, function) + "\", ");
+        _writer.print( "jmethodID mid = _env->GetMethodID(_listenerCls, \"" + _converter.convert(JNIBackEnd.OBJECTJNIIMPL_H, function) + "\", ");
         _writer.print( "\"(");
         params = function.getParameters().iterator();
         // skip getter return value
@@ -553,8 +553,8 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         boolean firstTimeThrough = true;
         params = function.getParameters().iterator();
         while (params.hasNext()) {
-            Parameter parameter1 = (Parameter) params.next();
-            String conversion = JNIToCNextConversionForEvents(parameter1);
+            Parameter parameter = (Parameter) params.next();
+            String conversion = JNIToCNextConversionForEvents(parameter);
             if(conversion.length() > 0){
                 if (firstTimeThrough) {
                     _writer.println();
@@ -586,7 +586,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
     */
    public void visitParameter(Parameter parameter) throws BackEndException {
       if (!_visited.contains(parameter)) {
-         _writer.print( _converter.convert(4, parameter) + " ");
+         _writer.print( _converter.convert(JNIBackEnd.OBJECTJNIIMPL_CPP, parameter) + " ");
          _writer.print(parameter.getDeclarator().getIdentifier());        
          _visited.add(parameter);
       }
@@ -598,7 +598,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
     */
    public void visitEventParameter(Parameter parameter) throws BackEndException {
       if (!_visited.contains(parameter)) {
-         _writer.print( _converter.convert(9, parameter) + " ");
+         _writer.print( _converter.convert(JNIBackEnd.OBJECT_EVENT_JNIIMPL_H, parameter) + " ");
          _writer.print(parameter.getDeclarator().getIdentifier());        
          _visited.add(parameter);
       }
@@ -625,15 +625,15 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
  
         if (_model.isIntrinsicType(resolvedType)) {
             if (resolvedType == IntrinsicType.ANY) {
-                if (direction == 1) {
+                if (direction == Parameter.IN) {
                     result.append("    CATVariant _ds_" + name + ";" + eol);
                     result.append("    if (SUCCEEDED(_hr)) {_hr = JNIVariantToCATVariant(_env, " + name + ", _ds_" + name + ");}");
                     _mustCheckResult = true;
-                } else if ( direction == 3) { 
+                } else if ( direction == Parameter.INOUT) { 
                     result.append("    CATVariant _ds_" + name + ";" + eol);
                     result.append("    if (SUCCEEDED(_hr)) {_hr = JNIVariantHolderToCATVariant(_env, " + name + ", _ds_" + name + ");}");
                     _mustCheckResult = true;
-                } else  if ( direction == 5) { 
+                } else  if ( direction == Parameter.INOUTRETVAL) { 
                     result.append("    CATVariant _ds_" + name + ";" + eol);
                     result.append("    CATScriptSystemCalls::VariantInit(&_ds_" + name + ");");
                 } else { 
@@ -642,7 +642,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                     // _ds_<name>__ variant, so the call site passes a pointer.
                     // CNextToJNIConversion must make the matching choice, or it dereferences the
                     // wrong form.
-                    if ((_backend.getParser().getModel().getBackendModifiers() & 1) != 0) {
+                    if ((_backend.getParser().getModel().getBackendModifiers() & Model.NEW_VARIANT_MODIFIER) != 0) {
                         result.append("    CATVariant _ds_" + name + ";" + eol);
                         result.append("    CATScriptSystemCalls::VariantInit(&_ds_" + name + ");" + eol);
                     } else {
@@ -652,9 +652,9 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                     }
                 }
             } else if (resolvedType == IntrinsicType.BOOLEAN) {
-                if (direction == 1) {
+                if (direction == Parameter.IN) {
                     result.append("    boolean _ds_" + name + " = (boolean) " + name + ";");
-                } else if (direction == 3 || (direction == 5 && !isGetter)) {
+                } else if (direction == Parameter.INOUT || (direction == Parameter.INOUTRETVAL && !isGetter)) {
                     result.append("    boolean _ds_" + name + ";" + eol);
                     result.append("    if (SUCCEEDED(_hr)) {_hr = JNIBooleanHolderToCNextBoolean(_env, " + name + ", _ds_" + name + ");}");
                     _mustCheckResult = true;
@@ -662,9 +662,9 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                     result.append("    boolean _ds_" + name + ";");
                 }
             } else if (resolvedType == IntrinsicType.CHAR) {
-                if (direction == 1) {
+                if (direction == Parameter.IN) {
                     result.append("    char _ds_" + name + " = (char) " + name + ";");
-                } else if (direction == 3 || (direction == 5 && !isGetter)) {
+                } else if (direction == Parameter.INOUT || (direction == Parameter.INOUTRETVAL && !isGetter)) {
                     result.append("    char _ds_" + name + ";" + eol);
                     result.append("    if (SUCCEEDED(_hr)) {_hr = JNICharHolderToCNextChar(_env, " + name + ", _ds_" + name + ");}");
                     _mustCheckResult = true;
@@ -672,9 +672,9 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                     result.append("    char _ds_" + name + ";");
                 }
             } else if (resolvedType == IntrinsicType.DOUBLE) {
-                if (direction == 1 ) {
+                if (direction == Parameter.IN ) {
                     result.append("    double _ds_" + name + " = (double) " + name + ";");
-                } else if (direction == 3 || (direction == 5 && !isGetter)) {
+                } else if (direction == Parameter.INOUT || (direction == Parameter.INOUTRETVAL && !isGetter)) {
                      result.append("    double _ds_" + name + ";" + eol);
                      result.append("    if (SUCCEEDED(_hr)) {_hr = JNIDoubleHolderToCNextDouble(_env, " + name + ", _ds_" + name + ");}");
                      _mustCheckResult = true;
@@ -682,9 +682,9 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                      result.append("    double _ds_" + name + ";");
                 }
             } else if (resolvedType == IntrinsicType.FLOAT) {
-                if (direction == 1) {
+                if (direction == Parameter.IN) {
                     result.append("    float _ds_" + name + " = (float) " + name + ";");
-                } else if (direction == 3 || (direction == 5 && !isGetter)) {
+                } else if (direction == Parameter.INOUT || (direction == Parameter.INOUTRETVAL && !isGetter)) {
                     result.append("    float _ds_" + name + ";" + eol);
                     result.append("    if (SUCCEEDED(_hr)) {_hr = JNIFloatHolderToCNextFloat(_env, " + name + ", _ds_" + name + ");}");
                     _mustCheckResult = true;
@@ -692,9 +692,9 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                     result.append("    float _ds_" + name + ";");
                 }
             } else if (resolvedType == IntrinsicType.LONG) {
-                if (direction == 1) {
+                if (direction == Parameter.IN) {
                     result.append("    CATLONG _ds_" + name + " = (CATLONG) " + name + ";");
-                } else if (direction == 3 || (direction == 5 && !isGetter)) {
+                } else if (direction == Parameter.INOUT || (direction == Parameter.INOUTRETVAL && !isGetter)) {
                     result.append("    CATLONG _ds_" + name + ";" + eol);
                     result.append("    if (SUCCEEDED(_hr)) {_hr = JNIIntHolderToCNextLong(_env, " + name + ", _ds_" + name + ");}");
                     _mustCheckResult = true;
@@ -702,9 +702,9 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                     result.append("    CATLONG _ds_" + name + ";");
                 }
             } else if (resolvedType == IntrinsicType.SHORT) {
-                if (direction == 1) {
+                if (direction == Parameter.IN) {
                     result.append("    short _ds_" + name + " = (short) " + name + ";");
-                } else if (direction == 3 || (direction == 5 && !isGetter)) {
+                } else if (direction == Parameter.INOUT || (direction == Parameter.INOUTRETVAL && !isGetter)) {
                     result.append("    short _ds_" + name + ";" + eol);
                     result.append("    if (SUCCEEDED(_hr)) {_hr = JNIShortHolderToCNextShort(_env, " + name + ", _ds_" + name + ");}");
                     _mustCheckResult = true;
@@ -712,20 +712,20 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                     result.append("    short _ds_" + name + ";");
                 }
             } else if (resolvedType == IntrinsicType.STRING) {
-                if (direction == 1) {
+                if (direction == Parameter.IN) {
                     result.append("    CATBSTR _ds_" + name + " = NULL;" + eol);
                     result.append("    if (SUCCEEDED(_hr)) {_hr = JNIStringToCATBSTR(_env, " + name + ", &_ds_" + name + ");}");
                     _mustCheckResult = true;
-                } else if (direction == 3) {
+                } else if (direction == Parameter.INOUT) {
                     result.append("    CATBSTR _ds_" + name + " = NULL;" + eol);
                     result.append("    if (SUCCEEDED(_hr)) {_hr = JNIStringHolderToCATBSTR(_env, " + name + ", &_ds_" + name + ");}");
                     _mustCheckResult = true;
-                } else if (direction == 5) {
+                } else if (direction == Parameter.INOUTRETVAL) {
                     result.append("    CATBSTR _ds_" + name + " = NULL;");
                 } else {
                     // Bit 2 plays the same role for strings as bit 1 does for variants: a direct
                     // CATBSTR, or a pointer to a hidden _ds_<name>__.
-                    if ((_backend.getParser().getModel().getBackendModifiers() & 2) != 0) {
+                    if ((_backend.getParser().getModel().getBackendModifiers() & Model.NEW_BSTR_MODIFIER) != 0) {
                         result.append("    CATBSTR _ds_" + name + " = NULL;");
                     } else {
                         result.append("    CATBSTR _ds_" + name + "__ = NULL;" + eol);
@@ -744,18 +744,18 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         }
         
         if (_model.isCATBSTR(resolvedType)) {
-            if (direction == 1) {
+            if (direction == Parameter.IN) {
                 result.append("    CATBSTR _ds_" + name + " = NULL;" + eol);
                 result.append("    if (SUCCEEDED(_hr)) {_hr = JNIStringToCATBSTR(_env, " + name + ", &_ds_" + name + ");}");
                 _mustCheckResult = true;
-            } else if (direction == 3) {
+            } else if (direction == Parameter.INOUT) {
                 result.append("    CATBSTR _ds_" + name + " = NULL;" + eol);
                 result.append("    if (SUCCEEDED(_hr)) {_hr = JNIStringHolderToCATBSTR(_env, " + name + ", &_ds_" + name + ");}");
                 _mustCheckResult = true;
-            } else if (direction == 5) {
+            } else if (direction == Parameter.INOUTRETVAL) {
                 result.append("    CATBSTR _ds_" + name + " = NULL;");
             } else {
-                if ((_backend.getParser().getModel().getBackendModifiers() & 2) != 0) {
+                if ((_backend.getParser().getModel().getBackendModifiers() & Model.NEW_BSTR_MODIFIER) != 0) {
                     result.append("    CATBSTR _ds_" + name + " = NULL;");
                 } else {
                     result.append("    CATBSTR _ds_" + name + "__ = NULL;" + eol);
@@ -765,20 +765,20 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         }
         
         if (_model.isCATVariant(resolvedType)) {
-            if (direction == 1) {
+            if (direction == Parameter.IN) {
                 result.append("    CATVariant _ds_" + name + ";" + eol);
                 result.append("    if (SUCCEEDED(_hr)) {_hr = JNIVariantToCATVariant(_env, " + name + ", _ds_" + name + ");}");
                 _mustCheckResult = true;
-            } else if ( direction == 3 || (direction == 5 && !isGetter) ) {
+            } else if ( direction == Parameter.INOUT || (direction == Parameter.INOUTRETVAL && !isGetter) ) {
                 result.append("    CATVariant _ds_" + name + ";" + eol);
                 result.append("    if (SUCCEEDED(_hr)) {_hr = JNIVariantHolderToCATVariant(_env, " + name + ", _ds_" + name + ");}");
                 _mustCheckResult = true;  
            } else {
-                if ( direction == 5) {
+                if ( direction == Parameter.INOUTRETVAL) {
                     result.append("    CATVariant _ds_" + name + ";");
                     result.append("    CATScriptSystemCalls::VariantInit(&_ds_" + name + ");");
                 } else {
-                    if ((_backend.getParser().getModel().getBackendModifiers() & 1) != 0) {
+                    if ((_backend.getParser().getModel().getBackendModifiers() & Model.NEW_VARIANT_MODIFIER) != 0) {
                         result.append("    CATVariant _ds_" + name + ";" + eol);
                         result.append("    CATScriptSystemCalls::VariantInit(&_ds_" + name + ");" + eol);
                     } else {
@@ -792,10 +792,10 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         
         if (_model.isCATSafeArray(resolvedType)) {
             result.append( "    CATSafeArrayVariant* _ds_" + name + " = NULL;");
-            if (direction == 1)   {
+            if (direction == Parameter.IN)   {
                 result.append(eol + "    " + "if (SUCCEEDED(_hr)) {_hr = JNIObjectArrayToCATSafeArrayVariant(_env, (jobjectArray&)" + name + ", _ds_" + name + ");}");
                 _mustCheckResult = true;
-            } else if  (direction == 3) {
+            } else if  (direction == Parameter.INOUT) {
                 result.append( eol + "    " + "if (SUCCEEDED(_hr)) {_hr = JNIObjectArrayHolderToCATSafeArrayVariant(_env, " + name + ", _ds_" + name + ");}");
                 _mustCheckResult = true;
             }
@@ -804,10 +804,10 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         if (resolvedType instanceof Interface) {
             Interface itf = (Interface) resolvedType;
             result.append("    " + itf.getName() + "* _ds_" + name + " = NULL;");
-            if (direction == 1) {
+            if (direction == Parameter.IN) {
                 result.append(eol + "    " + "if (SUCCEEDED(_hr)) {_hr = JNIItfToCNextItf(_env, " + name + ", (CATBaseUnknown *&) _ds_" + name + ", " + itf.getName() + "::ClassId());}");
                 _mustCheckResult = true;
-            } else if (direction == 3 || direction == 5 && !isGetter) {
+            } else if (direction == Parameter.INOUT || direction == Parameter.INOUTRETVAL && !isGetter) {
                 // The root interface lives in the javabridge package. Any other interface uses its
                 // own encoded framework in the Java class path.
                 String framework = (_model.isRootInterface(itf)) ? "javabridge" : JNIBackEnd.encodeFramework(itf.getFramework());
@@ -818,10 +818,10 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         if (resolvedType instanceof Enum) {
             Enum e = (Enum) resolvedType;
             result.append("    " + e.getName() + " _ds_" + name + ";");
-            if (direction == 1) {
+            if (direction == Parameter.IN) {
                 result.append(eol + "    " + "if (SUCCEEDED(_hr)) {_hr = JNIEnumToCNextEnum(_env, " + name + ", (CATLONG&) _ds_" + name + ");}");
                 _mustCheckResult = true;
-            } else if (direction == 3 || direction == 5 && !isGetter) {
+            } else if (direction == Parameter.INOUT || direction == Parameter.INOUTRETVAL && !isGetter) {
                 result.append(eol + "    " + "if (SUCCEEDED(_hr)) {_hr = JNIEnumHolderToCNextEnum(_env, " + name + ", (CATLONG&) _ds_" + name + ", \"com/lanvebex/" + JNIBackEnd.encodeFramework(e.getFramework()) + "/" + e.getName() + "\");}");
                 _mustCheckResult = true;
             }
@@ -841,7 +841,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         int direction = parameter.getDirection();
         boolean isGetter = ((Function) parameter.getContainer()).isGetter();
         
-        if (direction == 1) {
+        if (direction == Parameter.IN) {
             if (type instanceof Interface) {
                 return "";
             }
@@ -857,51 +857,51 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         }
         if (_model.isIntrinsicType(resolvedType)) {
             if (resolvedType == IntrinsicType.ANY) {
-                if (isGetter || direction == 4) {
+                if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    JNIVariantToCATVariant(_env, jni_" + name + ", " + name + ");");
-                } else if ( direction == 2 || direction == 3 || direction == 5) {
+                } else if ( direction == Parameter.OUT || direction == Parameter.INOUT || direction == Parameter.INOUTRETVAL) {
                     result.append("    JNIVariantHolderToCATVariant(_env, jni_" + name + ", " + name + ");");
                 }
             } else if (resolvedType == IntrinsicType.BOOLEAN) {
-                if (isGetter || direction == 4) {
+                if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    " + name + " = (boolean) jni_" + name + ";");
                 } else {
                     result.append("    JNIBooleanHolderToCNextBoolean(_env, jni_" + name + ", " + name + ");");
                 }
             } else if (resolvedType == IntrinsicType.CHAR) {
-                if (isGetter || direction == 4) {
+                if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    " + name + " = (char) jni_" + name + ";");
                 } else {
                     result.append("    JNICharHolderToCNextChar(_env, jni_" + name + ", " + name + ");");
                 }
             } else if (resolvedType == IntrinsicType.DOUBLE) {
-                if (isGetter || direction == 4) {
+                if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    " + name + " = (double) jni_" + name + ";");
                 } else {
                     result.append("    JNIDoubleHolderToCNextDouble(_env, jni_" + name + ", " + name + ");");
                 }
             } else if (resolvedType == IntrinsicType.FLOAT) {
-                if (isGetter || direction == 4) {
+                if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    " + name + " = (float) jni_" + name + ";");
                 } else {
                     result.append("    JNIFloatHolderToCNextFloat(_env, jni_" + name + ", " + name +  ");");
                 }
             } else if (resolvedType == IntrinsicType.LONG) {
-                if (isGetter || direction == 4) {
+                if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    " + name + " = (CATLONG) jni_" + name + ";");
                 } else {
                     result.append("    JNIIntHolderToCNextLong(_env, jni_" + name + ", " + name + ");");
                 }
             } else if (resolvedType == IntrinsicType.SHORT) {
-                if (isGetter || direction == 4) {
+                if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    " + name + " = (short) jni_" + name + ";");
                 } else {
                     result.append("    JNIShortHolderToCNextShort(_env, jni_" + name + ", " + name + ");");
                 }
             } else if (resolvedType == IntrinsicType.STRING) {
-                if (isGetter || direction == 4) {
+                if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    JNIStringToCATBSTR(_env, jni_" + name + ", &" + name + ");");
-                } else if (direction == 2 || direction == 3 || direction == 5) {
+                } else if (direction == Parameter.OUT || direction == Parameter.INOUT || direction == Parameter.INOUTRETVAL) {
                     result.append("    JNIStringHolderToCATBSTR(_env, jni_" + name + ", &" + name + ");");
                 }
             } else if (resolvedType == IntrinsicType.VOID) {
@@ -917,23 +917,23 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         }
         
         if (_model.isCATBSTR(resolvedType)) {
-           if (isGetter || direction == 4) {
+           if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    JNIStringToCATBSTR(_env, jni_" + name + ", &" + name + ");");
-            } else if (direction == 2 || direction == 3 || direction == 5) {
+            } else if (direction == Parameter.OUT || direction == Parameter.INOUT || direction == Parameter.INOUTRETVAL) {
                     result.append("    JNIStringHolderToCATBSTR(_env, jni_" + name + ", &" + name + ");");
             }
         }
         
         if (_model.isCATVariant(resolvedType)) {
-           if (isGetter || direction == 4) {
+           if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    JNIVariantToCATVariant(_env, jni_" + name + ", " + name + ");");
-            } else if ( direction == 2 || direction == 3 || direction == 5) {
+            } else if ( direction == Parameter.OUT || direction == Parameter.INOUT || direction == Parameter.INOUTRETVAL) {
                     result.append("    JNIVariantHolderToCATVariant(_env, jni_" + name + ", " + name + ");");
             }
         }
         
         if (_model.isCATSafeArray(resolvedType)) {
-            if (isGetter || direction == 4) {
+            if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    JNIObjectArrayToCATSafeArrayVariant(_env, (jobjectArray&) jni_" + name + ", " + name + ");");
             } else {
                     result.append("    JNIObjectArrayHolderToCATSafeArrayVariant(_env, jni_" + name + ", " + name + ");");
@@ -942,7 +942,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
          
         if (resolvedType instanceof Interface) {
             Interface itf = (Interface) resolvedType;    
-            if (isGetter || direction == 4) {
+            if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    JNIItfToCNextItf(_env, jni_" + name + ", (CATBaseUnknown *&) " + name + ", " + itf.getName() + "::ClassId());");
             } else {
                     String framework = (_model.isRootInterface(itf)) ? "javabridge" : JNIBackEnd.encodeFramework(itf.getFramework());
@@ -951,7 +951,7 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
         }
         if (resolvedType instanceof Enum) {
             Enum e = (Enum) resolvedType;
-            if (isGetter || direction == 4) {
+            if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    JNIEnumToCNextEnum(_env, jni_" + name + ", (CATLONG&) " + name + ");");
             } else {
                     result.append("    JNIEnumHolderToCNextEnum(_env, jni_" + name + ", (CATLONG&) " + name + ", \"com/lanvebex/" + JNIBackEnd.encodeFramework(e.getFramework()) + "/" + e.getName() + "\");");
@@ -969,50 +969,50 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
     public String CNextToJNIConversion(Parameter parameter){
         int direction = parameter.getDirection();
         StringBuffer result = new StringBuffer();
-        Type aliasedType = parameter.getType();
+        Type resolvedType = parameter.getType();
         String name = parameter.getDeclarator().getIdentifier();
         boolean isGetter = ((Function) parameter.getContainer()).isGetter();
         
         // Expand the aliases to the native types
-        while ((aliasedType != _backend.getParser().getModel().getCATBSTR()) && (aliasedType instanceof Alias)) {
-            aliasedType = ((Alias) aliasedType).getType();
+        while ((resolvedType != _backend.getParser().getModel().getCATBSTR()) && (resolvedType instanceof Alias)) {
+            resolvedType = ((Alias) resolvedType).getType();
         }
         
-        if (direction == 1)  {
-            if (aliasedType instanceof Interface) {
+        if (direction == Parameter.IN)  {
+            if (resolvedType instanceof Interface) {
                 result.append("    " + "if (_ds_"+ name +") {" + " _ds_"+ name +"->Release();}");
                 return result.toString();
             }
-            if( _model.isCATSafeArray( aliasedType )) {
+            if( _model.isCATSafeArray( resolvedType )) {
                 result.append("    " + "FreeVariantSafeArray(_ds_" + name + ");");
                 return result.toString();
             }
-            if  ((aliasedType == IntrinsicType.STRING) || (_model.isCATBSTR(aliasedType))) {
+            if  ((resolvedType == IntrinsicType.STRING) || (_model.isCATBSTR(resolvedType))) {
                 result.append("    " + "CATFreeString(_ds_" + name + ");");
                 return result.toString();
             }
-            if  ((aliasedType == IntrinsicType.ANY) || (_model.isCATVariant(aliasedType))) {
+            if  ((resolvedType == IntrinsicType.ANY) || (_model.isCATVariant(resolvedType))) {
                 result.append("    " + "CATVariantClear(&_ds_" + name + ");");
                 return result.toString();
             }
             return "";
         }
            
-        if (_model.isIntrinsicType(aliasedType)) {
-            if (aliasedType == IntrinsicType.ANY) {
-                if (direction == 3) { 
+        if (_model.isIntrinsicType(resolvedType)) {
+            if (resolvedType == IntrinsicType.ANY) {
+                if (direction == Parameter.INOUT) { 
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CATVariantToJNIVariantHolder(_env, _ds_" + name + ", " + name + ", _isRemote);}" + eol);
                     result.append("    CATVariantClear(&_ds_" + name + ");");
                     _mustCheckResult = true;
-                } else if  (direction == 5 ){
+                } else if  (direction == Parameter.INOUTRETVAL ){
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CATVariantToJNIVariant(_env, _ds_" + name + ", " + name + ", _isRemote);}" + eol);
                     result.append("    CATVariantClear(&_ds_" + name + ");");
                     _mustCheckResult = true;
-                } else if  (direction == 4 ){
+                } else if  (direction == Parameter.OUTRETVAL ){
                     // Must match the declaration form chosen by bit 1 in JNIToCNextConversion.
                     // Without the bit, _ds_ is a pointer, so it is dereferenced and cleared
                     // through the pointer.
-                    if ((_backend.getParser().getModel().getBackendModifiers() & 1) != 0) {
+                    if ((_backend.getParser().getModel().getBackendModifiers() & Model.NEW_VARIANT_MODIFIER) != 0) {
                         result.append("    if (SUCCEEDED(_hr)) {_hr = CATVariantToJNIVariant(_env, _ds_" + name + ", " + name + ", _isRemote);}" + eol);
                         result.append("    CATVariantClear(&_ds_" + name + ");");
                     } else { 
@@ -1020,8 +1020,8 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                         result.append("    CATVariantClear(_ds_" + name + ");");
                     }
                     _mustCheckResult = true;
-                } else if  (direction == 2 ){
-                    if ((_backend.getParser().getModel().getBackendModifiers() & 1) != 0) {
+                } else if  (direction == Parameter.OUT ){
+                    if ((_backend.getParser().getModel().getBackendModifiers() & Model.NEW_VARIANT_MODIFIER) != 0) {
                         result.append("    if (SUCCEEDED(_hr)) {_hr = CATVariantToJNIVariantHolder(_env, _ds_" + name + ", " + name + ", _isRemote);}" + eol);
                         result.append("    CATVariantClear(&_ds_" + name + ");");
                     } else { 
@@ -1030,61 +1030,61 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                     }
                     _mustCheckResult = true;
                 }
-            } else if (aliasedType == IntrinsicType.BOOLEAN) {
-                if (isGetter || direction == 4) {
+            } else if (resolvedType == IntrinsicType.BOOLEAN) {
+                if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    " + name + " = (jboolean) _ds_" + name + ";");
                 } else {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CNextBooleanToJNIBooleanHolder(_env, _ds_" + name + ", " + name +  ");}");
                     _mustCheckResult = true;
                 }
-            } else if (aliasedType == IntrinsicType.CHAR) {
-                if (isGetter || direction == 4) {
+            } else if (resolvedType == IntrinsicType.CHAR) {
+                if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    " + name + " = (jchar) _ds_" + name + ";");
                 } else {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CNextCharToJNICharHolder(_env, _ds_" + name +  ", " + name + ");}");
                     _mustCheckResult = true;
                 }
-            } else if (aliasedType == IntrinsicType.DOUBLE) {
-                if (isGetter || direction == 4) {
+            } else if (resolvedType == IntrinsicType.DOUBLE) {
+                if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    " + name + " = (jdouble) _ds_" + name + ";");
                 } else {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CNextDoubleToJNIDoubleHolder(_env, _ds_" + name + ", " + name + ");}");
                     _mustCheckResult = true;
                 }
-            } else if (aliasedType == IntrinsicType.FLOAT) {
-                if (isGetter || direction == 4) {
+            } else if (resolvedType == IntrinsicType.FLOAT) {
+                if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    " + name + " = (jfloat) _ds_" + name + ";");
                 } else {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CNextFloatToJNIFloatHolder(_env, _ds_" + name + ", " + name + ");}");
                     _mustCheckResult = true;
                 }
-            } else if (aliasedType == IntrinsicType.LONG) {
-                if (isGetter || direction == 4) {
+            } else if (resolvedType == IntrinsicType.LONG) {
+                if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    " + name + " = (jint) _ds_" + name + ";");
                 } else {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CNextLongToJNIIntHolder(_env, _ds_" + name + ", " + name + ");}");
                     _mustCheckResult = true;
                 }
-            } else if (aliasedType == IntrinsicType.SHORT) {
-                if (isGetter || direction == 4) {
+            } else if (resolvedType == IntrinsicType.SHORT) {
+                if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    " + name + " = (jshort) _ds_" + name + ";");
                 } else {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CNextShortToJNIShortHolder(_env, _ds_" + name + ", " + name + ");}");
                     _mustCheckResult = true;
                 }
-            } else if (aliasedType == IntrinsicType.STRING ) {
-                if (direction == 3){
+            } else if (resolvedType == IntrinsicType.STRING ) {
+                if (direction == Parameter.INOUT){
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CATBSTRToJNIStringHolder(_env, _ds_" + name + ", " + name + ");}" + eol);
                     result.append("    CATFreeString(_ds_" + name + ");");
                     _mustCheckResult = true;
-                }  else if  (direction == 5 ){
+                }  else if  (direction == Parameter.INOUTRETVAL ){
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CATBSTRToJNIString(_env, _ds_" + name + ", " + name + ");}" + eol);
                     result.append("    CATFreeString(_ds_" + name + ");");
                     _mustCheckResult = true;
-                } else if  (direction == 4 ){
+                } else if  (direction == Parameter.OUTRETVAL ){
                     // Must match bit 2 in JNIToCNextConversion: either a direct CATBSTR, or a
                     // pointer to the hidden one.
-                    if ((_backend.getParser().getModel().getBackendModifiers() & 2) != 0) {
+                    if ((_backend.getParser().getModel().getBackendModifiers() & Model.NEW_BSTR_MODIFIER) != 0) {
                         result.append("    if (SUCCEEDED(_hr)) {_hr = CATBSTRToJNIString(_env, _ds_" + name + ", " + name + ");}" + eol);
                         result.append("    CATFreeString(_ds_" + name + ");");
                     } else { 
@@ -1092,8 +1092,8 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                         result.append("    CATFreeString(*_ds_" + name + ");");
                     }
                     _mustCheckResult = true;
-                } else if  (direction == 2 ){
-                    if ((_backend.getParser().getModel().getBackendModifiers() & 2) != 0) {
+                } else if  (direction == Parameter.OUT ){
+                    if ((_backend.getParser().getModel().getBackendModifiers() & Model.NEW_BSTR_MODIFIER) != 0) {
                         result.append("    if (SUCCEEDED(_hr)) {_hr = CATBSTRToJNIStringHolder(_env, _ds_" + name + ", " + name + ");}" + eol);
                         result.append("    CATFreeString(_ds_" + name + ");");
                     } else { 
@@ -1102,29 +1102,29 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                     }
                     _mustCheckResult = true;
                 } 
-            } else if (aliasedType == IntrinsicType.VOID) {
+            } else if (resolvedType == IntrinsicType.VOID) {
                 return "void";
             } else {
                 Assertion.ensure(false);
             }
         }
         
-        if (_model.isHRESULT(aliasedType)) {
+        if (_model.isHRESULT(resolvedType)) {
             result.append("    " + name + " = (jint) _ds_" + name + ";");
         }
         
-         if (_model.isCATBSTR(aliasedType)) {
-           if (direction == 3)
+         if (_model.isCATBSTR(resolvedType)) {
+           if (direction == Parameter.INOUT)
                  {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CATBSTRToJNIStringHolder(_env, _ds_" + name + ", " + name + ");}" + eol);
                     result.append("    CATFreeString(_ds_" + name + ");");
                     _mustCheckResult = true;
-                } else if  (direction == 5) {
+                } else if  (direction == Parameter.INOUTRETVAL) {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CATBSTRToJNIString(_env, _ds_" + name + ", " + name + ");}" + eol);
                     result.append("    CATFreeString(_ds_" + name + ");");
                     _mustCheckResult = true; 
-                } else  if (direction == 4 ) {
-                    if ((_backend.getParser().getModel().getBackendModifiers() & 2) != 0) {
+                } else  if (direction == Parameter.OUTRETVAL ) {
+                    if ((_backend.getParser().getModel().getBackendModifiers() & Model.NEW_BSTR_MODIFIER) != 0) {
                         result.append("    if (SUCCEEDED(_hr)) {_hr = CATBSTRToJNIString(_env, _ds_" + name + ", " + name + ");}" + eol);
                         result.append("    CATFreeString(_ds_" + name + ");");
                     } else { 
@@ -1132,8 +1132,8 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                         result.append("    CATFreeString(*_ds_" + name + ");");
                     }
                     _mustCheckResult = true;
-                } else  if (direction == 2) { 
-                    if ((_backend.getParser().getModel().getBackendModifiers() & 2) != 0) {
+                } else  if (direction == Parameter.OUT) { 
+                    if ((_backend.getParser().getModel().getBackendModifiers() & Model.NEW_BSTR_MODIFIER) != 0) {
                          result.append("    if (SUCCEEDED(_hr)) {_hr = CATBSTRToJNIStringHolder(_env, _ds_" + name + ", " + name + ");}" + eol);
                          result.append("    CATFreeString(_ds_" + name + ");");
                     } else { 
@@ -1144,22 +1144,22 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                 }
         }
         
-        if (_model.isCATVariant(aliasedType)) {
-            if (direction == 3)
+        if (_model.isCATVariant(resolvedType)) {
+            if (direction == Parameter.INOUT)
             {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CATVariantToJNIVariantHolder(_env, _ds_" + name + ", " + name + ", _isRemote);}" + eol);
                     result.append("    CATVariantClear(&_ds_" + name + ");");
                     _mustCheckResult = true;
-                } else if  (direction == 5) 
+                } else if  (direction == Parameter.INOUTRETVAL) 
                 {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CATVariantToJNIVariant(_env, _ds_" + name + ", " + name + ", _isRemote);}" + eol);
                     result.append("    CATVariantClear(&_ds_" + name + ");");
                     _mustCheckResult = true; 
                 } else 
                 {
-                    if (direction == 4 )
+                    if (direction == Parameter.OUTRETVAL )
                     {
-                        if ((_backend.getParser().getModel().getBackendModifiers() & 1) != 0) {
+                        if ((_backend.getParser().getModel().getBackendModifiers() & Model.NEW_VARIANT_MODIFIER) != 0) {
                             result.append("    if (SUCCEEDED(_hr)) {_hr = CATVariantToJNIVariant(_env, _ds_" + name + ", " + name + ", _isRemote);}" + eol);
                             result.append("    CATVariantClear(&_ds_" + name + ");");
                         } else { 
@@ -1167,9 +1167,9 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                             result.append("    CATVariantClear(_ds_" + name + ");");
                         }
                         _mustCheckResult = true;
-                    } else  if (direction == 2) 
+                    } else  if (direction == Parameter.OUT) 
                     {
-                        if ((_backend.getParser().getModel().getBackendModifiers() & 1) != 0) {
+                        if ((_backend.getParser().getModel().getBackendModifiers() & Model.NEW_VARIANT_MODIFIER) != 0) {
                             result.append("    if (SUCCEEDED(_hr)) {_hr = CATVariantToJNIVariantHolder(_env, _ds_" + name + ", " + name + ", _isRemote);}" + eol);
                             result.append("    CATVariantClear(&_ds_" + name + ");");
                         } else { 
@@ -1181,8 +1181,8 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                 }
         }
         
-        if (_model.isCATSafeArray(aliasedType)) {
-           if (isGetter || direction == 4) {
+        if (_model.isCATSafeArray(resolvedType)) {
+           if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CATSafeArrayVariantToJNIObjectArray(_env, _ds_" + name + ", " + name + ", _isRemote);}" + eol);
                     result.append("    FreeVariantSafeArray(_ds_" + name + ");");
                     _mustCheckResult = true;
@@ -1193,15 +1193,15 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
             }
         }
         
-        if (aliasedType instanceof Interface) {
-            Interface itf = (Interface) aliasedType;
+        if (resolvedType instanceof Interface) {
+            Interface itf = (Interface) resolvedType;
             String framework = (_model.isRootInterface(itf)) ? "javabridge" : JNIBackEnd.encodeFramework(itf.getFramework());
             // The getter and direct-output paths name the <Name>JNIImpl class, so a Java object is
             // built. The other paths name the holder's interface class.
-            if (isGetter || direction == 4) {
+            if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CNextItfToJNIItf(_env, (CATBaseUnknown*)_ds_" + name + ", " + name + ", \"com/lanvebex/" + framework + "/" + _converter.scriptingNameForInterface(itf) + "JNIImpl\", _isRemote);}" + eol);            
                     _mustCheckResult = true;
-            } else  if (direction == 3 )
+            } else  if (direction == Parameter.INOUT )
             {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CNextItfToJNIItfHolder(_env, (CATBaseUnknown*)_ds_" + name + ", " + name + ", \"com/lanvebex/" + framework + "/" + _converter.scriptingNameForInterface(itf) + "\", _isRemote);}" + eol);            
                     _mustCheckResult = true;
@@ -1214,9 +1214,9 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
             // conversion succeeded.
             result.append("    " + "if (_ds_"+ name +") {" + " _ds_"+ name +"->Release();}");
         }
-        if (aliasedType instanceof Enum) {
-            Enum e = (Enum) aliasedType;
-            if (isGetter || direction == 4) {
+        if (resolvedType instanceof Enum) {
+            Enum e = (Enum) resolvedType;
+            if (isGetter || direction == Parameter.OUTRETVAL) {
                     result.append("    if (SUCCEEDED(_hr)) {_hr = CNextEnumToJNIEnum(_env, (CATLONG) _ds_" + name + ", " + name + ", \"com/lanvebex/" + JNIBackEnd.encodeFramework(e.getFramework()) + "/" + e.getName() + "\");}");
                     _mustCheckResult = true;
              } else {
@@ -1235,108 +1235,108 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
      public String CNextToJNIConversionForEvents(Parameter parameter){
          int direction = parameter.getDirection();
          StringBuffer result = new StringBuffer();
-         Type aliasedType = parameter.getType();
+         Type resolvedType = parameter.getType();
          String name = parameter.getDeclarator().getIdentifier();
          boolean isGetter = ((Function) parameter.getContainer()).isGetter();
          
         // Expand the aliases to the native types
-        while ((aliasedType != _backend.getParser().getModel().getCATBSTR()) && (aliasedType instanceof Alias)) {
-            aliasedType = ((Alias) aliasedType).getType();
+        while ((resolvedType != _backend.getParser().getModel().getCATBSTR()) && (resolvedType instanceof Alias)) {
+            resolvedType = ((Alias) resolvedType).getType();
         }  
         
-        if (_model.isIntrinsicType(aliasedType)) {
-            if (aliasedType == IntrinsicType.ANY) {
+        if (_model.isIntrinsicType(resolvedType)) {
+            if (resolvedType == IntrinsicType.ANY) {
                 result.append("    jobject jni_" + name + " = NULL;" +  eol);
-                if (isGetter || direction == 4 || direction == 1) 
+                if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) 
                 {
                     result.append("    _hr = CATVariantToJNIVariant(_env, " + name + ", jni_" + name + ", _isRemote);");
-                } else if (direction == 3 || direction == 5) 
+                } else if (direction == Parameter.INOUT || direction == Parameter.INOUTRETVAL) 
                 {
                     result.append("    _hr = CATVariantToJNIVariantHolder(_env, " + name + ", jni_" + name + ", _isRemote);");
-                } else if (direction == 2)
+                } else if (direction == Parameter.OUT)
                 {
                     result.append("    _hr = CATVariantToJNIVariantHolder(_env, *" + name + ", jni_" + name + ", _isRemote);");
                 }
                 result.append("    if (FAILED(_hr)) {");
                 result.append("        return _hr;");
                 result.append("    }\n");
-             } else if (aliasedType == IntrinsicType.BOOLEAN) {
-                    if (isGetter || direction == 4 || direction == 1) {
+             } else if (resolvedType == IntrinsicType.BOOLEAN) {
+                    if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) {
                         result.append("    jboolean jni_" + name + " = (jboolean) " + name + ";");
                     } else {
                         result.append("    jobject jni_" + name + " = NULL;" + eol);
                         result.append("    CNextBooleanToJNIBooleanHolder(_env, " + name + ", jni_" + name + ");");
                     }
-                } else if (aliasedType == IntrinsicType.CHAR) {
-                    if (isGetter || direction == 4 || direction == 1) {
+                } else if (resolvedType == IntrinsicType.CHAR) {
+                    if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) {
                         result.append("    jchar jni_" + name + " = (jchar) " + name + ";");
                     } else {
                         result.append("    jobject jni_" + name + " = NULL;" + eol);
                         result.append("    CNextCharToJNICharHolder(_env, " + name +  ", jni_" + name + ");");
                     }
-                } else if (aliasedType == IntrinsicType.DOUBLE) {
-                    if (isGetter || direction == 4 || direction == 1) {
+                } else if (resolvedType == IntrinsicType.DOUBLE) {
+                    if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) {
                         result.append("    jdouble jni_" + name + " = (jdouble) " + name + ";");
                     } else {
                         result.append("    jobject jni_" + name + " = NULL;" + eol);
                         result.append("    CNextDoubleToJNIDoubleHolder(_env, " + name + ", jni_" + name + ");");
                     }
-                } else if (aliasedType == IntrinsicType.FLOAT) {
-                    if (isGetter || direction == 4 || direction == 1) {
+                } else if (resolvedType == IntrinsicType.FLOAT) {
+                    if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) {
                         result.append("    jfloat jni_" + name + " = (jfloat) " + name + ";");
                     } else {
                         result.append("    jobject jni_" + name + " = NULL;" + eol);
                         result.append("    CNextFloatToJNIFloatHolder(_env, " + name + ", jni_" + name + ");");
                     }
-                } else if (aliasedType == IntrinsicType.LONG) {
-                    if (isGetter || direction == 4 || direction == 1) {
+                } else if (resolvedType == IntrinsicType.LONG) {
+                    if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) {
                         result.append("    jint jni_" + name + " = (jint) " + name + ";");
                     } else {
                         result.append("    jobject jni_" + name + " = NULL;" + eol);
                         result.append("    CNextLongToJNIIntHolder(_env, " + name + ", jni_" + name + ");");
                     }
-                } else if (aliasedType == IntrinsicType.SHORT) {
-                    if (isGetter || direction == 4 || direction == 1) {
+                } else if (resolvedType == IntrinsicType.SHORT) {
+                    if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) {
                         result.append("    jshort jni_" + name + " = (jshort) " + name + ";");
                     } else {
                         result.append("    jobject jni_" + name + " = NULL;" + eol);
                         result.append("    CNextShortToJNIShortHolder(_env, " + name + ", jni_" + name + ");");
                     }
-                } else if (aliasedType == IntrinsicType.STRING ) {
-                    if (isGetter || (direction == 4) || (direction == 1)) {
+                } else if (resolvedType == IntrinsicType.STRING ) {
+                    if (isGetter || (direction == Parameter.OUTRETVAL) || (direction == Parameter.IN)) {
                         result.append("    jstring jni_" + name + " = NULL;" + eol);
                         // On these paths the string argument is dereferenced, so it is expected to
                         // be passed as a pointer.
                         result.append("    _hr = CATBSTRToJNIString(_env, *" + name + ", jni_" + name + ");");
-                    } else if (direction == 3 || direction == 5) { 
+                    } else if (direction == Parameter.INOUT || direction == Parameter.INOUTRETVAL) { 
                         result.append("    jobject jni_" + name + " = NULL;" + eol);
                         result.append("    _hr = CATBSTRToJNIStringHolder(_env, " + name + ", jni_" + name + ");");
-                    } else if (direction == 2) {
+                    } else if (direction == Parameter.OUT) {
                         result.append("    jobject jni_" + name + " = NULL;" + eol);
                         result.append("    _hr = CATBSTRToJNIStringHolder(_env, *" + name + ", jni_" + name + ");");
                     }
                     result.append("    if (FAILED(_hr)) {");
                     result.append("        return _hr;");
                     result.append("    }\n");
-                } else if (aliasedType == IntrinsicType.VOID) {
+                } else if (resolvedType == IntrinsicType.VOID) {
                     return "void";
                 } else {
                     Assertion.ensure(false);
                 }
         }
         
-        if (_model.isHRESULT(aliasedType)) {
+        if (_model.isHRESULT(resolvedType)) {
             result.append("    jint jni_" + name + " = (jint) " + name + ";");
         }
         
-        if (_model.isCATBSTR(aliasedType)) { 
-           if (isGetter || (direction == 4) || (direction == 1)) {
+        if (_model.isCATBSTR(resolvedType)) { 
+           if (isGetter || (direction == Parameter.OUTRETVAL) || (direction == Parameter.IN)) {
                     result.append("    jstring jni_" + name + " = NULL;");
                     result.append("    _hr = CATBSTRToJNIString(_env, *" + name + ", jni_" + name + ");");
-            } else if (direction == 3 || direction == 5) { 
+            } else if (direction == Parameter.INOUT || direction == Parameter.INOUTRETVAL) { 
                     result.append("    jobject jni_" + name + " = NULL;" + eol);
                     result.append("    _hr = CATBSTRToJNIStringHolder(_env, " + name + ", jni_" + name + ");");
-            } else if (direction == 2) {
+            } else if (direction == Parameter.OUT) {
                     result.append("    jobject jni_" + name + " = NULL;" + eol);
                     result.append("    _hr = CATBSTRToJNIStringHolder(_env, *" + name + ", jni_" + name + ");");
             }
@@ -1345,13 +1345,13 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
             result.append("    }\n");
         }
         
-        if (_model.isCATVariant(aliasedType)) {
+        if (_model.isCATVariant(resolvedType)) {
             result.append("    jobject jni_" + name + " = NULL;" + eol);
-            if (isGetter || direction == 4 || direction == 1) {
+            if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) {
                     result.append("    _hr = CATVariantToJNIVariant(_env, " + name + ", jni_" + name + ", _isRemote);");
-            } else if ( direction == 3 || direction == 5) {
+            } else if ( direction == Parameter.INOUT || direction == Parameter.INOUTRETVAL) {
                     result.append("    _hr = CATVariantToJNIVariantHolder(_env, " + name + ", jni_" + name + ", _isRemote);");
-            } else if (direction == 2) {
+            } else if (direction == Parameter.OUT) {
                     result.append("    _hr = CATVariantToJNIVariantHolder(_env, *" + name + ", jni_" + name + ", _isRemote);");
             }
             result.append("    if (FAILED(_hr)) {");
@@ -1359,9 +1359,9 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
             result.append("    }\n");
         }
         
-        if (_model.isCATSafeArray(aliasedType)) {
+        if (_model.isCATSafeArray(resolvedType)) {
                  result.append("    jobjectArray jni_" + name + " = NULL;" + eol);
-                if (isGetter || direction == 4 || direction == 1) {
+                if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) {
                     result.append("    _hr = CATSafeArrayVariantToJNIObjectArray(_env, " + name + ", jni_" + name + ", _isRemote);");
                 } else  {
                     result.append("    _hr = CATSafeArrayVariantToJNIObjectArrayHolder(_env, " + name + ", jni_" + name + ", _isRemote);");                
@@ -1371,13 +1371,13 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
                 result.append("    }\n");
         }
         
-        if (aliasedType instanceof Interface) {
-            Interface itf = (Interface) aliasedType;
+        if (resolvedType instanceof Interface) {
+            Interface itf = (Interface) resolvedType;
             String framework = (_model.isRootInterface(itf)) ? "javabridge" : JNIBackEnd.encodeFramework(itf.getFramework());
             result.append("    jobject jni_" + name + " = NULL;" + eol);
-            if (isGetter || direction == 4 || direction == 1) {
+            if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) {
                     result.append("    _hr = CNextItfToJNIItf(_env, (CATBaseUnknown*) " + name + ", jni_" + name + ", \"com/lanvebex/" + framework + "/" + _converter.scriptingNameForInterface(itf) + "JNIImpl\", _isRemote);" + eol);            
-            } else  if (direction == 3 ) {
+            } else  if (direction == Parameter.INOUT ) {
                     result.append("    _hr = CNextItfToJNIItfHolder(_env, (CATBaseUnknown*) " + name + ", jni_" + name + ", \"com/lanvebex/" + framework + "/" + _converter.scriptingNameForInterface(itf) + "\", _isRemote);" + eol);            
             } else {
                     result.append("    _hr = CNextItfToJNIItfHolder(_env, (CATBaseUnknown*) " + name + ", jni_" + name + ", \"com/lanvebex/" + framework + "/" + _converter.scriptingNameForInterface(itf) + "\", _isRemote);" + eol);            
@@ -1388,10 +1388,10 @@ public class ObjectJNIImplCPPVisitor extends DefaultVisitor  {
             result.append("    }\n");
         }
 
-        if (aliasedType instanceof Enum) {
-            Enum e = (Enum) aliasedType;
+        if (resolvedType instanceof Enum) {
+            Enum e = (Enum) resolvedType;
             result.append("    jobject jni_" + name + " = NULL;" + eol);
-            if (isGetter || direction == 4 || direction == 1) {
+            if (isGetter || direction == Parameter.OUTRETVAL || direction == Parameter.IN) {
                     result.append("    _hr = CNextEnumToJNIEnum(_env, (CATLONG) " + name + ", jni_" + name + ", \"com/lanvebex/" + JNIBackEnd.encodeFramework(e.getFramework()) + "/" + e.getName() + "\");");
              } else {
                     result.append("    _hr = CNextEnumToJNIEnumHolder(_env, (CATLONG) " + name + ", jni_" + name + ", \"com/lanvebex/" + JNIBackEnd.encodeFramework(e.getFramework()) + "/" + e.getName() + "\");");
