@@ -221,7 +221,7 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
                 while (iter.hasNext()) {
                     Parameter parameter = (Parameter) iter.next();
                     // direction 4 is the retval parameter
-                    if (parameter.getDirection() == 4) {
+                    if (parameter.getDirection() == Parameter.OUTRETVAL) {
                         // Don't process the retval parameter because is was processed
                         // before.
                         hasRetVal = true;
@@ -308,9 +308,9 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
                 // helper, so it is dereferenced when passed to the CNext call.
                 if (typeConverter.isCATSafeArray(type)) {
                     int direction = parameter.getDirection();
-                    if ((direction == 1) ||
-                        (direction == 3) ||
-                        (direction == 5)) {
+                    if ((direction == Parameter.IN) ||
+                        (direction == Parameter.INOUT) ||
+                        (direction == Parameter.INOUTRETVAL)) {
                         _writer.print("*");
                     }
                 }
@@ -400,9 +400,9 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
         // tests gets several declarations of the same name.
         if (typeConverter.isIntrinsicType(type)) {
             if (type == IntrinsicType.ANY) {
-                if ((direction == 1) ||
-                    (direction == 3) ||
-                    (direction == 5)) {
+                if ((direction == Parameter.IN) ||
+                    (direction == Parameter.INOUT) ||
+                    (direction == Parameter.INOUTRETVAL)) {
                     // CATVariant declaration.
                     sb.append("    CATVariant _ds_" + id + ";");
                     // converts CORBA::Any into an equivalent CATVariant instance.
@@ -414,9 +414,9 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
             }
             else if (type == IntrinsicType.BOOLEAN) {
                 // Is the parameter an input one ?
-                if ((direction == 1) ||
-                    (direction == 3) ||
-                    (direction == 5)) {
+                if ((direction == Parameter.IN) ||
+                    (direction == Parameter.INOUT) ||
+                    (direction == Parameter.INOUTRETVAL)) {
                     sb.append("    boolean _ds_" + id + " = (boolean) " + id + ";");
                 }
                 else {
@@ -424,9 +424,9 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
                 }
             }
             else if (type == IntrinsicType.CHAR) {
-                if ((direction == 1) ||
-                    (direction == 3) ||
-                    (direction == 5)) {
+                if ((direction == Parameter.IN) ||
+                    (direction == Parameter.INOUT) ||
+                    (direction == Parameter.INOUTRETVAL)) {
                     sb.append("    char _ds_" + id + " = (char) " + id + ";");
                 }
                 else {
@@ -434,9 +434,9 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
                 }
             }
             else if (type == IntrinsicType.DOUBLE) {
-                if ((direction == 1) ||
-                    (direction == 3) ||
-                    (direction == 5)) {
+                if ((direction == Parameter.IN) ||
+                    (direction == Parameter.INOUT) ||
+                    (direction == Parameter.INOUTRETVAL)) {
                     sb.append("    double _ds_" + id + " = (double) " + id + ";");
                 }
                 else {
@@ -444,9 +444,9 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
                 }
             }
             else if (type == IntrinsicType.FLOAT) {
-                if ((direction == 1) ||
-                    (direction == 3) ||
-                    (direction == 5)) {
+                if ((direction == Parameter.IN) ||
+                    (direction == Parameter.INOUT) ||
+                    (direction == Parameter.INOUTRETVAL)) {
                     sb.append("    float _ds_" + id + " = (float) " + id + ";");
                 }
                 else {
@@ -454,9 +454,9 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
                 }
             }
             else if (type == IntrinsicType.LONG) {
-                if ((direction == 1) ||
-                    (direction == 3) ||
-                    (direction == 5)) {
+                if ((direction == Parameter.IN) ||
+                    (direction == Parameter.INOUT) ||
+                    (direction == Parameter.INOUTRETVAL)) {
                     sb.append("    long _ds_" + id + " = (long) " + id + ";");
                 }
                 else {
@@ -464,9 +464,9 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
                 }
             }
             else if (type == IntrinsicType.SHORT) {
-                if ((direction == 1) ||
-                    (direction == 3) ||
-                    (direction == 5)) {
+                if ((direction == Parameter.IN) ||
+                    (direction == Parameter.INOUT) ||
+                    (direction == Parameter.INOUTRETVAL)) {
                     sb.append("    short _ds_" + id + " = (short) " + id + ";");
                 }
                 else {
@@ -474,9 +474,9 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
                 }
             }
             else if (type == IntrinsicType.STRING) {
-                if ((direction == 1) ||
-                    (direction == 3) ||
-                    (direction == 5)) {
+                if ((direction == Parameter.IN) ||
+                    (direction == Parameter.INOUT) ||
+                    (direction == Parameter.INOUTRETVAL)) {
                     // CATBSTR declaration.
                     sb.append("    CATBSTR _ds_" + id + ";");
                     // converts CORBA::String into an equivalent CATBSTR instance.
@@ -487,9 +487,9 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
                 }
             }
             else if (type == IntrinsicType.UNSIGNED_LONG) {
-                if ((direction == 1) ||
-                    (direction == 3) ||
-                    (direction == 5)) {
+                if ((direction == Parameter.IN) ||
+                    (direction == Parameter.INOUT) ||
+                    (direction == Parameter.INOUTRETVAL)) {
                     sb.append("    unsigned long _ds_" + id + " = (unsigned long) " + id + ";");
                 }
                 else {
@@ -497,9 +497,9 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
                 }
             }
             else if (type == IntrinsicType.UNSIGNED_SHORT) {
-                if ((direction == 1) ||
-                    (direction == 3) ||
-                    (direction == 5)) {
+                if ((direction == Parameter.IN) ||
+                    (direction == Parameter.INOUT) ||
+                    (direction == Parameter.INOUTRETVAL)) {
                     sb.append("    unsigned short _ds_" + id + " = (unsigned short) " + id + ";");
                 }
                 else {
@@ -519,9 +519,9 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
             sb.append("    long _ds_" + id + " = (long) " + id + ";");
         }
         if (typeConverter.isCATBSTR(type)) {
-            if ((direction == 1) ||
-                (direction == 3) ||
-                (direction == 5)) {
+            if ((direction == Parameter.IN) ||
+                (direction == Parameter.INOUT) ||
+                (direction == Parameter.INOUTRETVAL)) {
                 // CATBSTR declaration.
                 sb.append("    CATBSTR _ds_" + id + ";");
                 // converts CORBA::String into an equivalent CATBSTR instance.
@@ -532,9 +532,9 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
             }
         }
         if (typeConverter.isCATVariant(type)) {
-            if ((direction == 1) ||
-                (direction == 3) ||
-                (direction == 5)) {
+            if ((direction == Parameter.IN) ||
+                (direction == Parameter.INOUT) ||
+                (direction == Parameter.INOUTRETVAL)) {
                 // CATVariant declaration.
                 sb.append("    CATVariant _ds_" + id + ";");
                 // converts CORBA::Any into an equivalent CATVariant instance.
@@ -548,9 +548,9 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
             // The safe array is declared as a NULL pointer for every direction and only filled for
             // directions 1, 3 and 5.
             sb.append("    CATSafeArrayVariant* _ds_" + id + " = NULL;");
-            if ((direction == 1) ||
-                (direction == 3) ||
-                (direction == 5)) {
+            if ((direction == Parameter.IN) ||
+                (direction == Parameter.INOUT) ||
+                (direction == Parameter.INOUTRETVAL)) {
                 sb.append("    AnySeqToCATSafeArrayVariant((AnySeq&)" + id + ", _ds_" + id + ");");
             }
         }
@@ -559,17 +559,17 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
             // The CNext pointer starts NULL and is only set by CORBAItfToCNextItf for directions
             // 1, 3 and 5; for direction 1 the adaptor later calls Release on it.
             sb.append("    " + itf.getName() + "* _ds_" + id + " = NULL;");
-            if ((direction == 1) ||
-                (direction == 3) ||
-                (direction == 5)) {
+            if ((direction == Parameter.IN) ||
+                (direction == Parameter.INOUT) ||
+                (direction == Parameter.INOUTRETVAL)) {
                 sb.append("    CORBAItfToCNextItf(" + id + ", (CATBaseUnknown **)&_ds_" + id + ", " + itf.getName() + "::ClassId());");
             }
         }
         if (type instanceof com.lanvebex.itfcompiler.model.Enum) {
             com.lanvebex.itfcompiler.model.Enum e = (com.lanvebex.itfcompiler.model.Enum) type;
-            if ((direction == 1) ||
-                (direction == 3) ||
-                (direction == 5)) {
+            if ((direction == Parameter.IN) ||
+                (direction == Parameter.INOUT) ||
+                (direction == Parameter.INOUTRETVAL)) {
                 sb.append("    " + e.getName() + " _ds_" + id + " = (" + e.getName() + ")" + id + ";");
             }
             else {
@@ -593,7 +593,7 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
         TypeConverter typeConverter = _backend.getTypeConverter();
         // Direction 1 is input only: only interface parameters need work afterwards, to release
         // the CNext reference obtained on input.
-        if (direction == 1) {
+        if (direction == Parameter.IN) {
             if (type instanceof Interface) {
                 // A nil CORBA reference leaves the CNext pointer NULL.
                 sb.append("     if (_ds_" + id + " != NULL) _ds_" + id + "->Release();");
@@ -606,16 +606,16 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
         else {
             if (typeConverter.isIntrinsicType(type)) {
                 if (type == IntrinsicType.ANY) {
-                    if ((direction == 3) ||
-                        (direction == 5)) {
+                    if ((direction == Parameter.INOUT) ||
+                        (direction == Parameter.INOUTRETVAL)) {
                         // Directions 3 and 5 write into the existing CORBA value through a pointer
                         // to it; directions 2 and 4 start the CORBA side at NULL and let the
                         // helper allocate it.
                         sb.append("    CORBA::Any *_omg_" + id + " = &" + id + ";");
                         sb.append("    CATVariantToAny(&_ds_" + id + ", _omg_" + id + ");");
                     }
-                    else if ((direction == 2) ||
-                             (direction == 4)) {
+                    else if ((direction == Parameter.OUT) ||
+                             (direction == Parameter.OUTRETVAL)) {
                         sb.append("    " + id + " = NULL;");
                         sb.append("    CATVariantToAny(_ds_" + id + ", " + id + ");");
                         sb.append("    delete _ds_" + id + ";");
@@ -640,12 +640,12 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
                     sb.append("    " + id + " = (CORBA::Short) _ds_" + id + ";");
                 }
                 else if (type == IntrinsicType.STRING) {
-                    if ((direction == 3) ||
-                        (direction == 5)) {
+                    if ((direction == Parameter.INOUT) ||
+                        (direction == Parameter.INOUTRETVAL)) {
                         sb.append("    CATBSTRToString(_ds_" + id + ", &" + id + ");");
                     }
-                    else if ((direction == 2) ||
-                             (direction == 4)) {
+                    else if ((direction == Parameter.OUT) ||
+                             (direction == Parameter.OUTRETVAL)) {
                         // For directions 2 and 4 the CNext side was declared as a pointer, so it
                         // is dereferenced for the copy and then deleted.
                         sb.append("    CATBSTRToString(*_ds_" + id + ", &" + id + ");");
@@ -671,37 +671,37 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
                 sb.append("    " + id + " = (CORBA::Long) _ds_" + id + ";");
             }
             if (typeConverter.isCATBSTR(type)) {
-                if ((direction == 3) ||
-                    (direction == 5)) {
+                if ((direction == Parameter.INOUT) ||
+                    (direction == Parameter.INOUTRETVAL)) {
                     sb.append("    CATBSTRToString(_ds_" + id + ", &" + id + ");");
                 }
-                else if ((direction == 2) ||
-                         (direction == 4)) {
+                else if ((direction == Parameter.OUT) ||
+                         (direction == Parameter.OUTRETVAL)) {
                     sb.append("    CATBSTRToString(*_ds_" + id + ", &" + id + ");");
                     sb.append("    delete _ds_" + id + ";");
                 }
             }
             if (typeConverter.isCATVariant(type)) {
-                if ((direction == 3) ||
-                    (direction == 5)) {
+                if ((direction == Parameter.INOUT) ||
+                    (direction == Parameter.INOUTRETVAL)) {
                     sb.append("    CORBA::Any *_omg_" + id + " = &" + id + ";");
                     sb.append("    CATVariantToAny(&_ds_" + id + ", _omg_" + id + ");");
                 }
-                else if ((direction == 2) ||
-                         (direction == 4)) {
+                else if ((direction == Parameter.OUT) ||
+                         (direction == Parameter.OUTRETVAL)) {
                     sb.append("    " + id + " = NULL;");
                     sb.append("    CATVariantToAny(_ds_" + id + ", " + id + ");");
                     sb.append("    delete _ds_" + id + ";");
                 }
             }
             if (typeConverter.isCATSafeArray(type)) {
-                if ((direction == 3) ||
-                    (direction == 5)) {
+                if ((direction == Parameter.INOUT) ||
+                    (direction == Parameter.INOUTRETVAL)) {
                     sb.append("    AnySeq *_omg_" + id + " = &" + id + ";");
                     sb.append("    CATSafeArrayVariantToAnySeq(_ds_" + id + ", _omg_" + id + ");");
                 }
-                else if ((direction == 2) ||
-                         (direction == 4)) {
+                else if ((direction == Parameter.OUT) ||
+                         (direction == Parameter.OUTRETVAL)) {
                     sb.append("    " + id + " = NULL;");
                     sb.append("    CATSafeArrayVariantToAnySeq(_ds_" + id + ", " + id + ");");
                     sb.append("    delete _ds_" + id + ";");
@@ -709,8 +709,8 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
             }
             if (type instanceof Interface) {
                 Interface itf = (Interface) type;
-                if ((direction == 3) ||
-                    (direction == 5)) {
+                if ((direction == Parameter.INOUT) ||
+                    (direction == Parameter.INOUTRETVAL)) {
                     // For directions 3 and 5 the previous CORBA reference is released once before
                     // it is replaced by the converted one.
                     sb.append("    CORBA::release(" + id + ");");
@@ -722,8 +722,8 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
                 sb.append("    " + id + " = " + typeConverter.convert(4, type) + "::_narrow(_omg_" + id + ");");
                 // Directions 2 and 4 received a new CNext reference from the call, which is
                 // released once the CORBA wrapper exists; the call may also return NULL.
-                if ((direction == 2) ||
-                    (direction == 4)) {
+                if ((direction == Parameter.OUT) ||
+                    (direction == Parameter.OUTRETVAL)) {
                     sb.append("    if (_ds_" + id + " != NULL) _ds_" + id + "->Release();");
                 }
             }

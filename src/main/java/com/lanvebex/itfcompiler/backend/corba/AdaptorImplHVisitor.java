@@ -256,7 +256,7 @@ public class AdaptorImplHVisitor extends DefaultVisitor
           Parameter param = (Parameter) paramsIt.next();
 
           // Direction 4 ends the list; parameters after it are not written or marked.
-          if (param.getDirection() == 4)
+          if (param.getDirection() == Parameter.OUTRETVAL)
           {
             outRetvalParamsReached = true;
 

@@ -195,7 +195,7 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
 
           // if the last param is a user exception, it does not appear
           // on the java bridge function prototype
-          if (param.getDirection() == 4) {
+          if (param.getDirection() == Parameter.OUTRETVAL) {
             _visited.add(param);
             break;
           }
@@ -308,7 +308,7 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
 
           // if the last param is a user exception, it does not appear
           // on the java bridge function prototype
-          if (param.getDirection() == 4) {
+          if (param.getDirection() == Parameter.OUTRETVAL) {
             _visited.add(param);
             break;
           }
@@ -321,9 +321,9 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
           // conditions must match the cases in which that method emits a declaration, or the
           // generated call refers to an undefined variable; aliases are followed as it does.
           for (; t != _backend.getParser().getModel().getCATBSTR() && t instanceof Alias; t = ((Alias) t).getType());
-          if ((param.getDirection() == 2
-              || param.getDirection() == 3)
-              || (param.getDirection() == 5 && !fct.isGetter())
+          if ((param.getDirection() == Parameter.OUT
+              || param.getDirection() == Parameter.INOUT)
+              || (param.getDirection() == Parameter.INOUTRETVAL && !fct.isGetter())
                || t == IntrinsicType.ANY
                || conv.isCATVariant(t)
                || t instanceof Interface
@@ -437,7 +437,7 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
     {
       if (t == IntrinsicType.ANY)
       {
-        if (dir == 1)
+        if (dir == Parameter.IN)
           str.append(
             "        Any _ds_"
               + paramName
@@ -445,9 +445,9 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
               + paramName
               + ");");
         else
-          if (dir == 2
-            || dir == 3 
-            || ((dir == 5) && !isGetterParam))
+          if (dir == Parameter.OUT
+            || dir == Parameter.INOUT 
+            || ((dir == Parameter.INOUTRETVAL) && !isGetterParam))
           str.append(
             "        AnyHolder _ds_"
               + paramName
@@ -457,9 +457,9 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
       }
       else if (t == IntrinsicType.BOOLEAN)
       {
-        if (dir == 2
-          || dir == 3
-          || ((dir == 5) && !isGetterParam))
+        if (dir == Parameter.OUT
+          || dir == Parameter.INOUT
+          || ((dir == Parameter.INOUTRETVAL) && !isGetterParam))
           str.append(
             "        org.omg.CORBA.BooleanHolder _ds_"
               + paramName
@@ -469,9 +469,9 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
       }
       else if (t == IntrinsicType.CHAR)
       {
-        if (dir == 2
-          || dir == 3
-          || ((dir == 5) && !isGetterParam))
+        if (dir == Parameter.OUT
+          || dir == Parameter.INOUT
+          || ((dir == Parameter.INOUTRETVAL) && !isGetterParam))
           str.append(
             "        org.omg.CORBA.CharHolder _ds_"
               + paramName
@@ -481,9 +481,9 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
       }
       else if (t == IntrinsicType.DOUBLE)
       {
-        if (dir == 2
-          || dir == 3
-          || ((dir == 5) && !isGetterParam))
+        if (dir == Parameter.OUT
+          || dir == Parameter.INOUT
+          || ((dir == Parameter.INOUTRETVAL) && !isGetterParam))
           str.append(
             "        org.omg.CORBA.DoubleHolder _ds_"
               + paramName
@@ -493,9 +493,9 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
       }
       else if (t == IntrinsicType.FLOAT)
       {
-        if (dir == 2
-          || dir == 3
-          || ((dir == 5) && !isGetterParam))
+        if (dir == Parameter.OUT
+          || dir == Parameter.INOUT
+          || ((dir == Parameter.INOUTRETVAL) && !isGetterParam))
           str.append(
             "        org.omg.CORBA.FloatHolder _ds_"
               + paramName
@@ -505,9 +505,9 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
       }
       else if (t == IntrinsicType.LONG)
       {
-        if (dir == 2
-          || dir == 3
-          || ((dir == 5) && !isGetterParam))
+        if (dir == Parameter.OUT
+          || dir == Parameter.INOUT
+          || ((dir == Parameter.INOUTRETVAL) && !isGetterParam))
           str.append(
             "        org.omg.CORBA.IntHolder _ds_"
               + paramName
@@ -517,9 +517,9 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
       }
       else if (t == IntrinsicType.SHORT)
       {
-        if (dir == 2
-          || dir == 3
-          || ((dir == 5) && !isGetterParam))
+        if (dir == Parameter.OUT
+          || dir == Parameter.INOUT
+          || ((dir == Parameter.INOUTRETVAL) && !isGetterParam))
           str.append(
             "        org.omg.CORBA.ShortHolder _ds_"
               + paramName
@@ -529,9 +529,9 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
       }
       else if (t == IntrinsicType.STRING)
       {
-        if (dir == 2
-          || dir == 3
-          || ((dir == 5) && !isGetterParam))
+        if (dir == Parameter.OUT
+          || dir == Parameter.INOUT
+          || ((dir == Parameter.INOUTRETVAL) && !isGetterParam))
           str.append(
             "        org.omg.CORBA.StringHolder _ds_"
               + paramName
@@ -558,9 +558,9 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
 
     if (conv.isCATBSTR(t))
     {
-      if (dir == 2
-        || dir == 3
-        || (dir == 5 && !isGetterParam))
+      if (dir == Parameter.OUT
+        || dir == Parameter.INOUT
+        || (dir == Parameter.INOUTRETVAL && !isGetterParam))
         str.append(
           "        org.omg.CORBA.StringHolder _ds_"
             + paramName
@@ -571,7 +571,7 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
 
     if (conv.isCATVariant(t))
     {
-      if (dir == 1)
+      if (dir == Parameter.IN)
         str.append(
           "        Any _ds_"
             + paramName
@@ -579,9 +579,9 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
             + paramName
             + ");");
       else
-        if (dir == 2
-          || dir == 3
-          || ((dir == 5) && !isGetterParam))
+        if (dir == Parameter.OUT
+          || dir == Parameter.INOUT
+          || ((dir == Parameter.INOUTRETVAL) && !isGetterParam))
         str.append(
           "        AnyHolder _ds_"
             + paramName
@@ -592,7 +592,7 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
 
     if (conv.isCATSafeArray(t))
     {
-      if (dir == 1)
+      if (dir == Parameter.IN)
         str.append(
           "        Any[] _ds_"
             + paramName
@@ -600,9 +600,9 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
             + paramName
             + ");");
       else
-        if (dir == 2
-          || dir == 3
-          || ((dir == 5) && !isGetterParam))
+        if (dir == Parameter.OUT
+          || dir == Parameter.INOUT
+          || ((dir == Parameter.INOUTRETVAL) && !isGetterParam))
         str.append(
           "        AnySeqHolder _ds_"
             + paramName
@@ -616,7 +616,7 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
       Interface itf = (Interface) t;
       // An in-interface is passed as the CORBA object held by the Java wrapper, obtained through
       // getOMGItf on the wrapper class.
-      if (dir == 1)
+      if (dir == Parameter.IN)
       {
         str.append(
           "        "
@@ -635,9 +635,9 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
             + ").getOMGItf();");
       }
       else
-        if (dir == 2
-          || dir == 3
-          || (dir == 5 && !isGetterParam))
+        if (dir == Parameter.OUT
+          || dir == Parameter.INOUT
+          || (dir == Parameter.INOUTRETVAL && !isGetterParam))
       {
         str.append(
           "        "
@@ -665,7 +665,7 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
     {
       Enum enume = (Enum) t;
       // Enums cross as ints on the Java side and are rebuilt on the CORBA side with from_int.
-      if (dir == 1)
+      if (dir == Parameter.IN)
       {
         str.append(
           "        "
@@ -681,9 +681,9 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
             + ");");
       }
       else
-        if (dir == 2
-          || dir == 3
-          || (dir == 5 && !isGetterParam))
+        if (dir == Parameter.OUT
+          || dir == Parameter.INOUT
+          || (dir == Parameter.INOUTRETVAL && !isGetterParam))
       {
         str.append(
           "        "
@@ -779,8 +779,8 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
 
     // In-parameters, exception parameters (direction 4) and getter parameters have no CORBA holder
     // to copy back, so the result is an empty string.
-    if (!(dir == 1
-      || dir == 4
+    if (!(dir == Parameter.IN
+      || dir == Parameter.OUTRETVAL
       || isGetterParam))
     {
       // Intrinsic holders copy their value straight across; ANY is converted back into a variant.

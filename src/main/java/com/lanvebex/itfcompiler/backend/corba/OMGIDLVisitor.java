@@ -265,7 +265,7 @@ public class OMGIDLVisitor
 
           // Direction 4 ends the parameter list. That parameter and any after it are left out of
           // the IDL signature.
-          if (param.getDirection() == 4) {
+          if (param.getDirection() == Parameter.OUTRETVAL) {
             _visited.add(param);
             break;
           }
@@ -300,16 +300,16 @@ public class OMGIDLVisitor
 
     // Directions 3 and 5 both map to inout. Any other direction gets no keyword.
     switch (parameter.getDirection()) {
-      case 1:
+      case Parameter.IN:
         _writer.print("in "); // $NON-NLS-1$
         break;
 
-      case 2:
+      case Parameter.OUT:
         _writer.print("out "); // $NON-NLS-1$
         break;
 
-      case 3:
-      case 5:
+      case Parameter.INOUT:
+      case Parameter.INOUTRETVAL:
         _writer.print("inout "); // $NON-NLS-1$
         break;
     }

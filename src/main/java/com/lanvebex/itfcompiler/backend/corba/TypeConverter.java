@@ -151,57 +151,57 @@ public class TypeConverter {
 		if (direction == 15) {
 			if (isIntrinsicType(type)) {
 				if (type == IntrinsicType.ANY) {
-					if (isGetter || paramDirection == 1
-							|| paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.IN
+							|| paramDirection == Parameter.OUTRETVAL) {
 						return "Variant";
 					} else {
 						return "VariantHolder";
 					}
 				} else if (type == IntrinsicType.BOOLEAN) {
-					if (isGetter || paramDirection == 1
-							|| paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.IN
+							|| paramDirection == Parameter.OUTRETVAL) {
 						return "boolean";
 					} else {
 						return "com.lanvebex.javabridge.BooleanHolder";
 					}
 				} else if (type == IntrinsicType.CHAR) {
-					if (isGetter || paramDirection == 1
-							|| paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.IN
+							|| paramDirection == Parameter.OUTRETVAL) {
 						return "char";
 					} else {
 						return "com.lanvebex.javabridge.CharHolder";
 					}
 				} else if (type == IntrinsicType.DOUBLE) {
-					if (isGetter || paramDirection == 1
-							|| paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.IN
+							|| paramDirection == Parameter.OUTRETVAL) {
 						return "double";
 					} else {
 						return "com.lanvebex.javabridge.DoubleHolder";
 					}
 				} else if (type == IntrinsicType.FLOAT) {
-					if (isGetter || paramDirection == 1
-							|| paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.IN
+							|| paramDirection == Parameter.OUTRETVAL) {
 						return "float";
 					} else {
 						return "com.lanvebex.javabridge.FloatHolder";
 					}
 				} else if (type == IntrinsicType.LONG) {
-					if (isGetter || paramDirection == 1
-							|| paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.IN
+							|| paramDirection == Parameter.OUTRETVAL) {
 						return "int";
 					} else {
 						return "com.lanvebex.javabridge.IntHolder";
 					}
 				} else if (type == IntrinsicType.SHORT) {
-					if (isGetter || paramDirection == 1
-							|| paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.IN
+							|| paramDirection == Parameter.OUTRETVAL) {
 						return "short";
 					} else {
 						return "com.lanvebex.javabridge.ShortHolder";
 					}
 				} else if (type == IntrinsicType.STRING) {
-					if (isGetter || paramDirection == 1
-							|| paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.IN
+							|| paramDirection == Parameter.OUTRETVAL) {
 						return "java.lang.String";
 					} else {
 						return "com.lanvebex.javabridge.StringHolder";
@@ -222,8 +222,8 @@ public class TypeConverter {
 			}
 
 			if (isCATBSTR(type)) {
-				if (isGetter || paramDirection == 1
-						|| paramDirection == 4) {
+				if (isGetter || paramDirection == Parameter.IN
+						|| paramDirection == Parameter.OUTRETVAL) {
 					return "java.lang.String";
 				} else {
 					return "com.lanvebex.javabridge.StringHolder";
@@ -231,8 +231,8 @@ public class TypeConverter {
 			}
 
 			if (isCATVariant(type)) {
-				if (isGetter || paramDirection == 1
-						|| paramDirection == 4) {
+				if (isGetter || paramDirection == Parameter.IN
+						|| paramDirection == Parameter.OUTRETVAL) {
 					return "Variant";
 				} else {
 					return "VariantHolder";
@@ -240,8 +240,8 @@ public class TypeConverter {
 			}
 
 			if (isCATSafeArray(type)) {
-				if (isGetter || paramDirection == 1
-						|| paramDirection == 4) {
+				if (isGetter || paramDirection == Parameter.IN
+						|| paramDirection == Parameter.OUTRETVAL) {
 					return "Variant[]";
 				} else {
 					return "VariantArrayHolder";
@@ -251,8 +251,8 @@ public class TypeConverter {
 			// This must stay ahead of the plain Interface check, because CATBaseUnknown, IUnknown
 			// and CATBaseDispatch are Interfaces too and would otherwise be given their own names.
 			if (isComposite(type)) {
-				if (isGetter || paramDirection == 1
-						|| paramDirection == 4) {
+				if (isGetter || paramDirection == Parameter.IN
+						|| paramDirection == Parameter.OUTRETVAL) {
 					return "com.lanvebex.javabridge.Composite";
 				} else {
 					return "com.lanvebex.javabridge.CompositeHolder";
@@ -262,8 +262,8 @@ public class TypeConverter {
 			if (type instanceof Interface) {
 				Interface interf = (Interface) type;
 
-				if (isGetter || paramDirection == 1
-						|| paramDirection == 4) {
+				if (isGetter || paramDirection == Parameter.IN
+						|| paramDirection == Parameter.OUTRETVAL) {
 					String name = interf.getName();
 
 					return name;
@@ -280,8 +280,8 @@ public class TypeConverter {
 			if (type instanceof Enum) {
 				Enum enumType = (Enum) type;
 
-				if (isGetter || paramDirection == 1
-						|| paramDirection == 4) {
+				if (isGetter || paramDirection == Parameter.IN
+						|| paramDirection == Parameter.OUTRETVAL) {
 					return "int";
 				} else {
 					return "com.lanvebex.javabridge.IntHolder";
@@ -300,55 +300,55 @@ public class TypeConverter {
 					// Unlike the other intrinsics, ANY and CATVariant return a pointer for a
 					// getter or paramDirection 4, a const value for paramDirection 1, a pointer
 					// reference for 2, and a plain reference for anything else.
-					if (isGetter || paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.OUTRETVAL) {
 						return "CORBA::Any*";
 					} else {
-						if (paramDirection == 1) {
+						if (paramDirection == Parameter.IN) {
 							return "const CORBA::Any";
-						} else if (paramDirection == 2) {
+						} else if (paramDirection == Parameter.OUT) {
 							return "CORBA::Any*&";
 						} else {
 							return "CORBA::Any&";
 						}
 					}
 				} else if (type == IntrinsicType.BOOLEAN) {
-					if (isGetter || paramDirection == 1
-							|| paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.IN
+							|| paramDirection == Parameter.OUTRETVAL) {
 						return "CORBA::Boolean";
 					} else {
 						return "CORBA::Boolean&";
 					}
 				} else if (type == IntrinsicType.CHAR) {
-					if (isGetter || paramDirection == 1
-							|| paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.IN
+							|| paramDirection == Parameter.OUTRETVAL) {
 						return "CORBA::Char";
 					} else {
 						return "CORBA::Char&";
 					}
 				} else if (type == IntrinsicType.DOUBLE) {
-					if (isGetter || paramDirection == 1
-							|| paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.IN
+							|| paramDirection == Parameter.OUTRETVAL) {
 						return "CORBA::Double";
 					} else {
 						return "CORBA::Double &";
 					}
 				} else if (type == IntrinsicType.FLOAT) {
-					if (isGetter || paramDirection == 1
-							|| paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.IN
+							|| paramDirection == Parameter.OUTRETVAL) {
 						return "CORBA::Float";
 					} else {
 						return "CORBA::Float &";
 					}
 				} else if (type == IntrinsicType.LONG) {
-					if (isGetter || paramDirection == 1
-							|| paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.IN
+							|| paramDirection == Parameter.OUTRETVAL) {
 						return "CORBA::Long";
 					} else {
 						return "CORBA::Long &";
 					}
 				} else if (type == IntrinsicType.SHORT) {
-					if (isGetter || paramDirection == 1
-							|| paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.IN
+							|| paramDirection == Parameter.OUTRETVAL) {
 						return "CORBA::Short";
 					} else {
 						return "CORBA::Short &";
@@ -358,23 +358,23 @@ public class TypeConverter {
 					// const pointer while a getter or paramDirection 4 gives a writable one. For
 					// example, an in-parameter becomes "const char *" and an out-parameter becomes
 					// "char *&".
-					if (paramDirection == 1) {
+					if (paramDirection == Parameter.IN) {
 						return "const char *";
-					} else if (isGetter || paramDirection == 4) {
+					} else if (isGetter || paramDirection == Parameter.OUTRETVAL) {
 						return "char *";
 					} else {
 						return "char *&";
 					}
 				} else if (type == IntrinsicType.UNSIGNED_LONG) {
-					if (isGetter || paramDirection == 1
-							|| paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.IN
+							|| paramDirection == Parameter.OUTRETVAL) {
 						return "CORBA::ULong";
 					} else {
 						return "CORBA::ULong &";
 					}
 				} else if (type == IntrinsicType.UNSIGNED_SHORT) {
-					if (isGetter || paramDirection == 1
-							|| paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.IN
+							|| paramDirection == Parameter.OUTRETVAL) {
 						return "CORBA::UShort";
 					} else {
 						return "CORBA::UShort &";
@@ -391,8 +391,8 @@ public class TypeConverter {
 			if (direction == 3) {
 				return convert(direction, type);
 			} else {
-				if (isGetter || paramDirection == 1
-						|| paramDirection == 4) {
+				if (isGetter || paramDirection == Parameter.IN
+						|| paramDirection == Parameter.OUTRETVAL) {
 					return "CORBA::Long";
 				} else {
 					return "CORBA::Long &";
@@ -404,9 +404,9 @@ public class TypeConverter {
 			if (direction == 3) {
 				return convert(direction, type);
 			} else {
-				if (paramDirection == 1) {
+				if (paramDirection == Parameter.IN) {
 					return "const char *";
-				} else if (isGetter || paramDirection == 4) {
+				} else if (isGetter || paramDirection == Parameter.OUTRETVAL) {
 					return "char *";
 				} else {
 					return "char *&";
@@ -418,12 +418,12 @@ public class TypeConverter {
 			if (direction == 3) {
 				return convert(direction, type);
 			} else {
-				if (isGetter || paramDirection == 4) {
+				if (isGetter || paramDirection == Parameter.OUTRETVAL) {
 					return "CORBA::Any*";
 				} else {
-					if (paramDirection == 1) {
+					if (paramDirection == Parameter.IN) {
 						return "const CORBA::Any";
-					} else if (paramDirection == 2) {
+					} else if (paramDirection == Parameter.OUT) {
 						return "CORBA::Any*&";
 					} else {
 						return "CORBA::Any&";
@@ -436,14 +436,14 @@ public class TypeConverter {
 			if (direction == 3) {
 				return convert(direction, type);
 			} else {
-				if (isGetter || paramDirection == 1
-						|| paramDirection == 4) {
+				if (isGetter || paramDirection == Parameter.IN
+						|| paramDirection == Parameter.OUTRETVAL) {
 					// Read-only safe arrays are passed as a const reference rather than by value.
 					// paramDirection 2 gets a pointer reference and any other direction gets a
 					// plain reference.
 					return "const AnySeq&";
 				} else {
-					if (paramDirection == 2) {
+					if (paramDirection == Parameter.OUT) {
 						return "AnySeq*&";
 					} else {
 						return "AnySeq&";
@@ -456,8 +456,8 @@ public class TypeConverter {
 			if (direction == 3) {
 				return convert(direction, type);
 			} else {
-				if (isGetter || paramDirection == 1
-						|| paramDirection == 4) {
+				if (isGetter || paramDirection == Parameter.IN
+						|| paramDirection == Parameter.OUTRETVAL) {
 					return "Composite_ptr";
 				} else {
 					return "Composite_ptr&";
@@ -485,8 +485,8 @@ public class TypeConverter {
 				return buffer.toString();
 			} else if (direction == 15) {
 				return convert(direction, type);
-			} else if (isGetter || paramDirection == 1
-					|| paramDirection == 4) {
+			} else if (isGetter || paramDirection == Parameter.IN
+					|| paramDirection == Parameter.OUTRETVAL) {
 				StringBuffer buffer = new StringBuffer();
 
 				if (framework != null) {
@@ -520,8 +520,8 @@ public class TypeConverter {
 			// direction 3 is tested here only for enums, so an IDL enum name carries the framework
 			// qualifier. This differs from convert(int, Type), which leaves it out.
 			if (isGetter || direction == 3
-					|| paramDirection == 1
-					|| paramDirection == 4) {
+					|| paramDirection == Parameter.IN
+					|| paramDirection == Parameter.OUTRETVAL) {
 				StringBuffer buffer = new StringBuffer();
 
 				if (framework != null) {
