@@ -78,7 +78,7 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
         if (!_visited.contains(iInterface)) {
             int status = iInterface.getStatus();
             // A zero status produces no output for this interface.
-            if (status != 0) {
+            if (status != Interface.FORWARD) {
                 TypeConverter typeConverter = _backend.getTypeConverter();
                 // generate CATImplementClass statement
                 _writer.println("// Declaration of the class as a CNext implementation class.");

@@ -53,7 +53,7 @@ public class AdaptorImplHVisitor extends DefaultVisitor
   {
     if (!_visited.contains(inItf))
     {
-      if (inItf.getStatus() != 0)
+      if (inItf.getStatus() != Interface.FORWARD)
       {
         TypeConverter typeConverter = _backend.getTypeConverter();
 

@@ -42,7 +42,7 @@ public class AdaptorItfCPPVisitor extends DefaultVisitor
   public void visitInterface(Interface inItf) throws BackEndException
   {
 
-    if (inItf.getStatus() == 0)
+    if (inItf.getStatus() == Interface.FORWARD)
     {
       // Interfaces with status 0 are not generated here.
 

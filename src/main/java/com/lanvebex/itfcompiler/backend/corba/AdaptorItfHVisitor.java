@@ -40,7 +40,7 @@ public class AdaptorItfHVisitor extends DefaultVisitor
   public void visitInterface(Interface inItf) throws BackEndException
   {
 
-    if (inItf.getStatus() == 0)
+    if (inItf.getStatus() == Interface.FORWARD)
     {
       // Interfaces with status 0 are not generated here.
 

@@ -66,7 +66,7 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
     // An interface is marked visited even when its status is 0, so it is never reconsidered,
     // although no class is written for it.
     if (!_visited.contains(itf)) {
-      if (itf.getStatus() != 0) {
+      if (itf.getStatus() != Interface.FORWARD) {
         TypeConverter conv = _backend.getTypeConverter();
 
         _writer.print("public class "

@@ -1165,7 +1165,7 @@ public class CORBABackEnd implements BackEnd
       {
         // Interfaces with status 0 are left out, so a context whose interfaces all have status 0
         // counts as having none.
-        if (((Interface) next).getStatus() != 0)
+        if (((Interface) next).getStatus() != Interface.FORWARD)
         {
           result.add(next);
         }

@@ -94,7 +94,7 @@ public class ContextVisitor extends DefaultVisitor
   {
     // The ancestor is included rather than forwarded because the generated class extends it. When
     // there is no ancestor, null is added to the set.
-    if (itf.getStatus() != 0) {
+    if (itf.getStatus() != Interface.FORWARD) {
       // Insert the ancestor declaration to the include part
       _inclDeclarations.add(itf.getAncestor());
     }

@@ -307,7 +307,7 @@ for all the file_types which concern the COM_ERROR object*/
             // Its type is Interface, but not one of the special cases taken into account before
             else if (t instanceof Interface) {
                 // With status 0 the file is named after the interface
-                if (((Interface)t).getStatus() == 0)
+                if (((Interface)t).getStatus() == Interface.FORWARD)
                     name = ((Interface)t).getName();
                 else {
                     // Otherwise the file is named after the file where the interface is declared

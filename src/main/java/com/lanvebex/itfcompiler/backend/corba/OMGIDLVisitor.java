@@ -64,7 +64,7 @@ public class OMGIDLVisitor
     }
 
     // An interface with status 0 gets no output but is still marked as visited below.
-    if (iface.getStatus() != 0) {
+    if (iface.getStatus() != Interface.FORWARD) {
       String comment = iface.getComment();
 
       if (comment != null) {

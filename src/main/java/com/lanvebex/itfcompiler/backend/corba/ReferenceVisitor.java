@@ -45,7 +45,7 @@ public class ReferenceVisitor
 
   public void visitInterface(Interface iface)
         throws BackEndException {
-    if (iface.getStatus() != 0) {
+    if (iface.getStatus() != Interface.FORWARD) {
       _refs.add(iface);
 
       // When the interface has no ancestor, this adds null to the set.
