@@ -83,15 +83,15 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
                 // generate CATImplementClass statement
                 _writer.println("// Declaration of the class as a CNext implementation class.");
                 _writer.print("CATImplementClass(");
-                _writer.print(typeConverter.convert(7, iInterface));
+                _writer.print(typeConverter.convert(CORBABackEnd.ADAPTOR_IMPL_H, iInterface));
                 _writer.print(", DataExtension, ");
-                _writer.print(typeConverter.convert(7, iInterface.getAncestor()));
+                _writer.print(typeConverter.convert(CORBABackEnd.ADAPTOR_IMPL_H, iInterface.getAncestor()));
                 _writer.println(", CATBaseUnknown);");
                 _writer.println();
                 // generate TIE declaration
                 _writer.println("// Declare the class as an implementation of the adaptor interface.");
-                _writer.println("TIE_" + typeConverter.convert(5, iInterface)
-                    + "(" + typeConverter.convert(7, iInterface) + ");");
+                _writer.println("TIE_" + typeConverter.convert(CORBABackEnd.ADAPTOR_ITF_H, iInterface)
+                    + "(" + typeConverter.convert(CORBABackEnd.ADAPTOR_IMPL_H, iInterface) + ");");
                 _writer.println();
                 // generate accessors C++ implementation
                 List functions = iInterface.getAccessors();
@@ -118,19 +118,19 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
                 _writer.println("/**");
                 _writer.println(" * This method creates the CORBA skeleton associated with the receiver.");
                 _writer.println(" */");
-                _writer.println("HRESULT __stdcall " + typeConverter.convert(7, iInterface) + "::CreateCORBASkeleton(Composite_ptr& oSkeleton) {");
+                _writer.println("HRESULT __stdcall " + typeConverter.convert(CORBABackEnd.ADAPTOR_IMPL_H, iInterface) + "::CreateCORBASkeleton(Composite_ptr& oSkeleton) {");
                 // The skeleton wraps this adaptor object itself; the caller receives the new
                 // skeleton through oSkeleton.
-                _writer.println("    oSkeleton = new " + typeConverter.convert(12, iInterface) + "(" + typeConverter.convert(7, iInterface) + ")(this);");
+                _writer.println("    oSkeleton = new " + typeConverter.convert(CORBABackEnd.OMG_TIE_H, iInterface) + "(" + typeConverter.convert(CORBABackEnd.ADAPTOR_IMPL_H, iInterface) + ")(this);");
                 _writer.println("    return S_OK;");
                 _writer.println("}");
                 _writer.println();
                 // create the GetCNextIID method
-                String cnextName = typeConverter.convert(1, iInterface);
+                String cnextName = typeConverter.convert(CORBABackEnd.CNEXT_ITF_H, iInterface);
                 _writer.println("/**");
                 _writer.println(" * This method returns the CNext IID of the encapsulated interface.");
                 _writer.println(" */");
-                _writer.println("IID __stdcall " + typeConverter.convert(7, iInterface) + "::GetCNextIID() {");
+                _writer.println("IID __stdcall " + typeConverter.convert(CORBABackEnd.ADAPTOR_IMPL_H, iInterface) + "::GetCNextIID() {");
                 _writer.println("    return " + cnextName + "::ClassId();");
                 _writer.println("}");
                 _writer.println();
@@ -189,24 +189,24 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
                 // A getter is assumed to have at least one parameter; get(0) throws on an empty
                 // list.
                 Parameter retparam = (Parameter) iFunction.getParameters().get(0);
-                _writer.print(typeConverter.convert(4, retparam) + " ");
+                _writer.print(typeConverter.convert(CORBABackEnd.OMG_ITF_H, retparam) + " ");
             }
             else if (typeConverter.isHRESULT(returnType)) {
                 Parameter retparam = iFunction.getOutRetvalParameter();
                 if (retparam != null) {
-                    _writer.print(typeConverter.convert(4, retparam) + " ");
+                    _writer.print(typeConverter.convert(CORBABackEnd.OMG_ITF_H, retparam) + " ");
                 }
                 else {
                     _writer.print("void ");
                 }
             }
             else {
-                _writer.print(typeConverter.convert(4, returnType) + " ");
+                _writer.print(typeConverter.convert(CORBABackEnd.OMG_ITF_H, returnType) + " ");
             }
             // generate function's declaration
             _writer.print(
-                typeConverter.convert(7, (Type) iFunction.getContainer()) + "::");
-            _writer.print(typeConverter.convert(7, iFunction));
+                typeConverter.convert(CORBABackEnd.ADAPTOR_IMPL_H, (Type) iFunction.getContainer()) + "::");
+            _writer.print(typeConverter.convert(CORBABackEnd.ADAPTOR_IMPL_H, iFunction));
             _writer.print("(");
             Iterator iter = iFunction.getParameters().iterator();
             // skip retval parameter
@@ -267,7 +267,7 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
             if (retParam != null) {
                 // RESULT DECLARATION
                 _writer.println("    // Declare return value.");
-                _writer.print("    " + typeConverter.convert(4, retParam) + " " + retParam.getDeclarator().getIdentifier());
+                _writer.print("    " + typeConverter.convert(CORBABackEnd.OMG_ITF_H, retParam) + " " + retParam.getDeclarator().getIdentifier());
                 // Generates return value initialization depending on its type.
                 Type type = retParam.getType();
                 // Strings and CATBSTR results start as NULL, other intrinsics as 0 and enums as 0
@@ -279,7 +279,7 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
                     _writer.print(" = 0");
                 }
                 else if (type instanceof com.lanvebex.itfcompiler.model.Enum) {
-                    _writer.print(" = (" + typeConverter.convert(4, retParam) + ") 0");
+                    _writer.print(" = (" + typeConverter.convert(CORBABackEnd.OMG_ITF_H, retParam) + ") 0");
                 }
                 _writer.println(";");
                 _writer.println();
@@ -295,7 +295,7 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
             }
             // generates the CNext method call.
             Interface container = (Interface) iFunction.getContainer();
-            String containerName = typeConverter.convert(1, container);
+            String containerName = typeConverter.convert(CORBABackEnd.CNEXT_ITF_H, container);
             _writer.println("    // Call the CNext function.");
             _writer.print("    _hr = ((" + containerName + "*)m_CNextItfPtr)->");
             _writer.print(iFunction.getName() + "(");
@@ -374,7 +374,7 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
         // declaration.
         if (!_visited.contains(iParameter)) {
             TypeConverter typeConverter = _backend.getTypeConverter();
-            _writer.print(typeConverter.convert(4, iParameter) + " ");
+            _writer.print(typeConverter.convert(CORBABackEnd.OMG_ITF_H, iParameter) + " ");
             _writer.print(iParameter.getDeclarator().getIdentifier());
             _visited.add(iParameter);
         }
@@ -718,8 +718,8 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
                 // The CNext result is wrapped as a Composite_ptr and narrowed to the concrete
                 // CORBA interface type before being stored in the parameter.
                 sb.append("    Composite_ptr _omg_" + id + ";");
-                sb.append("    CNextItfToCORBAItf((CATBaseUnknown*)_ds_" + id + ", _omg_" + id + ", " + typeConverter.convert(5, type) + "::ClassId(), " + typeConverter.convert(4, type) + "::_nil());");
-                sb.append("    " + id + " = " + typeConverter.convert(4, type) + "::_narrow(_omg_" + id + ");");
+                sb.append("    CNextItfToCORBAItf((CATBaseUnknown*)_ds_" + id + ", _omg_" + id + ", " + typeConverter.convert(CORBABackEnd.ADAPTOR_ITF_H, type) + "::ClassId(), " + typeConverter.convert(CORBABackEnd.OMG_ITF_H, type) + "::_nil());");
+                sb.append("    " + id + " = " + typeConverter.convert(CORBABackEnd.OMG_ITF_H, type) + "::_narrow(_omg_" + id + ");");
                 // Directions 2 and 4 received a new CNext reference from the call, which is
                 // released once the CORBA wrapper exists; the call may also return NULL.
                 if ((direction == Parameter.OUT) ||
@@ -731,7 +731,7 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
                 com.lanvebex.itfcompiler.model.Enum e = (com.lanvebex.itfcompiler.model.Enum) type;
                 // Enum values are carried across by a plain cast, so both sides must share the
                 // same numbering.
-                sb.append("    " + id + " = (" + typeConverter.convert(4, type) + ") _ds_" + id + ";");
+                sb.append("    " + id + " = (" + typeConverter.convert(CORBABackEnd.OMG_ITF_H, type) + ") _ds_" + id + ";");
             }
         }
         return sb.toString();

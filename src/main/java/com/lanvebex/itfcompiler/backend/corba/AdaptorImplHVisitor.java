@@ -65,14 +65,14 @@ public class AdaptorImplHVisitor extends DefaultVisitor
           _writer.print("ExportedBy" + theString + " ");
         }
 
-        _writer.print(typeConverter.convert(7, inItf));
+        _writer.print(typeConverter.convert(CORBABackEnd.ADAPTOR_IMPL_H, inItf));
 
         Interface superItf = inItf.getAncestor();
 
         if (superItf != null)
         {
           _writer.print(" : public "
-              + typeConverter.convert(7, superItf));
+              + typeConverter.convert(CORBABackEnd.ADAPTOR_IMPL_H, superItf));
         }
         _writer.println(" {");
         _writer.println("    CATDeclareClass;");
@@ -82,7 +82,7 @@ public class AdaptorImplHVisitor extends DefaultVisitor
         if (inItf.getFunctions().size() > 0)
         {
           _writer.println("    // Implementation of the "
-              + typeConverter.convert(4, inItf)
+              + typeConverter.convert(CORBABackEnd.OMG_ITF_H, inItf)
               + " CORBA interface.");
         }
 
@@ -128,7 +128,7 @@ public class AdaptorImplHVisitor extends DefaultVisitor
         // Declare the CNext side methods.
 
         _writer.println("    // Implementation of the "
-            + typeConverter.convert(5, inItf)
+            + typeConverter.convert(CORBABackEnd.ADAPTOR_ITF_H, inItf)
             + " Cnext interface");
 
         String signature = "    virtual HRESULT"
@@ -151,8 +151,8 @@ public class AdaptorImplHVisitor extends DefaultVisitor
         // Then, we implement the Orbix tie class.
         _writer.println();
         _writer.println("// orbix tie definition");
-        _writer.println("DEF_" + typeConverter.convert(12, inItf)
-            + "(" +  typeConverter.convert(7, inItf)
+        _writer.println("DEF_" + typeConverter.convert(CORBABackEnd.OMG_TIE_H, inItf)
+            + "(" +  typeConverter.convert(CORBABackEnd.ADAPTOR_IMPL_H, inItf)
             + ");");
         // Finally, we declare the function that will be
         // called by QueryInterface to determine if
@@ -164,7 +164,7 @@ public class AdaptorImplHVisitor extends DefaultVisitor
         _writer.println("// when converting CORBA interfaces to CNext interfaces.");
 
         signature = "extern \"C\" int isImplOf"
-            + typeConverter.convert(1, inItf)
+            + typeConverter.convert(CORBABackEnd.CNEXT_ITF_H, inItf)
             + "(CATBaseUnknown *impl, const GUID& iid)";  
 
         _writer.println(signature + ";");
@@ -207,7 +207,7 @@ public class AdaptorImplHVisitor extends DefaultVisitor
         Parameter outValueParam = (Parameter) inFunction.getParameters().get(0);
 
         _writer
-            .print(typeConverter.convert(4, outValueParam)
+            .print(typeConverter.convert(CORBABackEnd.OMG_ITF_H, outValueParam)
                 + " ");
       }
       else if (typeConverter.isHRESULT(outReturnType))
@@ -217,7 +217,7 @@ public class AdaptorImplHVisitor extends DefaultVisitor
         if (outRetvalParam != null)
         {
           _writer
-              .print(typeConverter.convert(4, outRetvalParam)
+              .print(typeConverter.convert(CORBABackEnd.OMG_ITF_H, outRetvalParam)
                   + " ");
         }
         else
@@ -227,11 +227,11 @@ public class AdaptorImplHVisitor extends DefaultVisitor
       }
       else
       {
-        _writer.print(typeConverter.convert(4, outReturnType)
+        _writer.print(typeConverter.convert(CORBABackEnd.OMG_ITF_H, outReturnType)
             + " ");
       }
 
-      _writer.print(typeConverter.convert(7, inFunction));
+      _writer.print(typeConverter.convert(CORBABackEnd.ADAPTOR_IMPL_H, inFunction));
 
       _writer.print("(");
 
@@ -299,7 +299,7 @@ public class AdaptorImplHVisitor extends DefaultVisitor
     {
       TypeConverter typeConverter = _backend.getTypeConverter();
 
-      _writer.print(typeConverter.convert(4, inParameter)
+      _writer.print(typeConverter.convert(CORBABackEnd.OMG_ITF_H, inParameter)
           + " ");
       _writer.print(inParameter.getDeclarator().getIdentifier());
 

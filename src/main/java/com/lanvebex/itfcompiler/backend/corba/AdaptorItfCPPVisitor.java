@@ -56,8 +56,8 @@ public class AdaptorItfCPPVisitor extends DefaultVisitor
       return;
     }
     	
-    String theInterfaceName = typeConverter.convert(5, inItf);
-    String theSuperInterfaceName =  typeConverter.convert(5, inItf.getAncestor());
+    String theInterfaceName = typeConverter.convert(CORBABackEnd.ADAPTOR_ITF_H, inItf);
+    String theSuperInterfaceName =  typeConverter.convert(CORBABackEnd.ADAPTOR_ITF_H, inItf.getAncestor());
 
     // Assumes every interface reaching here has an IID entry; a missing one causes a
     // NullPointerException on toCString.

@@ -53,9 +53,9 @@ public class AdaptorItfHVisitor extends DefaultVisitor
     {
       return;
     }
-    String theInterfaceName = typeConverter.convert(5, inItf);
+    String theInterfaceName = typeConverter.convert(CORBABackEnd.ADAPTOR_ITF_H, inItf);
     // The ancestor is passed even if null; the resulting name comes from the converter.
-    String	theSuperInterfaceName =  typeConverter.convert(5, inItf.getAncestor());
+    String	theSuperInterfaceName =  typeConverter.convert(CORBABackEnd.ADAPTOR_ITF_H, inItf.getAncestor());
 
     _writer.println("extern IID IID_" + theInterfaceName + ";");
     _writer.print("class ");

@@ -70,7 +70,7 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
         TypeConverter conv = _backend.getTypeConverter();
 
         _writer.print("public class "
-          + conv.convert(14, itf));
+          + conv.convert(CORBABackEnd.ADAPTOR_OMG_JAVA, itf));
 
         // Without an ancestor, the generated class extends the bridge base class, whose
         // constructor receives the CORBA object through super(itf).
@@ -78,22 +78,22 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
         if (ancestor != null)
           _writer.print(" extends "
                         + conv.convert(
-                            14,
+                            CORBABackEnd.ADAPTOR_OMG_JAVA,
                             ancestor));
         else 
           _writer.print(" extends com.lanvebex.javabridge.CompositeJNIImpl");
 
                             
         _writer.print(" implements "
-          + conv.convert(15, itf));
+          + conv.convert(CORBABackEnd.ADAPTOR_ITF_JAVA, itf));
         _writer.println(" {");
         _writer.println();
 
         // Constructor (take the CORBA itf as input)
         _writer.print("    public "
-                      + conv.convert(14, itf));
+                      + conv.convert(CORBABackEnd.ADAPTOR_OMG_JAVA, itf));
         _writer.println(
-          "(" + conv.convert(3, itf) + " itf) {");
+          "(" + conv.convert(CORBABackEnd.OMG_ITF_IDL, itf) + " itf) {");
         _writer.println("        super(itf);");
         _writer.println("    }");
         _writer.println();
@@ -162,23 +162,23 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
         Parameter get_param =
           (Parameter) fct.getParameters().get(0);
         _writer.print(
-          conv.convert(15, get_param) + " ");
+          conv.convert(CORBABackEnd.ADAPTOR_ITF_JAVA, get_param) + " ");
       }
       else if (conv.isHRESULT(type)) {
         // the HRESULT becomes an exception, return the [ret] param instead
         Parameter retParam = fct.getOutRetvalParameter();
         if (null != retParam) 
           _writer.print(
-            conv.convert(15, retParam) + " ");
+            conv.convert(CORBABackEnd.ADAPTOR_ITF_JAVA, retParam) + " ");
         else
           _writer.print("void ");
       }
       else
         _writer.print(
-          conv.convert(15, type) + " ");
+          conv.convert(CORBABackEnd.ADAPTOR_ITF_JAVA, type) + " ");
 
       // function name
-      _writer.print(conv.convert(15, fct));
+      _writer.print(conv.convert(CORBABackEnd.ADAPTOR_ITF_JAVA, fct));
       _writer.print("(");
 
       // parameters
@@ -225,7 +225,7 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
 
       if (null != parOut) {
         _writer.println("        // Declare return value.");
-        _writer.println("        " + conv.convert(15, parOut)
+        _writer.println("        " + conv.convert(CORBABackEnd.ADAPTOR_ITF_JAVA, parOut)
           + " "
           + parOut.getDeclarator().getIdentifier() + ";");
       }
@@ -277,7 +277,7 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
       Interface itf = (Interface) fct.getContainer();
       String str =
         "(("
-        + conv.convert(3, itf)
+        + conv.convert(CORBABackEnd.OMG_ITF_IDL, itf)
         + ") _itf).";
 
       // Accessors call the CORBA attribute by property name, while other functions use their own
@@ -620,16 +620,16 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
       {
         str.append(
           "        "
-            + conv.convert(3, itf)
+            + conv.convert(CORBABackEnd.OMG_ITF_IDL, itf)
             + " _ds_"
             + paramName
             + " = ");
         
         str.append(
           "("
-            + conv.convert(3, itf)
+            + conv.convert(CORBABackEnd.OMG_ITF_IDL, itf)
             + ") (("
-            + conv.convert(14, itf)
+            + conv.convert(CORBABackEnd.ADAPTOR_OMG_JAVA, itf)
             + ")"
             + paramName
             + ").getOMGItf();");
@@ -641,20 +641,20 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
       {
         str.append(
           "        "
-            + conv.convert(3, itf)
+            + conv.convert(CORBABackEnd.OMG_ITF_IDL, itf)
             + "Holder _ds_"
             + paramName
             + " = ");
         str.append(
           "new "
-            + conv.convert(3, itf)
+            + conv.convert(CORBABackEnd.OMG_ITF_IDL, itf)
             + "Holder(");
             
         str.append(
           "("
-            + conv.convert(3, itf)
+            + conv.convert(CORBABackEnd.OMG_ITF_IDL, itf)
             + ") (("
-            + conv.convert(14, itf)
+            + conv.convert(CORBABackEnd.ADAPTOR_OMG_JAVA, itf)
             + ") ("
             + paramName
             + ".value)).getOMGItf());");
@@ -669,13 +669,13 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
       {
         str.append(
           "        "
-            + conv.convert(3, enume)
+            + conv.convert(CORBABackEnd.OMG_ITF_IDL, enume)
             + " _ds_"
             + paramName
             + " = ");
         
         str.append(
-            conv.convert(3, enume)
+            conv.convert(CORBABackEnd.OMG_ITF_IDL, enume)
             + ".from_int("
             + paramName
             + ");");
@@ -687,17 +687,17 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
       {
         str.append(
           "        "
-            + conv.convert(3, enume)
+            + conv.convert(CORBABackEnd.OMG_ITF_IDL, enume)
             + "Holder _ds_"
             + paramName
             + " = ");
         str.append(
           "new "
-            + conv.convert(3, enume)
+            + conv.convert(CORBABackEnd.OMG_ITF_IDL, enume)
             + "Holder(");
             
         str.append(
-            conv.convert(3, enume)
+            conv.convert(CORBABackEnd.OMG_ITF_IDL, enume)
             + ".from_int("
             + paramName
             + ".value));");
@@ -738,7 +738,7 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
       Interface itf = (Interface) t;
       expr =
         "new "
-          + conv.convert(14, itf)
+          + conv.convert(CORBABackEnd.ADAPTOR_OMG_JAVA, itf)
           + "(" 
           + expr
           + ")";
@@ -848,7 +848,7 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
             + paramName
             + ".value = "
             + "new "
-            + conv.convert(14, itf)
+            + conv.convert(CORBABackEnd.ADAPTOR_OMG_JAVA, itf)
             + "(_ds_"
             + paramName
             + ".value);");
@@ -878,7 +878,7 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
     if (!_visited.contains(par)) {
       TypeConverter conv = _backend.getTypeConverter();
       _writer.print(
-        conv.convert(15, par) + " ");
+        conv.convert(CORBABackEnd.ADAPTOR_ITF_JAVA, par) + " ");
 
       _writer.print(par.getDeclarator().getIdentifier());
 

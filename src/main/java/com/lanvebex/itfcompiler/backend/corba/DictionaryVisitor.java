@@ -122,11 +122,11 @@ public class DictionaryVisitor extends DefaultVisitor {
                     // 1 Servant
                     _writer.print("CATBaseUnknown\t");
                     // 2 Skeleton
-                    _writer.print(tc.convert(5, itf)+"\t\t\t");
+                    _writer.print(tc.convert(CORBABackEnd.ADAPTOR_ITF_H, itf)+"\t\t\t");
                     // 3 Shared lib name
                     _writer.print(_backend.getSharedLibName()+"\t\t\t");
                     // 4 Constant name
-                    _writer.println("isImplOf"+tc.convert(1, itf));
+                    _writer.println("isImplOf"+tc.convert(CORBABackEnd.CNEXT_ITF_H, itf));
                 }
             }
             // The library is marked only after a full pass, so a library with no interfaces can be

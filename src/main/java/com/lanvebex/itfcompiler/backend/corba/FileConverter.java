@@ -209,43 +209,43 @@ for all the file_types which concern the COM_ERROR object*/
             // Types without a case keep rep null, so their file is relative to the working
             // directory.
             switch(file_type) {
-                case 3:                                                                                                           
+                case CORBABackEnd.OMG_ITF_IDL:
                     rep = _backend.getIdldir();                                                                                         
                     break;
-                case 5:                                                                                                     
+                case CORBABackEnd.ADAPTOR_ITF_H:
                     rep = _backend.getItfhdir();                                                                                        
                     break;
-                case 6:                                                                                                        
+                case CORBABackEnd.ADAPTOR_ITF_CPP:
                     rep = _backend.getItfcppdir();                                                                                      
                     break;
-                case 7:                                                                                                    
+                case CORBABackEnd.ADAPTOR_IMPL_H:
                     rep = _backend.getImplhdir();                                                                                       
                     break;
-                case 8:                                                                                                       
+                case CORBABackEnd.ADAPTOR_IMPL_CPP:
                     rep = _backend.getImplcppdir();                                                                                     
                     break;
-                case 9:                                                                                          
+                case CORBABackEnd.ADAPTOR_TIE_TSRC:
                     s = "TIE_"+s;                                                                                                       
                     rep = _backend.getTsrcdir();                                                                                        
                     break;
                 // Type 10 shares the TIE_ prefix with type 9 but has no directory set.
-                case 10:                                                                                             
+                case CORBABackEnd.ADAPTOR_TIE_H:
                     s = "TIE_"+s;                                                                                                       
                     break;
-                case 11:                                                                                                           
+                case CORBABackEnd.CNEXT_DIC:
                     rep = _backend.getDicdir();                                                                                         
                     break;
-                case 13:                                                                                                    
+                case CORBABackEnd.SOURCES_ORB:
                     rep = _backend.getSourcesORBdir();                                                                                  
                     break;
-                case 14:
+                case CORBABackEnd.ADAPTOR_OMG_JAVA:
                     rep = _backend.getOMGJavadir();
                     break;
             }                                                                                                                           
             // We build the file
-            if (file_type == 11)                                                                                                   
+            if (file_type == CORBABackEnd.CNEXT_DIC)
                 return (rep == null)?new File(s+".dic"):new File(rep, s+".dic");                                                        
-            else if (file_type == 13)                                                                                       
+            else if (file_type == CORBABackEnd.SOURCES_ORB)
                 return (rep == null)?new File("sources.orb"):new File(rep, "sources.orb");                                              
             else                                                                                                                        
                 return (rep == null)?new File(s+_Interface[file_type]):new File(rep, s+_Interface[file_type]);                          
@@ -278,27 +278,27 @@ for all the file_types which concern the COM_ERROR object*/
                 // is ever applied.
                 File co = null;
                 switch(file_type) {
-                    case 0:
-                    case 1:
+                    case CORBABackEnd.CNEXT_ITF_IDL:
+                    case CORBABackEnd.CNEXT_ITF_H:
                         // Types 0 and 1 give the interface name plus ".idl" or ".h".
                         co = new File(((Interface)t).getName()+_Interface[file_type]);
                         break;
-                    case 3:
+                    case CORBABackEnd.OMG_ITF_IDL:
                         co = new File("Composite.idl");
                         break;
-                    case 4:
+                    case CORBABackEnd.OMG_ITF_H:
                         co = new File("Composite.h");
                         break;
-                    case 5:
+                    case CORBABackEnd.ADAPTOR_ITF_H:
                         co = new File("CompositeOMGItf.h");
                         break;
-                    case 6:
+                    case CORBABackEnd.ADAPTOR_ITF_CPP:
                         co = new File("CompositeOMGItf.cpp");
                         break;
-                    case 7:
+                    case CORBABackEnd.ADAPTOR_IMPL_H:
                         co = new File("CompositeOMGImpl.h");
                         break;
-                    case 8:
+                    case CORBABackEnd.ADAPTOR_IMPL_CPP:
                         co = new File("CompositeOMGImpl.cpp");
                         break;
                 }
@@ -323,31 +323,31 @@ for all the file_types which concern the COM_ERROR object*/
                 // Unlike the File branch, types 11 and 13 are not handled here, so they use the
                 // null slots of _Interface.
                 switch(file_type) {
-                    case 3:                                                                                           
+                    case CORBABackEnd.OMG_ITF_IDL:
                         rep = _backend.getIdldir();                                                                         
                         break;
-                    case 5:                                                                                     
+                    case CORBABackEnd.ADAPTOR_ITF_H:
                         rep = _backend.getItfhdir();                                                                        
                         break;
-                    case 6:                                                                                        
+                    case CORBABackEnd.ADAPTOR_ITF_CPP:
                         rep = _backend.getItfcppdir();                                                                      
                         break;
-                    case 7:                                                                                    
+                    case CORBABackEnd.ADAPTOR_IMPL_H:
                         rep = _backend.getImplhdir();                                                                       
                         break;
-                    case 8:                                                                                       
+                    case CORBABackEnd.ADAPTOR_IMPL_CPP:
                         rep = _backend.getImplcppdir();                                                                     
                         break;
-                    case 9:                                                                          
+                    case CORBABackEnd.ADAPTOR_TIE_TSRC:
                         name = "TIE_"+name;                                                                                 
                         rep = _backend.getTsrcdir();                                                                        
                         break;
-                    case 10:                                                                             
+                    case CORBABackEnd.ADAPTOR_TIE_H:
                         name = "TIE_"+name;                                                                                 
                         break;
                     // There is no break, but this is the last case, so the switch ends here
                     // anyway.
-                    case 14:
+                    case CORBABackEnd.ADAPTOR_OMG_JAVA:
                         rep = _backend.getOMGJavadir();
                 }                                                                                                           
                 // When rep is null the file name is relative.
@@ -360,10 +360,10 @@ for all the file_types which concern the COM_ERROR object*/
                 boolean isConcerned = false;
                 // Enums produce only types 0, 1, 3 and 4; every other type returns null.
                 switch (file_type) {
-                    case 0:
-                    case 1:
-                    case 3:
-                    case 4:
+                    case CORBABackEnd.CNEXT_ITF_IDL:
+                    case CORBABackEnd.CNEXT_ITF_H:
+                    case CORBABackEnd.OMG_ITF_IDL:
+                    case CORBABackEnd.OMG_ITF_H:
                         isConcerned = true;
                         break;
                 }
@@ -379,7 +379,7 @@ for all the file_types which concern the COM_ERROR object*/
                     Assertion.ensure(pos != -1);
                     name = name.substring(0, pos);
                     // It will be under the idl directory (if specified)
-                    return (file_type==3) ?
+                    return (file_type==CORBABackEnd.OMG_ITF_IDL) ?
                             new File(_backend.getIdldir(), name+_Enum[file_type]) :
                             new File(name+_Enum[file_type]);
                 } else
@@ -392,7 +392,7 @@ for all the file_types which concern the COM_ERROR object*/
                 boolean isConcerned = false;
                 // A library produces only its dictionary file, type 11.
                 switch (file_type) {
-                    case 11:
+                    case CORBABackEnd.CNEXT_DIC:
                         isConcerned = true;
                         break;
                 }

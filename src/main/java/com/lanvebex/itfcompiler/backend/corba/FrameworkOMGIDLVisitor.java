@@ -118,7 +118,7 @@ public class FrameworkOMGIDLVisitor extends DefaultVisitor {
                    // For type 3, convert gives null only for types with no idl slot; an Interface
                    // always has one, so getName is safe here.
                    _writer.println("#include\t\""+
-                                    fc.convert(3, itf).getName()+
+                                    fc.convert(CORBABackEnd.OMG_ITF_IDL, itf).getName()+
                                     "\"");
                    exportSymbols.add(itf.getName());
                 }
@@ -130,7 +130,7 @@ public class FrameworkOMGIDLVisitor extends DefaultVisitor {
                 // For type 3 each enum includes the idl of the file that declares it, so two enums
                 // from one file produce two identical includes.
                 _writer.println("#include\t\""+
-                                 fc.convert(3, en).getName()+
+                                 fc.convert(CORBABackEnd.OMG_ITF_IDL, en).getName()+
                                  "\"");
                 // Only names that are actually included are exported; imported interfaces are left
                 // out, apart from the three in INFITF.

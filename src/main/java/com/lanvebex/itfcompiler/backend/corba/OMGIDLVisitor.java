@@ -75,7 +75,7 @@ public class OMGIDLVisitor
       TypeConverter converter = _backend.getTypeConverter();
 
       _writer.print("    interface "
-            + converter.convert(3, iface)); // $NON-NLS-1$
+            + converter.convert(CORBABackEnd.OMG_ITF_IDL, iface)); // $NON-NLS-1$
 
       Interface ancestor = iface.getAncestor();
 
@@ -88,10 +88,10 @@ public class OMGIDLVisitor
         // converter does not treat it as composite.
         if ((from == null) || converter.isComposite(ancestor)) {
           _writer.print(" : "
-                + converter.convert(3, ancestor)); // $NON-NLS-1$
+                + converter.convert(CORBABackEnd.OMG_ITF_IDL, ancestor)); // $NON-NLS-1$
         } else {
           _writer.print(" : " + from + "::" // $NON-NLS-1$ //$NON-NLS-2$
-                + converter.convert(3, ancestor));
+                + converter.convert(CORBABackEnd.OMG_ITF_IDL, ancestor));
         }
       }
 
@@ -103,7 +103,7 @@ public class OMGIDLVisitor
 
       _writer.print("        ");
       _writer.print("const string ");
-      _writer.print(converter.convert(3, iface) + "_IID" // $NON-NLS-1$
+      _writer.print(converter.convert(CORBABackEnd.OMG_ITF_IDL, iface) + "_IID" // $NON-NLS-1$
             + " = "); // $NON-NLS-1$
       _writer.println("\"" + guid + "\"" // $NON-NLS-1$ //$NON-NLS-2$
             + ";");
@@ -216,7 +216,7 @@ public class OMGIDLVisitor
       // at least one parameter.
       Parameter param = (Parameter) function.getParameters().get(0);
 
-      _writer.print(converter.convert(3, param)
+      _writer.print(converter.convert(CORBABackEnd.OMG_ITF_IDL, param)
             + " "); // $NON-NLS-1$
       _writer.print(function.getPropertyName() + ";"); // $NON-NLS-1$
     } else {
@@ -237,13 +237,13 @@ public class OMGIDLVisitor
         Parameter retvalParam = function.getOutRetvalParameter();
 
         if (retvalParam != null) {
-          _writer.print(converter.convert(3, retvalParam)
+          _writer.print(converter.convert(CORBABackEnd.OMG_ITF_IDL, retvalParam)
                 + " "); // $NON-NLS-1$
         } else {
           _writer.print("void "); // $NON-NLS-1$
         }
       } else {
-        _writer.print(converter.convert(3, type)
+        _writer.print(converter.convert(CORBABackEnd.OMG_ITF_IDL, type)
               + " "); // $NON-NLS-1$
       }
 
@@ -316,7 +316,7 @@ public class OMGIDLVisitor
 
     TypeConverter converter = _backend.getTypeConverter();
 
-    _writer.print(converter.convert(3, parameter)
+    _writer.print(converter.convert(CORBABackEnd.OMG_ITF_IDL, parameter)
           + " "); // $NON-NLS-1$
     _writer.print(parameter.getDeclarator().getIdentifier());
 
@@ -333,7 +333,7 @@ public class OMGIDLVisitor
 
     TypeConverter converter = _backend.getTypeConverter();
 
-    _writer.print(converter.convert(3, alias.getType())
+    _writer.print(converter.convert(CORBABackEnd.OMG_ITF_IDL, alias.getType())
           + " "); // $NON-NLS-1$
     _writer.print(alias.getDeclarator().getIdentifier());
     _writer.println(";");
@@ -358,7 +358,7 @@ public class OMGIDLVisitor
 
     TypeConverter converter = _backend.getTypeConverter();
 
-    _writer.print(converter.convert(3, enumType));
+    _writer.print(converter.convert(CORBABackEnd.OMG_ITF_IDL, enumType));
     _writer.println(" {");
 
     Iterator iter = enumType.getLabels().iterator();
@@ -424,7 +424,7 @@ public class OMGIDLVisitor
 
     TypeConverter converter = _backend.getTypeConverter();
 
-    _writer.print(converter.convert(3, field.getType())
+    _writer.print(converter.convert(CORBABackEnd.OMG_ITF_IDL, field.getType())
           + " "); // $NON-NLS-1$
     _writer.print(field.getDeclarator().getIdentifier());
 

@@ -148,7 +148,7 @@ public class TypeConverter {
 		// For direction 15 each branch returns a value type when the parameter is read-only,
 		// meaning a getter or paramDirection 1 or 4. Any other paramDirection gets a Holder class
 		// so the callee can write the value back.
-		if (direction == 15) {
+		if (direction == CORBABackEnd.ADAPTOR_ITF_JAVA) {
 			if (isIntrinsicType(type)) {
 				if (type == IntrinsicType.ANY) {
 					if (isGetter || paramDirection == Parameter.IN
@@ -293,7 +293,7 @@ public class TypeConverter {
 		// matched. For direction 3 the IDL name comes from convert(int, Type), and parameter
 		// direction is ignored there.
 		if (isIntrinsicType(type)) {
-			if (direction == 3) {
+			if (direction == CORBABackEnd.OMG_ITF_IDL) {
 				return convert(direction, type);
 			} else {
 				if (type == IntrinsicType.ANY) {
@@ -388,7 +388,7 @@ public class TypeConverter {
 		}
 
 		if (isHRESULT(type)) {
-			if (direction == 3) {
+			if (direction == CORBABackEnd.OMG_ITF_IDL) {
 				return convert(direction, type);
 			} else {
 				if (isGetter || paramDirection == Parameter.IN
@@ -401,7 +401,7 @@ public class TypeConverter {
 		}
 
 		if (isCATBSTR(type)) {
-			if (direction == 3) {
+			if (direction == CORBABackEnd.OMG_ITF_IDL) {
 				return convert(direction, type);
 			} else {
 				if (paramDirection == Parameter.IN) {
@@ -415,7 +415,7 @@ public class TypeConverter {
 		}
 
 		if (isCATVariant(type)) {
-			if (direction == 3) {
+			if (direction == CORBABackEnd.OMG_ITF_IDL) {
 				return convert(direction, type);
 			} else {
 				if (isGetter || paramDirection == Parameter.OUTRETVAL) {
@@ -433,7 +433,7 @@ public class TypeConverter {
 		}
 
 		if (isCATSafeArray(type)) {
-			if (direction == 3) {
+			if (direction == CORBABackEnd.OMG_ITF_IDL) {
 				return convert(direction, type);
 			} else {
 				if (isGetter || paramDirection == Parameter.IN
@@ -453,7 +453,7 @@ public class TypeConverter {
 		}
 
 		if (isComposite(type)) {
-			if (direction == 3) {
+			if (direction == CORBABackEnd.OMG_ITF_IDL) {
 				return convert(direction, type);
 			} else {
 				if (isGetter || paramDirection == Parameter.IN
@@ -471,7 +471,7 @@ public class TypeConverter {
 			Interface interf = (Interface) type;
 			String framework = interf.getFramework();
 
-			if (direction == 3) {
+			if (direction == CORBABackEnd.OMG_ITF_IDL) {
 				StringBuffer buffer = new StringBuffer();
 
 				if (framework != null) {
@@ -483,7 +483,7 @@ public class TypeConverter {
 				buffer.append("OMG");
 
 				return buffer.toString();
-			} else if (direction == 15) {
+			} else if (direction == CORBABackEnd.ADAPTOR_ITF_JAVA) {
 				return convert(direction, type);
 			} else if (isGetter || paramDirection == Parameter.IN
 					|| paramDirection == Parameter.OUTRETVAL) {
@@ -519,7 +519,7 @@ public class TypeConverter {
 
 			// direction 3 is tested here only for enums, so an IDL enum name carries the framework
 			// qualifier. This differs from convert(int, Type), which leaves it out.
-			if (isGetter || direction == 3
+			if (isGetter || direction == CORBABackEnd.OMG_ITF_IDL
 					|| paramDirection == Parameter.IN
 					|| paramDirection == Parameter.OUTRETVAL) {
 				StringBuffer buffer = new StringBuffer();
@@ -560,7 +560,7 @@ public class TypeConverter {
 		String result = null;
 
 		switch (direction) {
-		case 1: {
+		case CORBABackEnd.CNEXT_ITF_H: {
 			if (type instanceof Interface) {
 				Interface interf = (Interface) type;
 
@@ -572,7 +572,7 @@ public class TypeConverter {
 		// HRESULT, CATBSTR, CATVariant and the safe array must be tested before the Interface,
 		// Enum and IntrinsicType checks. If those checks came first, such a type could match them
 		// instead and get a different name.
-		case 3: {
+		case CORBABackEnd.OMG_ITF_IDL: {
 			if (isHRESULT(type)) {
 				result = "long";
 			} else if (isCATBSTR(type)) {
@@ -599,7 +599,7 @@ public class TypeConverter {
 
 			break;
 		}
-		case 4: {
+		case CORBABackEnd.OMG_ITF_H: {
 			if (isComposite(type)) {
 				result = "Composite";
 			} else if (type instanceof Interface) {
@@ -634,7 +634,7 @@ public class TypeConverter {
 
 			break;
 		}
-		case 5:
+		case CORBABackEnd.ADAPTOR_ITF_H:
 			if (isComposite(type)) {
 				result = "CompositeOMGItf";
 			} else if (type instanceof Interface) {
@@ -644,8 +644,8 @@ public class TypeConverter {
 			}
 
 			break;
-		case 7:
-		case 14:
+		case CORBABackEnd.ADAPTOR_IMPL_H:
+		case CORBABackEnd.ADAPTOR_OMG_JAVA:
 			if (isComposite(type)) {
 				result = "CompositeOMGImpl";
 			} else if (type instanceof Interface) {
@@ -655,7 +655,7 @@ public class TypeConverter {
 			}
 
 			break;
-		case 12: {
+		case CORBABackEnd.OMG_TIE_H: {
 			if (isComposite(type)) {
 				result = "TIE_CompositeOMG";
 			} else if (type instanceof Interface) {
@@ -678,7 +678,7 @@ public class TypeConverter {
 
 			break;
 		}
-		case 10: {
+		case CORBABackEnd.ADAPTOR_TIE_H: {
 			if (isComposite(type)) {
 				result = "TIE_CompositeOMGItf";
 			} else if (type instanceof Interface) {
@@ -695,7 +695,7 @@ public class TypeConverter {
 
 			break;
 		}
-		case 15: {
+		case CORBABackEnd.ADAPTOR_ITF_JAVA: {
 			if (isComposite(type)) {
 				result = "Composite";
 			} else if (type instanceof Interface) {
