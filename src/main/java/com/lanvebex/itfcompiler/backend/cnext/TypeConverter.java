@@ -271,12 +271,12 @@ public class TypeConverter
         {
           if (theType == IntrinsicType.ANY)
           {
-            if (theDirection == 1)
+            if (theDirection == Parameter.IN)
             {
               result = "const CATVariant &";
             }
-            else if (theDirection == 4
-                || theDirection == 2)
+            else if (theDirection == Parameter.OUTRETVAL
+                || theDirection == Parameter.OUT)
             {
               // Backend modifier bit 1 drops the pointer level for out variants, e.g. "CATVariant
               // &" instead of "CATVariant *&".
@@ -303,7 +303,7 @@ public class TypeConverter
                 && (theInterface.getStatus() == 2 || (theInterface
                     .getStatus() == 3)))
             {
-              if (theDirection == 1)
+              if (theDirection == Parameter.IN)
               {
                 result = "CAT_VARIANT_BOOL";
               }
@@ -314,7 +314,7 @@ public class TypeConverter
             }
             else
             {
-              if (theDirection == 1)
+              if (theDirection == Parameter.IN)
               {
                 result = "boolean";
               }
@@ -326,7 +326,7 @@ public class TypeConverter
           }
           else if (theType == IntrinsicType.CHAR)
           {
-            if (theDirection == 1)
+            if (theDirection == Parameter.IN)
             {
               result = "char";
             }
@@ -337,7 +337,7 @@ public class TypeConverter
           }
           else if (theType == IntrinsicType.DOUBLE)
           {
-            if (theDirection == 1)
+            if (theDirection == Parameter.IN)
             {
               result = "double";
             }
@@ -348,7 +348,7 @@ public class TypeConverter
           }
           else if (theType == IntrinsicType.FLOAT)
           {
-            if (theDirection == 1)
+            if (theDirection == Parameter.IN)
             {
               result = "float";
             }
@@ -359,7 +359,7 @@ public class TypeConverter
           }
           else if (theType == IntrinsicType.LONG)
           {
-            if (theDirection == 1)
+            if (theDirection == Parameter.IN)
             {
               result = "CATLONG";
             }
@@ -370,7 +370,7 @@ public class TypeConverter
           }
           else if (theType == IntrinsicType.SHORT)
           {
-            if (theDirection == 1)
+            if (theDirection == Parameter.IN)
             {
               result = "short";
             }
@@ -381,12 +381,12 @@ public class TypeConverter
           }
           else if (theType == IntrinsicType.STRING)
           {
-            if (theDirection == 1)
+            if (theDirection == Parameter.IN)
             {
               result = "const CATBSTR &";
             }
-            else if (theDirection == 4
-                || theDirection == 2)
+            else if (theDirection == Parameter.OUTRETVAL
+                || theDirection == Parameter.OUT)
             {
               // Backend modifier bit 2 plays the same role for strings as bit 1 does for variants.
               if ((_backend.getParser().getModel()
@@ -424,12 +424,12 @@ public class TypeConverter
           }
           else if (isCATBSTR(theType))
           {
-            if (theDirection == 1)
+            if (theDirection == Parameter.IN)
             {
               result = "const CATBSTR &";
             }
-            else if (theDirection == 4
-                || theDirection == 2)
+            else if (theDirection == Parameter.OUTRETVAL
+                || theDirection == Parameter.OUT)
             {
               if ((_backend.getParser().getModel().getBackendModifiers()
                   & 2) != 0)
@@ -448,12 +448,12 @@ public class TypeConverter
           }
           else if (isCATVariant(theType))
           {
-            if (theDirection == 1)
+            if (theDirection == Parameter.IN)
             {
               result = "const CATVariant &";
             }
-            else if (theDirection == 4
-                || theDirection == 2)
+            else if (theDirection == Parameter.OUTRETVAL
+                || theDirection == Parameter.OUT)
             {
               if ((_backend.getParser().getModel()
                   .getBackendModifiers() & 1) != 0)
@@ -481,12 +481,12 @@ public class TypeConverter
             }
             else
             {
-              if (theDirection == 1)
+              if (theDirection == Parameter.IN)
               {
                 result = "const CATSafeArrayVariant &";
               }
-              else if (theDirection == 4
-                  || theDirection == 2)
+              else if (theDirection == Parameter.OUTRETVAL
+                  || theDirection == Parameter.OUT)
               {
                 result = "CATSafeArrayVariant *&";
               }
@@ -500,7 +500,7 @@ public class TypeConverter
           {
             Interface theNestedType = (Interface) theType;
 
-            if (theDirection == 1)
+            if (theDirection == Parameter.IN)
             {
               result = theNestedType.getName() + " *";
             }
@@ -513,7 +513,7 @@ public class TypeConverter
           {
             com.lanvebex.itfcompiler.model.Enum theNestedType = (com.lanvebex.itfcompiler.model.Enum) theType;
 
-            if (theDirection == 1)
+            if (theDirection == Parameter.IN)
             {
               result = theNestedType.getName();
             }
@@ -524,7 +524,7 @@ public class TypeConverter
           }
           else if (theType instanceof Struct)
           {
-            if (theDirection == 1)
+            if (theDirection == Parameter.IN)
             {
               result = "const " + ((Struct) theType).getName() + " &";
             }
