@@ -453,7 +453,7 @@ private List _getInterfaces(Context file) {
 		if ( next instanceof Interface ) {
 			// Interfaces with status 0 are left out here. The visitors skip them as well, so the
 			// lists and the generated code stay consistent.
-			if ( ((Interface) next).getStatus() != 0 ) {
+			if ( ((Interface) next).getStatus() != Interface.FORWARD ) {
 				list.add(next);
 			}
 		}

@@ -36,7 +36,7 @@ public class CNextItfCPPVisitor extends DefaultVisitor {
 	}
 
 	public void visitInterface(Interface itf) throws BackEndException {
-		if ( itf.getStatus() == 0 ) {
+		if ( itf.getStatus() == Interface.FORWARD ) {
 			return;
 		}
 		TypeConverter converter = _backend.getTypeConverter();
@@ -54,7 +54,7 @@ public class CNextItfCPPVisitor extends DefaultVisitor {
 		
 		// Implementation and handlers
 
-		if ( itf.getStatus() != 3 ) {
+		if ( itf.getStatus() != Interface.DISPINTERFACE ) {
 			Alias alias = _backend.getTypeConverter().getAliasOf(itf);
 			// When the interface has an alias, the named macro variants are used and the alias
 			// identifier is passed as the third argument.

@@ -90,7 +90,7 @@ public class CNextItfHVisitor extends DefaultVisitor
         }   
         
         // Don't generate for interfaces that are forward declared.
-        if (itf.getStatus() == 0)
+        if (itf.getStatus() == Interface.FORWARD)
         {
             // Status 0 marks a forward-declared interface; it has no body to render here and is
             // only named in a "class X;" line.
@@ -223,7 +223,7 @@ public class CNextItfHVisitor extends DefaultVisitor
         
         // Status 3 interfaces get no export prefix, no CATDeclareInterface and no
         // CATDeclareHandler; only the plain class and its pure virtual methods are written.
-        if (itf.getStatus() != 3)
+        if (itf.getStatus() != Interface.DISPINTERFACE)
         {
             if (exportModule != null)
             {
@@ -239,7 +239,7 @@ public class CNextItfHVisitor extends DefaultVisitor
         _writer.println("{");
         
         // Output the macros.
-        if (itf.getStatus() != 3)
+        if (itf.getStatus() != Interface.DISPINTERFACE)
         {
             _writer.println("    CATDeclareInterface;");
             _writer.println();
@@ -271,7 +271,7 @@ public class CNextItfHVisitor extends DefaultVisitor
         _writer.println();
         
         // Generate CATDelareHandler macro
-        if (itf.getStatus() != 3)
+        if (itf.getStatus() != Interface.DISPINTERFACE)
         {
             _writer.println("CATDeclareHandler(" + interfaceName + ", " + ancestorName + ");");
             _writer.println();

@@ -72,7 +72,7 @@ public class ContextVisitor extends DefaultVisitor
     {
         // A non-forward interface brings in its ancestor as well, since the class derives from it
         // and needs its full definition.
-        if (i.getStatus() != 0)
+        if (i.getStatus() != Interface.FORWARD)
         {
             _inclDeclarations.add(i);
             _inclDeclarations.add(i.getAncestor());

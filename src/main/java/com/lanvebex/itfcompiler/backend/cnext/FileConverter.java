@@ -117,7 +117,7 @@ public class FileConverter
             String name = "";
             // A forward-declared interface has no context file of its own, so its file name is the
             // interface name, for example "IFoo" gives "IFoo.h".
-            if (((Interface)type).getStatus() == 0)
+            if (((Interface)type).getStatus() == Interface.FORWARD)
             {
                 // Forward declared interfaces are named after the interface itself.
                 name = ((Interface) type).getName();

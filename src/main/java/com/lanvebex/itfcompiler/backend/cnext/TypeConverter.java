@@ -300,8 +300,8 @@ public class TypeConverter
             // Interfaces with status 2 or 3 use CAT_VARIANT_BOOL; others and parameters without an
             // interface use boolean.
             if (theInterface != null
-                && (theInterface.getStatus() == 2 || (theInterface
-                    .getStatus() == 3)))
+                && (theInterface.getStatus() == Interface.AUTOMATION || (theInterface
+                    .getStatus() == Interface.DISPINTERFACE)))
             {
               if (theDirection == Parameter.IN)
               {
