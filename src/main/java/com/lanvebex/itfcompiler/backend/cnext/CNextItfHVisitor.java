@@ -145,7 +145,7 @@ public class CNextItfHVisitor extends DefaultVisitor
         }
 
         // Header file of the context in which the interface is declared.
-        File filename = fc.convert(0, 
+        File filename = fc.convert(CNextBackEnd.CNEXT_ITF_H, 
             _backend.getParser().getContextForDeclaration(itf).getFile());
         // The interface's own header name is needed to drop it from both include lists, so a
         // missing context file must fail here.
@@ -154,7 +154,7 @@ public class CNextItfHVisitor extends DefaultVisitor
         // The collector walks the whole root context, not just this interface, so every interface
         // header gets the same include set, minus its own file.
         ContextVisitor fileCollector = new ContextVisitor(_backend);
-        Set files = fc.convert(0, 
+        Set files = fc.convert(CNextBackEnd.CNEXT_ITF_H, 
                                fileCollector.getIncludedDeclarations());
                 
         // The interface's own header is not included.
@@ -178,7 +178,7 @@ public class CNextItfHVisitor extends DefaultVisitor
         for (Iterator iter = fileCollector.getForwardInterfaces().iterator(); iter.hasNext(); )
         {
         	Interface i = (Interface)iter.next();
-        	String clazz = tc.convert(0, i);
+        	String clazz = tc.convert(CNextBackEnd.CNEXT_ITF_H, i);
 			// Interfaces with no C++ name produce no forward declaration.
 			if (clazz == null) continue;
 			
@@ -214,7 +214,7 @@ public class CNextItfHVisitor extends DefaultVisitor
             _writer.print("ExportedBy" +  exportModule + " ");
         }
             
-        String interfaceName = tc.convert(0, itf);
+        String interfaceName = tc.convert(CNextBackEnd.CNEXT_ITF_H, itf);
         _writer.println("IID IID_"+ interfaceName + ";");
         _writer.println();
         
@@ -234,7 +234,7 @@ public class CNextItfHVisitor extends DefaultVisitor
         Interface ancestor = itf.getAncestor();
         // The ancestor is converted without a null check, so every rendered interface is expected
         // to have one.
-        String ancestorName = tc.convert(0, ancestor);
+        String ancestorName = tc.convert(CNextBackEnd.CNEXT_ITF_H, ancestor);
         _writer.println(" : public " + ancestorName);
         _writer.println("{");
         
@@ -292,7 +292,7 @@ public class CNextItfHVisitor extends DefaultVisitor
             if (cxt != null)
             {
             	// Null entries stand for unnamed subcontexts and contribute no include.
-            	cfiles.add(fc.convert(0, cxt.getFile()).getName());
+            	cfiles.add(fc.convert(CNextBackEnd.CNEXT_ITF_H, cxt.getFile()).getName());
             }
         }            
         // Removes the current file and all includes that have been generated previously
@@ -351,10 +351,10 @@ public class CNextItfHVisitor extends DefaultVisitor
             }
             else
             {
-                _writer.print(tc.convert(0, returnType) + " ");
+                _writer.print(tc.convert(CNextBackEnd.CNEXT_ITF_H, returnType) + " ");
             }
             _writer.print("__stdcall ");
-            _writer.print(tc.convert(0, function));
+            _writer.print(tc.convert(CNextBackEnd.CNEXT_ITF_H, function));
             _writer.print("(");
 
             Iterator itr = function.getParameters().iterator();
@@ -391,7 +391,7 @@ public class CNextItfHVisitor extends DefaultVisitor
             String pTypeString = "";
             // The whole parameter, not only its type, is converted, so the converter can take the
             // parameter's direction into account.
-            pTypeString = tc.convert(0, parameter);
+            pTypeString = tc.convert(CNextBackEnd.CNEXT_ITF_H, parameter);
             _writer.print(pTypeString + " ");
         
             // Output the parameter name.
@@ -416,7 +416,7 @@ public class CNextItfHVisitor extends DefaultVisitor
 
         _writer.print("enum ");
         TypeConverter tc = _backend.getTypeConverter();
-        _writer.print(tc.convert(0, e));
+        _writer.print(tc.convert(CNextBackEnd.CNEXT_ITF_H, e));
         
         _writer.println(" {");
         
@@ -505,7 +505,7 @@ public class CNextItfHVisitor extends DefaultVisitor
         String fTypeString = "";
         TypeConverter tc = _backend.getTypeConverter(); 
         Type type = field.getType();        
-        fTypeString = tc.convert(0, type);
+        fTypeString = tc.convert(CNextBackEnd.CNEXT_ITF_H, type);
         
         _writer.print(fTypeString + " ");
         

@@ -71,13 +71,13 @@ public class FileConverter
             File implDir = null;
             switch (kind)
             {
-            case 0:
+            case CNextBackEnd.CNEXT_ITF_H:
                 implDir = _backend.getItfhdir();
                 break;
-            case 1:
+            case CNextBackEnd.CNEXT_ITF_CPP:
                 implDir = _backend.getItfcppdir();
                 break;
-            case 2:
+            case CNextBackEnd.CNEXT_TIE_TSRC:
                 // TIE sources get a "TIE_" prefix, for example "Foo.idl" gives "TIE_Foo.tsrc" in
                 // the tsrc directory.
                 name = "TIE_" + name;
@@ -140,13 +140,13 @@ public class FileConverter
             File implDir = null;
             switch (kind)
             {
-            case 0:
+            case CNextBackEnd.CNEXT_ITF_H:
                 implDir = _backend.getItfhdir();
                 break;
-            case 1:
+            case CNextBackEnd.CNEXT_ITF_CPP:
                 implDir = _backend.getItfcppdir();
                 break;
-            case 2:
+            case CNextBackEnd.CNEXT_TIE_TSRC:
                 name = "TIE_" + name;
                 implDir = _backend.getTsrcdir();
                 break;                    

@@ -262,7 +262,7 @@ public class TypeConverter
     switch (kind)
     {
 
-      case 0:
+      case CNextBackEnd.CNEXT_ITF_H:
       {
         // Direction 1 parameters are passed by value or const reference,
         // directions 2 and 4 may be passed by pointer reference.
@@ -551,9 +551,9 @@ public class TypeConverter
     switch (kind)
     {
 
-      case 0:
-      case 1:
-      case 2:
+      case CNextBackEnd.CNEXT_ITF_H:
+      case CNextBackEnd.CNEXT_ITF_CPP:
+      case CNextBackEnd.CNEXT_TIE_TSRC:
       {
         if (inType instanceof Interface)
         {
