@@ -281,7 +281,7 @@ public class TypeConverter
               // Backend modifier bit 1 drops the pointer level for out variants, e.g. "CATVariant
               // &" instead of "CATVariant *&".
               if ((_backend.getParser().getModel()
-                  .getBackendModifiers() & 1) != 0)
+                  .getBackendModifiers() & Model.NEW_VARIANT_MODIFIER) != 0)
               {
                 result = "CATVariant &";
               }
@@ -390,7 +390,7 @@ public class TypeConverter
             {
               // Backend modifier bit 2 plays the same role for strings as bit 1 does for variants.
               if ((_backend.getParser().getModel()
-                  .getBackendModifiers() & 2) != 0)
+                  .getBackendModifiers() & Model.NEW_BSTR_MODIFIER) != 0)
               {
                 result = "CATBSTR &";
               }
@@ -432,7 +432,7 @@ public class TypeConverter
                 || theDirection == Parameter.OUT)
             {
               if ((_backend.getParser().getModel().getBackendModifiers()
-                  & 2) != 0)
+                  & Model.NEW_BSTR_MODIFIER) != 0)
               {
                 result = "CATBSTR &";
               }
@@ -456,7 +456,7 @@ public class TypeConverter
                 || theDirection == Parameter.OUT)
             {
               if ((_backend.getParser().getModel()
-                  .getBackendModifiers() & 1) != 0)
+                  .getBackendModifiers() & Model.NEW_VARIANT_MODIFIER) != 0)
               {
                 result = "CATVariant &";
               }
@@ -475,7 +475,7 @@ public class TypeConverter
             // Modifier bit 4 forces the pointer-reference form for every direction, including
             // direction 1.
             if ((_backend.getParser().getModel().getBackendModifiers()
-                & 4) != 0)
+                & Model.NEW_SAFEARRAY_MODIFIER) != 0)
             {
               result = "CATSafeArrayVariant *&";
             }
