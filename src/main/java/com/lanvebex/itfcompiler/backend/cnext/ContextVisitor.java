@@ -105,7 +105,7 @@ public class ContextVisitor extends DefaultVisitor
         {
         	// Interface parameters only need a forward declaration; every other parameter type is
         	// assumed to be a Declaration that requires its header.
-        	_fwdInterfaces.add((Interface)type);
+        	_fwdInterfaces.add(type);
         }
         else
         {

@@ -228,7 +228,7 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
                         _visited.add(parameter);
                         break;
                     }
-                    visitParameter((Parameter) parameter);
+                    visitParameter(parameter);
                     // generates ", " between arguments
                     if (iter.hasNext()) {
                         _writer.print(", ");

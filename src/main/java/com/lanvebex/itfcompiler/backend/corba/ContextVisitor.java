@@ -137,7 +137,7 @@ public class ContextVisitor extends DefaultVisitor
     Type t = par.getType();
 
     if (t instanceof Interface)
-      _fwdInterfaces.add((Interface) t);
+      _fwdInterfaces.add(t);
     else
       _inclDeclarations.add((Declaration)t);
 
