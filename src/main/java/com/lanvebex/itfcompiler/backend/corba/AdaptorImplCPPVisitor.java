@@ -728,7 +728,6 @@ public class AdaptorImplCPPVisitor extends DefaultVisitor {
                 }
             }
             if (type instanceof com.lanvebex.itfcompiler.model.Enum) {
-                com.lanvebex.itfcompiler.model.Enum e = (com.lanvebex.itfcompiler.model.Enum) type;
                 // Enum values are carried across by a plain cast, so both sides must share the
                 // same numbering.
                 sb.append("    " + id + " = (" + typeConverter.convert(CORBABackEnd.OMG_ITF_H, type) + ") _ds_" + id + ";");

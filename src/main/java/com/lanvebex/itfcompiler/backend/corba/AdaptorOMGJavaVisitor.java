@@ -746,7 +746,6 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
     
     if (t instanceof Enum)
     {
-      Enum enume = (Enum) t;
       expr =
         expr 
         + ".value()";
@@ -857,7 +856,6 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
       if (t instanceof Enum)
       {
         // The CORBA enum held in the holder is turned back into its int with value().
-        Enum enume = (Enum) t;
         buf.append(
           "        "
             + paramName

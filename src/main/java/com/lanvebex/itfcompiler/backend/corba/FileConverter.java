@@ -355,7 +355,6 @@ for all the file_types which concern the COM_ERROR object*/
             }
             else if (t instanceof Enum) {
 
-                Enum e = (Enum)t;
                 // Is it a file concerned by the definition of a corba enum data type
                 boolean isConcerned = false;
                 // Enums produce only types 0, 1, 3 and 4; every other type returns null.
@@ -387,7 +386,6 @@ for all the file_types which concern the COM_ERROR object*/
             }
             // It is a library
             else if (t instanceof Library) {
-                Library library = (Library)t;
                 // Is it a file concerned by the dictionary of the library
                 boolean isConcerned = false;
                 // A library produces only its dictionary file, type 11.

@@ -264,9 +264,7 @@ public class TypeConverter {
 
 				if (isGetter || paramDirection == Parameter.IN
 						|| paramDirection == Parameter.OUTRETVAL) {
-					String name = interf.getName();
-
-					return name;
+					return interf.getName();
 				} else {
 					StringBuffer buffer = new StringBuffer();
 
@@ -278,8 +276,6 @@ public class TypeConverter {
 			}
 
 			if (type instanceof Enum) {
-				Enum enumType = (Enum) type;
-
 				if (isGetter || paramDirection == Parameter.IN
 						|| paramDirection == Parameter.OUTRETVAL) {
 					return "int";
