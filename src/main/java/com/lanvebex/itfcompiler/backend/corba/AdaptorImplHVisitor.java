@@ -59,10 +59,10 @@ public class AdaptorImplHVisitor extends DefaultVisitor
 
         _writer.print("class ");
         
-        String theString = _backend.getExportModule();
-        if (theString != null)
+        String theExportModule = _backend.getExportModule();
+        if (theExportModule != null)
         {
-          _writer.print("ExportedBy" + theString + " ");
+          _writer.print("ExportedBy" + theExportModule + " ");
         }
 
         _writer.print(typeConverter.convert(CORBABackEnd.ADAPTOR_IMPL_H, inItf));
