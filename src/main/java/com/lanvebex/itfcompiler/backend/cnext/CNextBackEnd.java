@@ -445,9 +445,9 @@ private boolean _shouldBeSkipped() {
 	return false;
 	
 }
-private List _getInterfaces(Context file) {
+private List _getInterfaces(Context context) {
 	List list = new ArrayList();
-	Iterator i = file.getDeclarations().iterator();
+	Iterator i = context.getDeclarations().iterator();
 	while ( i.hasNext() ) {
 		Object next = i.next();
 		if ( next instanceof Interface ) {
@@ -460,9 +460,9 @@ private List _getInterfaces(Context file) {
 	}
 	return list;	
 }
-private List _getEnums(Context file) {
+private List _getEnums(Context context) {
 	List list = new ArrayList();
-	Iterator i = file.getDeclarations().iterator();
+	Iterator i = context.getDeclarations().iterator();
 	while ( i.hasNext() ) {
 		Object next = i.next();
 		if ( next instanceof com.lanvebex.itfcompiler.model.Enum) {
@@ -471,9 +471,9 @@ private List _getEnums(Context file) {
 	}
 	return list;	
 }
-private List _getAncestors(Context file) {
+private List _getAncestors(Context context) {
 	List list = new ArrayList();
-	Iterator i = file.getDeclarations().iterator();
+	Iterator i = context.getDeclarations().iterator();
 	while ( i.hasNext() ) {
 		Object next = i.next();
 		if ( next instanceof Interface ) {
@@ -567,11 +567,11 @@ private void _generateCNextItfCPP() throws BackEndException {
 		// Ancestor interfaces are added so their headers are included too. The file's own header
 		// is then removed from the set, so only the headers of other files are included.
 		intfs.addAll(_getAncestors(rootContext));
-		Set includes2= _fileConverter.convert(CNextBackEnd.CNEXT_ITF_H,intfs);
+		Set includes= _fileConverter.convert(CNextBackEnd.CNEXT_ITF_H,intfs);
 		// Removing outputFile, which is the .cpp path, only has an effect if the converter maps
 		// some interface to that same file.
-		includes2.remove(outputFile);
-		generateIncludes(includes2,writer);
+		includes.remove(outputFile);
+		generateIncludes(includes,writer);
 		CNextItfCPPVisitor visitor = new CNextItfCPPVisitor(this,writer);
 		writer.close();
   	    fw.close();
