@@ -15,7 +15,7 @@ import com.sun.java.util.collections.HashSet;
 import com.sun.java.util.collections.Set;
 
 /**
- * Maps model types to names used by the CORBA back end. The int direction selects the target: 15
+ * Maps model types to names used by the CORBA back end. The int kind selects the target: 15
  * gives Java bridge names, 3 gives IDL names, and other values give C++ names or generated class
  * names.
  */
@@ -126,9 +126,9 @@ public class TypeConverter {
 
 	/**
 	 * Accessors are named after their property and all other functions after themselves. The
-	 * direction argument is not used.
+	 * kind argument is not used.
 	 */
-	public String convert(int direction, Function function) {
+	public String convert(int kind, Function function) {
 		if (function.isAccessor()) {
 			return function.getPropertyName();
 		} else {
@@ -136,7 +136,7 @@ public class TypeConverter {
 		}
 	}
 
-	public String convert(int direction, Parameter parameter) {
+	public String convert(int kind, Parameter parameter) {
 		Type type = parameter.getType();
 		// The container is cast to Function, so a parameter whose container is not a Function
 		// throws ClassCastException here.
@@ -145,10 +145,10 @@ public class TypeConverter {
 
 		boolean isGetter = function.isGetter();
 
-		// For direction 15 each branch returns a value type when the parameter is read-only,
+		// For kind 15 each branch returns a value type when the parameter is read-only,
 		// meaning a getter or paramDirection 1 or 4. Any other paramDirection gets a Holder class
 		// so the callee can write the value back.
-		if (direction == CORBABackEnd.ADAPTOR_ITF_JAVA) {
+		if (kind == CORBABackEnd.ADAPTOR_ITF_JAVA) {
 			if (isIntrinsicType(type)) {
 				if (type == IntrinsicType.ANY) {
 					if (isGetter || paramDirection == Parameter.IN
@@ -285,12 +285,12 @@ public class TypeConverter {
 			}
 		}
 
-		// Everything below is reached for every direction, including 15 when no Java branch above
-		// matched. For direction 3 the IDL name comes from convert(int, Type), and parameter
+		// Everything below is reached for every kind, including 15 when no Java branch above
+		// matched. For kind 3 the IDL name comes from convert(int, Type), and parameter
 		// direction is ignored there.
 		if (isIntrinsicType(type)) {
-			if (direction == CORBABackEnd.OMG_ITF_IDL) {
-				return convert(direction, type);
+			if (kind == CORBABackEnd.OMG_ITF_IDL) {
+				return convert(kind, type);
 			} else {
 				if (type == IntrinsicType.ANY) {
 					// Unlike the other intrinsics, ANY and CATVariant return a pointer for a
@@ -384,8 +384,8 @@ public class TypeConverter {
 		}
 
 		if (isHRESULT(type)) {
-			if (direction == CORBABackEnd.OMG_ITF_IDL) {
-				return convert(direction, type);
+			if (kind == CORBABackEnd.OMG_ITF_IDL) {
+				return convert(kind, type);
 			} else {
 				if (isGetter || paramDirection == Parameter.IN
 						|| paramDirection == Parameter.OUTRETVAL) {
@@ -397,8 +397,8 @@ public class TypeConverter {
 		}
 
 		if (isCATBSTR(type)) {
-			if (direction == CORBABackEnd.OMG_ITF_IDL) {
-				return convert(direction, type);
+			if (kind == CORBABackEnd.OMG_ITF_IDL) {
+				return convert(kind, type);
 			} else {
 				if (paramDirection == Parameter.IN) {
 					return "const char *";
@@ -411,8 +411,8 @@ public class TypeConverter {
 		}
 
 		if (isCATVariant(type)) {
-			if (direction == CORBABackEnd.OMG_ITF_IDL) {
-				return convert(direction, type);
+			if (kind == CORBABackEnd.OMG_ITF_IDL) {
+				return convert(kind, type);
 			} else {
 				if (isGetter || paramDirection == Parameter.OUTRETVAL) {
 					return "CORBA::Any*";
@@ -429,8 +429,8 @@ public class TypeConverter {
 		}
 
 		if (isCATSafeArray(type)) {
-			if (direction == CORBABackEnd.OMG_ITF_IDL) {
-				return convert(direction, type);
+			if (kind == CORBABackEnd.OMG_ITF_IDL) {
+				return convert(kind, type);
 			} else {
 				if (isGetter || paramDirection == Parameter.IN
 						|| paramDirection == Parameter.OUTRETVAL) {
@@ -449,8 +449,8 @@ public class TypeConverter {
 		}
 
 		if (isComposite(type)) {
-			if (direction == CORBABackEnd.OMG_ITF_IDL) {
-				return convert(direction, type);
+			if (kind == CORBABackEnd.OMG_ITF_IDL) {
+				return convert(kind, type);
 			} else {
 				if (isGetter || paramDirection == Parameter.IN
 						|| paramDirection == Parameter.OUTRETVAL) {
@@ -467,7 +467,7 @@ public class TypeConverter {
 			Interface interf = (Interface) type;
 			String framework = interf.getFramework();
 
-			if (direction == CORBABackEnd.OMG_ITF_IDL) {
+			if (kind == CORBABackEnd.OMG_ITF_IDL) {
 				StringBuffer buffer = new StringBuffer();
 
 				if (framework != null) {
@@ -479,8 +479,8 @@ public class TypeConverter {
 				buffer.append("OMG");
 
 				return buffer.toString();
-			} else if (direction == CORBABackEnd.ADAPTOR_ITF_JAVA) {
-				return convert(direction, type);
+			} else if (kind == CORBABackEnd.ADAPTOR_ITF_JAVA) {
+				return convert(kind, type);
 			} else if (isGetter || paramDirection == Parameter.IN
 					|| paramDirection == Parameter.OUTRETVAL) {
 				StringBuffer buffer = new StringBuffer();
@@ -513,9 +513,9 @@ public class TypeConverter {
 			Enum enumType = (Enum) type;
 			String framework = enumType.getFramework();
 
-			// direction 3 is tested here only for enums, so an IDL enum name carries the framework
+			// kind 3 is tested here only for enums, so an IDL enum name carries the framework
 			// qualifier. This differs from convert(int, Type), which leaves it out.
-			if (isGetter || direction == CORBABackEnd.OMG_ITF_IDL
+			if (isGetter || kind == CORBABackEnd.OMG_ITF_IDL
 					|| paramDirection == Parameter.IN
 					|| paramDirection == Parameter.OUTRETVAL) {
 				StringBuffer buffer = new StringBuffer();
@@ -544,18 +544,18 @@ public class TypeConverter {
 			}
 		}
 
-		// Null means the type has no mapping for this direction. Callers must handle that case.
+		// Null means the type has no mapping for this kind. Callers must handle that case.
 		return null;
 	}
 
 	/**
-	 * Returns the name of the type for generated artefacts selected by direction, or null when the
-	 * type or direction has no mapping. Directions 7 and 14 share their names.
+	 * Returns the name of the type for generated artefacts selected by kind, or null when the
+	 * type or kind has no mapping. Kinds 7 and 14 share their names.
 	 */
-	public String convert(int direction, Type type) {
+	public String convert(int kind, Type type) {
 		String result = null;
 
-		switch (direction) {
+		switch (kind) {
 		case CORBABackEnd.CNEXT_ITF_H: {
 			if (type instanceof Interface) {
 				Interface interf = (Interface) type;
@@ -583,7 +583,7 @@ public class TypeConverter {
 				Interface interf = (Interface) type;
 
 				// IDL names are never qualified with the framework, unlike the C++ name built for
-				// direction 4.
+				// kind 4.
 				result = interf.getName() + "OMG";
 			} else if (type instanceof Enum) {
 				Enum enumType = (Enum) type;
@@ -682,7 +682,7 @@ public class TypeConverter {
 				StringBuffer buffer = new StringBuffer();
 
 				buffer.append("TIE_");
-				// The framework is not included in this name, unlike the direction 12 name above.
+				// The framework is not included in this name, unlike the kind 12 name above.
 				buffer.append(interf.getName());
 				buffer.append("OMGItf");
 
