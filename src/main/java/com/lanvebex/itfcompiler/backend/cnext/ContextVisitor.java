@@ -72,7 +72,7 @@ public class ContextVisitor extends DefaultVisitor
     {
         // A non-forward interface brings in its ancestor as well, since the class derives from it
         // and needs its full definition.
-        if (i.getStatus() != 0)
+        if (i.getStatus() != Interface.FORWARD)
         {
             _inclDeclarations.add(i);
             _inclDeclarations.add(i.getAncestor());
@@ -105,7 +105,7 @@ public class ContextVisitor extends DefaultVisitor
         {
         	// Interface parameters only need a forward declaration; every other parameter type is
         	// assumed to be a Declaration that requires its header.
-        	_fwdInterfaces.add((Interface)type);
+        	_fwdInterfaces.add(type);
         }
         else
         {

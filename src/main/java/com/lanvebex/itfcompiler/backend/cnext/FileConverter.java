@@ -71,13 +71,13 @@ public class FileConverter
             File implDir = null;
             switch (kind)
             {
-            case 0:
+            case CNextBackEnd.CNEXT_ITF_H:
                 implDir = _backend.getItfhdir();
                 break;
-            case 1:
+            case CNextBackEnd.CNEXT_ITF_CPP:
                 implDir = _backend.getItfcppdir();
                 break;
-            case 2:
+            case CNextBackEnd.CNEXT_TIE_TSRC:
                 // TIE sources get a "TIE_" prefix, for example "Foo.idl" gives "TIE_Foo.tsrc" in
                 // the tsrc directory.
                 name = "TIE_" + name;
@@ -117,7 +117,7 @@ public class FileConverter
             String name = "";
             // A forward-declared interface has no context file of its own, so its file name is the
             // interface name, for example "IFoo" gives "IFoo.h".
-            if (((Interface)type).getStatus() == 0)
+            if (((Interface)type).getStatus() == Interface.FORWARD)
             {
                 // Forward declared interfaces are named after the interface itself.
                 name = ((Interface) type).getName();
@@ -140,13 +140,13 @@ public class FileConverter
             File implDir = null;
             switch (kind)
             {
-            case 0:
+            case CNextBackEnd.CNEXT_ITF_H:
                 implDir = _backend.getItfhdir();
                 break;
-            case 1:
+            case CNextBackEnd.CNEXT_ITF_CPP:
                 implDir = _backend.getItfcppdir();
                 break;
-            case 2:
+            case CNextBackEnd.CNEXT_TIE_TSRC:
                 name = "TIE_" + name;
                 implDir = _backend.getTsrcdir();
                 break;                    

@@ -262,7 +262,7 @@ public class TypeConverter
     switch (kind)
     {
 
-      case 0:
+      case CNextBackEnd.CNEXT_ITF_H:
       {
         // Direction 1 parameters are passed by value or const reference,
         // directions 2 and 4 may be passed by pointer reference.
@@ -271,17 +271,17 @@ public class TypeConverter
         {
           if (theType == IntrinsicType.ANY)
           {
-            if (theDirection == 1)
+            if (theDirection == Parameter.IN)
             {
               result = "const CATVariant &";
             }
-            else if (theDirection == 4
-                || theDirection == 2)
+            else if (theDirection == Parameter.OUTRETVAL
+                || theDirection == Parameter.OUT)
             {
               // Backend modifier bit 1 drops the pointer level for out variants, e.g. "CATVariant
               // &" instead of "CATVariant *&".
               if ((_backend.getParser().getModel()
-                  .getBackendModifiers() & 1) != 0)
+                  .getBackendModifiers() & Model.NEW_VARIANT_MODIFIER) != 0)
               {
                 result = "CATVariant &";
               }
@@ -300,10 +300,10 @@ public class TypeConverter
             // Interfaces with status 2 or 3 use CAT_VARIANT_BOOL; others and parameters without an
             // interface use boolean.
             if (theInterface != null
-                && (theInterface.getStatus() == 2 || (theInterface
-                    .getStatus() == 3)))
+                && (theInterface.getStatus() == Interface.AUTOMATION || (theInterface
+                    .getStatus() == Interface.DISPINTERFACE)))
             {
-              if (theDirection == 1)
+              if (theDirection == Parameter.IN)
               {
                 result = "CAT_VARIANT_BOOL";
               }
@@ -314,7 +314,7 @@ public class TypeConverter
             }
             else
             {
-              if (theDirection == 1)
+              if (theDirection == Parameter.IN)
               {
                 result = "boolean";
               }
@@ -326,7 +326,7 @@ public class TypeConverter
           }
           else if (theType == IntrinsicType.CHAR)
           {
-            if (theDirection == 1)
+            if (theDirection == Parameter.IN)
             {
               result = "char";
             }
@@ -337,7 +337,7 @@ public class TypeConverter
           }
           else if (theType == IntrinsicType.DOUBLE)
           {
-            if (theDirection == 1)
+            if (theDirection == Parameter.IN)
             {
               result = "double";
             }
@@ -348,7 +348,7 @@ public class TypeConverter
           }
           else if (theType == IntrinsicType.FLOAT)
           {
-            if (theDirection == 1)
+            if (theDirection == Parameter.IN)
             {
               result = "float";
             }
@@ -359,7 +359,7 @@ public class TypeConverter
           }
           else if (theType == IntrinsicType.LONG)
           {
-            if (theDirection == 1)
+            if (theDirection == Parameter.IN)
             {
               result = "CATLONG";
             }
@@ -370,7 +370,7 @@ public class TypeConverter
           }
           else if (theType == IntrinsicType.SHORT)
           {
-            if (theDirection == 1)
+            if (theDirection == Parameter.IN)
             {
               result = "short";
             }
@@ -381,16 +381,16 @@ public class TypeConverter
           }
           else if (theType == IntrinsicType.STRING)
           {
-            if (theDirection == 1)
+            if (theDirection == Parameter.IN)
             {
               result = "const CATBSTR &";
             }
-            else if (theDirection == 4
-                || theDirection == 2)
+            else if (theDirection == Parameter.OUTRETVAL
+                || theDirection == Parameter.OUT)
             {
               // Backend modifier bit 2 plays the same role for strings as bit 1 does for variants.
               if ((_backend.getParser().getModel()
-                  .getBackendModifiers() & 2) != 0)
+                  .getBackendModifiers() & Model.NEW_BSTR_MODIFIER) != 0)
               {
                 result = "CATBSTR &";
               }
@@ -424,15 +424,15 @@ public class TypeConverter
           }
           else if (isCATBSTR(theType))
           {
-            if (theDirection == 1)
+            if (theDirection == Parameter.IN)
             {
               result = "const CATBSTR &";
             }
-            else if (theDirection == 4
-                || theDirection == 2)
+            else if (theDirection == Parameter.OUTRETVAL
+                || theDirection == Parameter.OUT)
             {
               if ((_backend.getParser().getModel().getBackendModifiers()
-                  & 2) != 0)
+                  & Model.NEW_BSTR_MODIFIER) != 0)
               {
                 result = "CATBSTR &";
               }
@@ -448,15 +448,15 @@ public class TypeConverter
           }
           else if (isCATVariant(theType))
           {
-            if (theDirection == 1)
+            if (theDirection == Parameter.IN)
             {
               result = "const CATVariant &";
             }
-            else if (theDirection == 4
-                || theDirection == 2)
+            else if (theDirection == Parameter.OUTRETVAL
+                || theDirection == Parameter.OUT)
             {
               if ((_backend.getParser().getModel()
-                  .getBackendModifiers() & 1) != 0)
+                  .getBackendModifiers() & Model.NEW_VARIANT_MODIFIER) != 0)
               {
                 result = "CATVariant &";
               }
@@ -475,18 +475,18 @@ public class TypeConverter
             // Modifier bit 4 forces the pointer-reference form for every direction, including
             // direction 1.
             if ((_backend.getParser().getModel().getBackendModifiers()
-                & 4) != 0)
+                & Model.NEW_SAFEARRAY_MODIFIER) != 0)
             {
               result = "CATSafeArrayVariant *&";
             }
             else
             {
-              if (theDirection == 1)
+              if (theDirection == Parameter.IN)
               {
                 result = "const CATSafeArrayVariant &";
               }
-              else if (theDirection == 4
-                  || theDirection == 2)
+              else if (theDirection == Parameter.OUTRETVAL
+                  || theDirection == Parameter.OUT)
               {
                 result = "CATSafeArrayVariant *&";
               }
@@ -500,7 +500,7 @@ public class TypeConverter
           {
             Interface theNestedType = (Interface) theType;
 
-            if (theDirection == 1)
+            if (theDirection == Parameter.IN)
             {
               result = theNestedType.getName() + " *";
             }
@@ -513,7 +513,7 @@ public class TypeConverter
           {
             com.lanvebex.itfcompiler.model.Enum theNestedType = (com.lanvebex.itfcompiler.model.Enum) theType;
 
-            if (theDirection == 1)
+            if (theDirection == Parameter.IN)
             {
               result = theNestedType.getName();
             }
@@ -524,7 +524,7 @@ public class TypeConverter
           }
           else if (theType instanceof Struct)
           {
-            if (theDirection == 1)
+            if (theDirection == Parameter.IN)
             {
               result = "const " + ((Struct) theType).getName() + " &";
             }
@@ -551,9 +551,9 @@ public class TypeConverter
     switch (kind)
     {
 
-      case 0:
-      case 1:
-      case 2:
+      case CNextBackEnd.CNEXT_ITF_H:
+      case CNextBackEnd.CNEXT_ITF_CPP:
+      case CNextBackEnd.CNEXT_TIE_TSRC:
       {
         if (inType instanceof Interface)
         {

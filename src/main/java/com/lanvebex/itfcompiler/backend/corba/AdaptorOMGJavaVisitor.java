@@ -66,11 +66,11 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
     // An interface is marked visited even when its status is 0, so it is never reconsidered,
     // although no class is written for it.
     if (!_visited.contains(itf)) {
-      if (itf.getStatus() != 0) {
+      if (itf.getStatus() != Interface.FORWARD) {
         TypeConverter conv = _backend.getTypeConverter();
 
         _writer.print("public class "
-          + conv.convert(14, itf));
+          + conv.convert(CORBABackEnd.ADAPTOR_OMG_JAVA, itf));
 
         // Without an ancestor, the generated class extends the bridge base class, whose
         // constructor receives the CORBA object through super(itf).
@@ -78,22 +78,22 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
         if (ancestor != null)
           _writer.print(" extends "
                         + conv.convert(
-                            14,
+                            CORBABackEnd.ADAPTOR_OMG_JAVA,
                             ancestor));
         else 
           _writer.print(" extends com.lanvebex.javabridge.CompositeJNIImpl");
 
                             
         _writer.print(" implements "
-          + conv.convert(15, itf));
+          + conv.convert(CORBABackEnd.ADAPTOR_ITF_JAVA, itf));
         _writer.println(" {");
         _writer.println();
 
         // Constructor (take the CORBA itf as input)
         _writer.print("    public "
-                      + conv.convert(14, itf));
+                      + conv.convert(CORBABackEnd.ADAPTOR_OMG_JAVA, itf));
         _writer.println(
-          "(" + conv.convert(3, itf) + " itf) {");
+          "(" + conv.convert(CORBABackEnd.OMG_ITF_IDL, itf) + " itf) {");
         _writer.println("        super(itf);");
         _writer.println("    }");
         _writer.println();
@@ -162,23 +162,23 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
         Parameter get_param =
           (Parameter) fct.getParameters().get(0);
         _writer.print(
-          conv.convert(15, get_param) + " ");
+          conv.convert(CORBABackEnd.ADAPTOR_ITF_JAVA, get_param) + " ");
       }
       else if (conv.isHRESULT(type)) {
         // the HRESULT becomes an exception, return the [ret] param instead
         Parameter retParam = fct.getOutRetvalParameter();
         if (null != retParam) 
           _writer.print(
-            conv.convert(15, retParam) + " ");
+            conv.convert(CORBABackEnd.ADAPTOR_ITF_JAVA, retParam) + " ");
         else
           _writer.print("void ");
       }
       else
         _writer.print(
-          conv.convert(15, type) + " ");
+          conv.convert(CORBABackEnd.ADAPTOR_ITF_JAVA, type) + " ");
 
       // function name
-      _writer.print(conv.convert(15, fct));
+      _writer.print(conv.convert(CORBABackEnd.ADAPTOR_ITF_JAVA, fct));
       _writer.print("(");
 
       // parameters
@@ -195,7 +195,7 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
 
           // if the last param is a user exception, it does not appear
           // on the java bridge function prototype
-          if (param.getDirection() == 4) {
+          if (param.getDirection() == Parameter.OUTRETVAL) {
             _visited.add(param);
             break;
           }
@@ -225,7 +225,7 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
 
       if (null != parOut) {
         _writer.println("        // Declare return value.");
-        _writer.println("        " + conv.convert(15, parOut)
+        _writer.println("        " + conv.convert(CORBABackEnd.ADAPTOR_ITF_JAVA, parOut)
           + " "
           + parOut.getDeclarator().getIdentifier() + ";");
       }
@@ -277,7 +277,7 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
       Interface itf = (Interface) fct.getContainer();
       String str =
         "(("
-        + conv.convert(3, itf)
+        + conv.convert(CORBABackEnd.OMG_ITF_IDL, itf)
         + ") _itf).";
 
       // Accessors call the CORBA attribute by property name, while other functions use their own
@@ -308,7 +308,7 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
 
           // if the last param is a user exception, it does not appear
           // on the java bridge function prototype
-          if (param.getDirection() == 4) {
+          if (param.getDirection() == Parameter.OUTRETVAL) {
             _visited.add(param);
             break;
           }
@@ -321,9 +321,9 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
           // conditions must match the cases in which that method emits a declaration, or the
           // generated call refers to an undefined variable; aliases are followed as it does.
           for (; t != _backend.getParser().getModel().getCATBSTR() && t instanceof Alias; t = ((Alias) t).getType());
-          if ((param.getDirection() == 2
-              || param.getDirection() == 3)
-              || (param.getDirection() == 5 && !fct.isGetter())
+          if ((param.getDirection() == Parameter.OUT
+              || param.getDirection() == Parameter.INOUT)
+              || (param.getDirection() == Parameter.INOUTRETVAL && !fct.isGetter())
                || t == IntrinsicType.ANY
                || conv.isCATVariant(t)
                || t instanceof Interface
@@ -437,7 +437,7 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
     {
       if (t == IntrinsicType.ANY)
       {
-        if (dir == 1)
+        if (dir == Parameter.IN)
           str.append(
             "        Any _ds_"
               + paramName
@@ -445,9 +445,9 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
               + paramName
               + ");");
         else
-          if (dir == 2
-            || dir == 3 
-            || ((dir == 5) && !isGetterParam))
+          if (dir == Parameter.OUT
+            || dir == Parameter.INOUT 
+            || ((dir == Parameter.INOUTRETVAL) && !isGetterParam))
           str.append(
             "        AnyHolder _ds_"
               + paramName
@@ -457,9 +457,9 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
       }
       else if (t == IntrinsicType.BOOLEAN)
       {
-        if (dir == 2
-          || dir == 3
-          || ((dir == 5) && !isGetterParam))
+        if (dir == Parameter.OUT
+          || dir == Parameter.INOUT
+          || ((dir == Parameter.INOUTRETVAL) && !isGetterParam))
           str.append(
             "        org.omg.CORBA.BooleanHolder _ds_"
               + paramName
@@ -469,9 +469,9 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
       }
       else if (t == IntrinsicType.CHAR)
       {
-        if (dir == 2
-          || dir == 3
-          || ((dir == 5) && !isGetterParam))
+        if (dir == Parameter.OUT
+          || dir == Parameter.INOUT
+          || ((dir == Parameter.INOUTRETVAL) && !isGetterParam))
           str.append(
             "        org.omg.CORBA.CharHolder _ds_"
               + paramName
@@ -481,9 +481,9 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
       }
       else if (t == IntrinsicType.DOUBLE)
       {
-        if (dir == 2
-          || dir == 3
-          || ((dir == 5) && !isGetterParam))
+        if (dir == Parameter.OUT
+          || dir == Parameter.INOUT
+          || ((dir == Parameter.INOUTRETVAL) && !isGetterParam))
           str.append(
             "        org.omg.CORBA.DoubleHolder _ds_"
               + paramName
@@ -493,9 +493,9 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
       }
       else if (t == IntrinsicType.FLOAT)
       {
-        if (dir == 2
-          || dir == 3
-          || ((dir == 5) && !isGetterParam))
+        if (dir == Parameter.OUT
+          || dir == Parameter.INOUT
+          || ((dir == Parameter.INOUTRETVAL) && !isGetterParam))
           str.append(
             "        org.omg.CORBA.FloatHolder _ds_"
               + paramName
@@ -505,9 +505,9 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
       }
       else if (t == IntrinsicType.LONG)
       {
-        if (dir == 2
-          || dir == 3
-          || ((dir == 5) && !isGetterParam))
+        if (dir == Parameter.OUT
+          || dir == Parameter.INOUT
+          || ((dir == Parameter.INOUTRETVAL) && !isGetterParam))
           str.append(
             "        org.omg.CORBA.IntHolder _ds_"
               + paramName
@@ -517,9 +517,9 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
       }
       else if (t == IntrinsicType.SHORT)
       {
-        if (dir == 2
-          || dir == 3
-          || ((dir == 5) && !isGetterParam))
+        if (dir == Parameter.OUT
+          || dir == Parameter.INOUT
+          || ((dir == Parameter.INOUTRETVAL) && !isGetterParam))
           str.append(
             "        org.omg.CORBA.ShortHolder _ds_"
               + paramName
@@ -529,9 +529,9 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
       }
       else if (t == IntrinsicType.STRING)
       {
-        if (dir == 2
-          || dir == 3
-          || ((dir == 5) && !isGetterParam))
+        if (dir == Parameter.OUT
+          || dir == Parameter.INOUT
+          || ((dir == Parameter.INOUTRETVAL) && !isGetterParam))
           str.append(
             "        org.omg.CORBA.StringHolder _ds_"
               + paramName
@@ -558,9 +558,9 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
 
     if (conv.isCATBSTR(t))
     {
-      if (dir == 2
-        || dir == 3
-        || (dir == 5 && !isGetterParam))
+      if (dir == Parameter.OUT
+        || dir == Parameter.INOUT
+        || (dir == Parameter.INOUTRETVAL && !isGetterParam))
         str.append(
           "        org.omg.CORBA.StringHolder _ds_"
             + paramName
@@ -571,7 +571,7 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
 
     if (conv.isCATVariant(t))
     {
-      if (dir == 1)
+      if (dir == Parameter.IN)
         str.append(
           "        Any _ds_"
             + paramName
@@ -579,9 +579,9 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
             + paramName
             + ");");
       else
-        if (dir == 2
-          || dir == 3
-          || ((dir == 5) && !isGetterParam))
+        if (dir == Parameter.OUT
+          || dir == Parameter.INOUT
+          || ((dir == Parameter.INOUTRETVAL) && !isGetterParam))
         str.append(
           "        AnyHolder _ds_"
             + paramName
@@ -592,7 +592,7 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
 
     if (conv.isCATSafeArray(t))
     {
-      if (dir == 1)
+      if (dir == Parameter.IN)
         str.append(
           "        Any[] _ds_"
             + paramName
@@ -600,9 +600,9 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
             + paramName
             + ");");
       else
-        if (dir == 2
-          || dir == 3
-          || ((dir == 5) && !isGetterParam))
+        if (dir == Parameter.OUT
+          || dir == Parameter.INOUT
+          || ((dir == Parameter.INOUTRETVAL) && !isGetterParam))
         str.append(
           "        AnySeqHolder _ds_"
             + paramName
@@ -616,45 +616,45 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
       Interface itf = (Interface) t;
       // An in-interface is passed as the CORBA object held by the Java wrapper, obtained through
       // getOMGItf on the wrapper class.
-      if (dir == 1)
+      if (dir == Parameter.IN)
       {
         str.append(
           "        "
-            + conv.convert(3, itf)
+            + conv.convert(CORBABackEnd.OMG_ITF_IDL, itf)
             + " _ds_"
             + paramName
             + " = ");
         
         str.append(
           "("
-            + conv.convert(3, itf)
+            + conv.convert(CORBABackEnd.OMG_ITF_IDL, itf)
             + ") (("
-            + conv.convert(14, itf)
+            + conv.convert(CORBABackEnd.ADAPTOR_OMG_JAVA, itf)
             + ")"
             + paramName
             + ").getOMGItf();");
       }
       else
-        if (dir == 2
-          || dir == 3
-          || (dir == 5 && !isGetterParam))
+        if (dir == Parameter.OUT
+          || dir == Parameter.INOUT
+          || (dir == Parameter.INOUTRETVAL && !isGetterParam))
       {
         str.append(
           "        "
-            + conv.convert(3, itf)
+            + conv.convert(CORBABackEnd.OMG_ITF_IDL, itf)
             + "Holder _ds_"
             + paramName
             + " = ");
         str.append(
           "new "
-            + conv.convert(3, itf)
+            + conv.convert(CORBABackEnd.OMG_ITF_IDL, itf)
             + "Holder(");
             
         str.append(
           "("
-            + conv.convert(3, itf)
+            + conv.convert(CORBABackEnd.OMG_ITF_IDL, itf)
             + ") (("
-            + conv.convert(14, itf)
+            + conv.convert(CORBABackEnd.ADAPTOR_OMG_JAVA, itf)
             + ") ("
             + paramName
             + ".value)).getOMGItf());");
@@ -665,39 +665,39 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
     {
       Enum enume = (Enum) t;
       // Enums cross as ints on the Java side and are rebuilt on the CORBA side with from_int.
-      if (dir == 1)
+      if (dir == Parameter.IN)
       {
         str.append(
           "        "
-            + conv.convert(3, enume)
+            + conv.convert(CORBABackEnd.OMG_ITF_IDL, enume)
             + " _ds_"
             + paramName
             + " = ");
         
         str.append(
-            conv.convert(3, enume)
+            conv.convert(CORBABackEnd.OMG_ITF_IDL, enume)
             + ".from_int("
             + paramName
             + ");");
       }
       else
-        if (dir == 2
-          || dir == 3
-          || (dir == 5 && !isGetterParam))
+        if (dir == Parameter.OUT
+          || dir == Parameter.INOUT
+          || (dir == Parameter.INOUTRETVAL && !isGetterParam))
       {
         str.append(
           "        "
-            + conv.convert(3, enume)
+            + conv.convert(CORBABackEnd.OMG_ITF_IDL, enume)
             + "Holder _ds_"
             + paramName
             + " = ");
         str.append(
           "new "
-            + conv.convert(3, enume)
+            + conv.convert(CORBABackEnd.OMG_ITF_IDL, enume)
             + "Holder(");
             
         str.append(
-            conv.convert(3, enume)
+            conv.convert(CORBABackEnd.OMG_ITF_IDL, enume)
             + ".from_int("
             + paramName
             + ".value));");
@@ -738,7 +738,7 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
       Interface itf = (Interface) t;
       expr =
         "new "
-          + conv.convert(14, itf)
+          + conv.convert(CORBABackEnd.ADAPTOR_OMG_JAVA, itf)
           + "(" 
           + expr
           + ")";
@@ -746,7 +746,6 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
     
     if (t instanceof Enum)
     {
-      Enum enume = (Enum) t;
       expr =
         expr 
         + ".value()";
@@ -779,8 +778,8 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
 
     // In-parameters, exception parameters (direction 4) and getter parameters have no CORBA holder
     // to copy back, so the result is an empty string.
-    if (!(dir == 1
-      || dir == 4
+    if (!(dir == Parameter.IN
+      || dir == Parameter.OUTRETVAL
       || isGetterParam))
     {
       // Intrinsic holders copy their value straight across; ANY is converted back into a variant.
@@ -848,7 +847,7 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
             + paramName
             + ".value = "
             + "new "
-            + conv.convert(14, itf)
+            + conv.convert(CORBABackEnd.ADAPTOR_OMG_JAVA, itf)
             + "(_ds_"
             + paramName
             + ".value);");
@@ -857,7 +856,6 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
       if (t instanceof Enum)
       {
         // The CORBA enum held in the holder is turned back into its int with value().
-        Enum enume = (Enum) t;
         buf.append(
           "        "
             + paramName
@@ -878,7 +876,7 @@ public class AdaptorOMGJavaVisitor extends DefaultVisitor
     if (!_visited.contains(par)) {
       TypeConverter conv = _backend.getTypeConverter();
       _writer.print(
-        conv.convert(15, par) + " ");
+        conv.convert(CORBABackEnd.ADAPTOR_ITF_JAVA, par) + " ");
 
       _writer.print(par.getDeclarator().getIdentifier());
 

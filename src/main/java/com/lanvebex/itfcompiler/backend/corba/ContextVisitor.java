@@ -94,7 +94,7 @@ public class ContextVisitor extends DefaultVisitor
   {
     // The ancestor is included rather than forwarded because the generated class extends it. When
     // there is no ancestor, null is added to the set.
-    if (itf.getStatus() != 0) {
+    if (itf.getStatus() != Interface.FORWARD) {
       // Insert the ancestor declaration to the include part
       _inclDeclarations.add(itf.getAncestor());
     }
@@ -137,7 +137,7 @@ public class ContextVisitor extends DefaultVisitor
     Type t = par.getType();
 
     if (t instanceof Interface)
-      _fwdInterfaces.add((Interface) t);
+      _fwdInterfaces.add(t);
     else
       _inclDeclarations.add((Declaration)t);
 

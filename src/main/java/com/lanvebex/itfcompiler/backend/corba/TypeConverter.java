@@ -15,7 +15,7 @@ import com.sun.java.util.collections.HashSet;
 import com.sun.java.util.collections.Set;
 
 /**
- * Maps model types to names used by the CORBA back end. The int direction selects the target: 15
+ * Maps model types to names used by the CORBA back end. The int kind selects the target: 15
  * gives Java bridge names, 3 gives IDL names, and other values give C++ names or generated class
  * names.
  */
@@ -126,9 +126,9 @@ public class TypeConverter {
 
 	/**
 	 * Accessors are named after their property and all other functions after themselves. The
-	 * direction argument is not used.
+	 * kind argument is not used.
 	 */
-	public String convert(int direction, Function function) {
+	public String convert(int kind, Function function) {
 		if (function.isAccessor()) {
 			return function.getPropertyName();
 		} else {
@@ -136,7 +136,7 @@ public class TypeConverter {
 		}
 	}
 
-	public String convert(int direction, Parameter parameter) {
+	public String convert(int kind, Parameter parameter) {
 		Type type = parameter.getType();
 		// The container is cast to Function, so a parameter whose container is not a Function
 		// throws ClassCastException here.
@@ -145,63 +145,63 @@ public class TypeConverter {
 
 		boolean isGetter = function.isGetter();
 
-		// For direction 15 each branch returns a value type when the parameter is read-only,
+		// For kind 15 each branch returns a value type when the parameter is read-only,
 		// meaning a getter or paramDirection 1 or 4. Any other paramDirection gets a Holder class
 		// so the callee can write the value back.
-		if (direction == 15) {
+		if (kind == CORBABackEnd.ADAPTOR_ITF_JAVA) {
 			if (isIntrinsicType(type)) {
 				if (type == IntrinsicType.ANY) {
-					if (isGetter || paramDirection == 1
-							|| paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.IN
+							|| paramDirection == Parameter.OUTRETVAL) {
 						return "Variant";
 					} else {
 						return "VariantHolder";
 					}
 				} else if (type == IntrinsicType.BOOLEAN) {
-					if (isGetter || paramDirection == 1
-							|| paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.IN
+							|| paramDirection == Parameter.OUTRETVAL) {
 						return "boolean";
 					} else {
 						return "com.lanvebex.javabridge.BooleanHolder";
 					}
 				} else if (type == IntrinsicType.CHAR) {
-					if (isGetter || paramDirection == 1
-							|| paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.IN
+							|| paramDirection == Parameter.OUTRETVAL) {
 						return "char";
 					} else {
 						return "com.lanvebex.javabridge.CharHolder";
 					}
 				} else if (type == IntrinsicType.DOUBLE) {
-					if (isGetter || paramDirection == 1
-							|| paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.IN
+							|| paramDirection == Parameter.OUTRETVAL) {
 						return "double";
 					} else {
 						return "com.lanvebex.javabridge.DoubleHolder";
 					}
 				} else if (type == IntrinsicType.FLOAT) {
-					if (isGetter || paramDirection == 1
-							|| paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.IN
+							|| paramDirection == Parameter.OUTRETVAL) {
 						return "float";
 					} else {
 						return "com.lanvebex.javabridge.FloatHolder";
 					}
 				} else if (type == IntrinsicType.LONG) {
-					if (isGetter || paramDirection == 1
-							|| paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.IN
+							|| paramDirection == Parameter.OUTRETVAL) {
 						return "int";
 					} else {
 						return "com.lanvebex.javabridge.IntHolder";
 					}
 				} else if (type == IntrinsicType.SHORT) {
-					if (isGetter || paramDirection == 1
-							|| paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.IN
+							|| paramDirection == Parameter.OUTRETVAL) {
 						return "short";
 					} else {
 						return "com.lanvebex.javabridge.ShortHolder";
 					}
 				} else if (type == IntrinsicType.STRING) {
-					if (isGetter || paramDirection == 1
-							|| paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.IN
+							|| paramDirection == Parameter.OUTRETVAL) {
 						return "java.lang.String";
 					} else {
 						return "com.lanvebex.javabridge.StringHolder";
@@ -222,8 +222,8 @@ public class TypeConverter {
 			}
 
 			if (isCATBSTR(type)) {
-				if (isGetter || paramDirection == 1
-						|| paramDirection == 4) {
+				if (isGetter || paramDirection == Parameter.IN
+						|| paramDirection == Parameter.OUTRETVAL) {
 					return "java.lang.String";
 				} else {
 					return "com.lanvebex.javabridge.StringHolder";
@@ -231,8 +231,8 @@ public class TypeConverter {
 			}
 
 			if (isCATVariant(type)) {
-				if (isGetter || paramDirection == 1
-						|| paramDirection == 4) {
+				if (isGetter || paramDirection == Parameter.IN
+						|| paramDirection == Parameter.OUTRETVAL) {
 					return "Variant";
 				} else {
 					return "VariantHolder";
@@ -240,8 +240,8 @@ public class TypeConverter {
 			}
 
 			if (isCATSafeArray(type)) {
-				if (isGetter || paramDirection == 1
-						|| paramDirection == 4) {
+				if (isGetter || paramDirection == Parameter.IN
+						|| paramDirection == Parameter.OUTRETVAL) {
 					return "Variant[]";
 				} else {
 					return "VariantArrayHolder";
@@ -251,8 +251,8 @@ public class TypeConverter {
 			// This must stay ahead of the plain Interface check, because CATBaseUnknown, IUnknown
 			// and CATBaseDispatch are Interfaces too and would otherwise be given their own names.
 			if (isComposite(type)) {
-				if (isGetter || paramDirection == 1
-						|| paramDirection == 4) {
+				if (isGetter || paramDirection == Parameter.IN
+						|| paramDirection == Parameter.OUTRETVAL) {
 					return "com.lanvebex.javabridge.Composite";
 				} else {
 					return "com.lanvebex.javabridge.CompositeHolder";
@@ -262,11 +262,9 @@ public class TypeConverter {
 			if (type instanceof Interface) {
 				Interface interf = (Interface) type;
 
-				if (isGetter || paramDirection == 1
-						|| paramDirection == 4) {
-					String name = interf.getName();
-
-					return name;
+				if (isGetter || paramDirection == Parameter.IN
+						|| paramDirection == Parameter.OUTRETVAL) {
+					return interf.getName();
 				} else {
 					StringBuffer buffer = new StringBuffer();
 
@@ -278,10 +276,8 @@ public class TypeConverter {
 			}
 
 			if (type instanceof Enum) {
-				Enum enumType = (Enum) type;
-
-				if (isGetter || paramDirection == 1
-						|| paramDirection == 4) {
+				if (isGetter || paramDirection == Parameter.IN
+						|| paramDirection == Parameter.OUTRETVAL) {
 					return "int";
 				} else {
 					return "com.lanvebex.javabridge.IntHolder";
@@ -289,66 +285,66 @@ public class TypeConverter {
 			}
 		}
 
-		// Everything below is reached for every direction, including 15 when no Java branch above
-		// matched. For direction 3 the IDL name comes from convert(int, Type), and parameter
+		// Everything below is reached for every kind, including 15 when no Java branch above
+		// matched. For kind 3 the IDL name comes from convert(int, Type), and parameter
 		// direction is ignored there.
 		if (isIntrinsicType(type)) {
-			if (direction == 3) {
-				return convert(direction, type);
+			if (kind == CORBABackEnd.OMG_ITF_IDL) {
+				return convert(kind, type);
 			} else {
 				if (type == IntrinsicType.ANY) {
 					// Unlike the other intrinsics, ANY and CATVariant return a pointer for a
 					// getter or paramDirection 4, a const value for paramDirection 1, a pointer
 					// reference for 2, and a plain reference for anything else.
-					if (isGetter || paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.OUTRETVAL) {
 						return "CORBA::Any*";
 					} else {
-						if (paramDirection == 1) {
+						if (paramDirection == Parameter.IN) {
 							return "const CORBA::Any";
-						} else if (paramDirection == 2) {
+						} else if (paramDirection == Parameter.OUT) {
 							return "CORBA::Any*&";
 						} else {
 							return "CORBA::Any&";
 						}
 					}
 				} else if (type == IntrinsicType.BOOLEAN) {
-					if (isGetter || paramDirection == 1
-							|| paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.IN
+							|| paramDirection == Parameter.OUTRETVAL) {
 						return "CORBA::Boolean";
 					} else {
 						return "CORBA::Boolean&";
 					}
 				} else if (type == IntrinsicType.CHAR) {
-					if (isGetter || paramDirection == 1
-							|| paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.IN
+							|| paramDirection == Parameter.OUTRETVAL) {
 						return "CORBA::Char";
 					} else {
 						return "CORBA::Char&";
 					}
 				} else if (type == IntrinsicType.DOUBLE) {
-					if (isGetter || paramDirection == 1
-							|| paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.IN
+							|| paramDirection == Parameter.OUTRETVAL) {
 						return "CORBA::Double";
 					} else {
 						return "CORBA::Double &";
 					}
 				} else if (type == IntrinsicType.FLOAT) {
-					if (isGetter || paramDirection == 1
-							|| paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.IN
+							|| paramDirection == Parameter.OUTRETVAL) {
 						return "CORBA::Float";
 					} else {
 						return "CORBA::Float &";
 					}
 				} else if (type == IntrinsicType.LONG) {
-					if (isGetter || paramDirection == 1
-							|| paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.IN
+							|| paramDirection == Parameter.OUTRETVAL) {
 						return "CORBA::Long";
 					} else {
 						return "CORBA::Long &";
 					}
 				} else if (type == IntrinsicType.SHORT) {
-					if (isGetter || paramDirection == 1
-							|| paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.IN
+							|| paramDirection == Parameter.OUTRETVAL) {
 						return "CORBA::Short";
 					} else {
 						return "CORBA::Short &";
@@ -358,23 +354,23 @@ public class TypeConverter {
 					// const pointer while a getter or paramDirection 4 gives a writable one. For
 					// example, an in-parameter becomes "const char *" and an out-parameter becomes
 					// "char *&".
-					if (paramDirection == 1) {
+					if (paramDirection == Parameter.IN) {
 						return "const char *";
-					} else if (isGetter || paramDirection == 4) {
+					} else if (isGetter || paramDirection == Parameter.OUTRETVAL) {
 						return "char *";
 					} else {
 						return "char *&";
 					}
 				} else if (type == IntrinsicType.UNSIGNED_LONG) {
-					if (isGetter || paramDirection == 1
-							|| paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.IN
+							|| paramDirection == Parameter.OUTRETVAL) {
 						return "CORBA::ULong";
 					} else {
 						return "CORBA::ULong &";
 					}
 				} else if (type == IntrinsicType.UNSIGNED_SHORT) {
-					if (isGetter || paramDirection == 1
-							|| paramDirection == 4) {
+					if (isGetter || paramDirection == Parameter.IN
+							|| paramDirection == Parameter.OUTRETVAL) {
 						return "CORBA::UShort";
 					} else {
 						return "CORBA::UShort &";
@@ -388,11 +384,11 @@ public class TypeConverter {
 		}
 
 		if (isHRESULT(type)) {
-			if (direction == 3) {
-				return convert(direction, type);
+			if (kind == CORBABackEnd.OMG_ITF_IDL) {
+				return convert(kind, type);
 			} else {
-				if (isGetter || paramDirection == 1
-						|| paramDirection == 4) {
+				if (isGetter || paramDirection == Parameter.IN
+						|| paramDirection == Parameter.OUTRETVAL) {
 					return "CORBA::Long";
 				} else {
 					return "CORBA::Long &";
@@ -401,12 +397,12 @@ public class TypeConverter {
 		}
 
 		if (isCATBSTR(type)) {
-			if (direction == 3) {
-				return convert(direction, type);
+			if (kind == CORBABackEnd.OMG_ITF_IDL) {
+				return convert(kind, type);
 			} else {
-				if (paramDirection == 1) {
+				if (paramDirection == Parameter.IN) {
 					return "const char *";
-				} else if (isGetter || paramDirection == 4) {
+				} else if (isGetter || paramDirection == Parameter.OUTRETVAL) {
 					return "char *";
 				} else {
 					return "char *&";
@@ -415,15 +411,15 @@ public class TypeConverter {
 		}
 
 		if (isCATVariant(type)) {
-			if (direction == 3) {
-				return convert(direction, type);
+			if (kind == CORBABackEnd.OMG_ITF_IDL) {
+				return convert(kind, type);
 			} else {
-				if (isGetter || paramDirection == 4) {
+				if (isGetter || paramDirection == Parameter.OUTRETVAL) {
 					return "CORBA::Any*";
 				} else {
-					if (paramDirection == 1) {
+					if (paramDirection == Parameter.IN) {
 						return "const CORBA::Any";
-					} else if (paramDirection == 2) {
+					} else if (paramDirection == Parameter.OUT) {
 						return "CORBA::Any*&";
 					} else {
 						return "CORBA::Any&";
@@ -433,17 +429,17 @@ public class TypeConverter {
 		}
 
 		if (isCATSafeArray(type)) {
-			if (direction == 3) {
-				return convert(direction, type);
+			if (kind == CORBABackEnd.OMG_ITF_IDL) {
+				return convert(kind, type);
 			} else {
-				if (isGetter || paramDirection == 1
-						|| paramDirection == 4) {
+				if (isGetter || paramDirection == Parameter.IN
+						|| paramDirection == Parameter.OUTRETVAL) {
 					// Read-only safe arrays are passed as a const reference rather than by value.
 					// paramDirection 2 gets a pointer reference and any other direction gets a
 					// plain reference.
 					return "const AnySeq&";
 				} else {
-					if (paramDirection == 2) {
+					if (paramDirection == Parameter.OUT) {
 						return "AnySeq*&";
 					} else {
 						return "AnySeq&";
@@ -453,11 +449,11 @@ public class TypeConverter {
 		}
 
 		if (isComposite(type)) {
-			if (direction == 3) {
-				return convert(direction, type);
+			if (kind == CORBABackEnd.OMG_ITF_IDL) {
+				return convert(kind, type);
 			} else {
-				if (isGetter || paramDirection == 1
-						|| paramDirection == 4) {
+				if (isGetter || paramDirection == Parameter.IN
+						|| paramDirection == Parameter.OUTRETVAL) {
 					return "Composite_ptr";
 				} else {
 					return "Composite_ptr&";
@@ -471,7 +467,7 @@ public class TypeConverter {
 			Interface interf = (Interface) type;
 			String framework = interf.getFramework();
 
-			if (direction == 3) {
+			if (kind == CORBABackEnd.OMG_ITF_IDL) {
 				StringBuffer buffer = new StringBuffer();
 
 				if (framework != null) {
@@ -483,10 +479,10 @@ public class TypeConverter {
 				buffer.append("OMG");
 
 				return buffer.toString();
-			} else if (direction == 15) {
-				return convert(direction, type);
-			} else if (isGetter || paramDirection == 1
-					|| paramDirection == 4) {
+			} else if (kind == CORBABackEnd.ADAPTOR_ITF_JAVA) {
+				return convert(kind, type);
+			} else if (isGetter || paramDirection == Parameter.IN
+					|| paramDirection == Parameter.OUTRETVAL) {
 				StringBuffer buffer = new StringBuffer();
 
 				if (framework != null) {
@@ -517,11 +513,11 @@ public class TypeConverter {
 			Enum enumType = (Enum) type;
 			String framework = enumType.getFramework();
 
-			// direction 3 is tested here only for enums, so an IDL enum name carries the framework
+			// kind 3 is tested here only for enums, so an IDL enum name carries the framework
 			// qualifier. This differs from convert(int, Type), which leaves it out.
-			if (isGetter || direction == 3
-					|| paramDirection == 1
-					|| paramDirection == 4) {
+			if (isGetter || kind == CORBABackEnd.OMG_ITF_IDL
+					|| paramDirection == Parameter.IN
+					|| paramDirection == Parameter.OUTRETVAL) {
 				StringBuffer buffer = new StringBuffer();
 
 				if (framework != null) {
@@ -548,19 +544,19 @@ public class TypeConverter {
 			}
 		}
 
-		// Null means the type has no mapping for this direction. Callers must handle that case.
+		// Null means the type has no mapping for this kind. Callers must handle that case.
 		return null;
 	}
 
 	/**
-	 * Returns the name of the type for generated artefacts selected by direction, or null when the
-	 * type or direction has no mapping. Directions 7 and 14 share their names.
+	 * Returns the name of the type for generated artefacts selected by kind, or null when the
+	 * type or kind has no mapping. Kinds 7 and 14 share their names.
 	 */
-	public String convert(int direction, Type type) {
+	public String convert(int kind, Type type) {
 		String result = null;
 
-		switch (direction) {
-		case 1: {
+		switch (kind) {
+		case CORBABackEnd.CNEXT_ITF_H: {
 			if (type instanceof Interface) {
 				Interface interf = (Interface) type;
 
@@ -572,7 +568,7 @@ public class TypeConverter {
 		// HRESULT, CATBSTR, CATVariant and the safe array must be tested before the Interface,
 		// Enum and IntrinsicType checks. If those checks came first, such a type could match them
 		// instead and get a different name.
-		case 3: {
+		case CORBABackEnd.OMG_ITF_IDL: {
 			if (isHRESULT(type)) {
 				result = "long";
 			} else if (isCATBSTR(type)) {
@@ -587,7 +583,7 @@ public class TypeConverter {
 				Interface interf = (Interface) type;
 
 				// IDL names are never qualified with the framework, unlike the C++ name built for
-				// direction 4.
+				// kind 4.
 				result = interf.getName() + "OMG";
 			} else if (type instanceof Enum) {
 				Enum enumType = (Enum) type;
@@ -599,7 +595,7 @@ public class TypeConverter {
 
 			break;
 		}
-		case 4: {
+		case CORBABackEnd.OMG_ITF_H: {
 			if (isComposite(type)) {
 				result = "Composite";
 			} else if (type instanceof Interface) {
@@ -634,7 +630,7 @@ public class TypeConverter {
 
 			break;
 		}
-		case 5:
+		case CORBABackEnd.ADAPTOR_ITF_H:
 			if (isComposite(type)) {
 				result = "CompositeOMGItf";
 			} else if (type instanceof Interface) {
@@ -644,8 +640,8 @@ public class TypeConverter {
 			}
 
 			break;
-		case 7:
-		case 14:
+		case CORBABackEnd.ADAPTOR_IMPL_H:
+		case CORBABackEnd.ADAPTOR_OMG_JAVA:
 			if (isComposite(type)) {
 				result = "CompositeOMGImpl";
 			} else if (type instanceof Interface) {
@@ -655,7 +651,7 @@ public class TypeConverter {
 			}
 
 			break;
-		case 12: {
+		case CORBABackEnd.OMG_TIE_H: {
 			if (isComposite(type)) {
 				result = "TIE_CompositeOMG";
 			} else if (type instanceof Interface) {
@@ -678,7 +674,7 @@ public class TypeConverter {
 
 			break;
 		}
-		case 10: {
+		case CORBABackEnd.ADAPTOR_TIE_H: {
 			if (isComposite(type)) {
 				result = "TIE_CompositeOMGItf";
 			} else if (type instanceof Interface) {
@@ -686,7 +682,7 @@ public class TypeConverter {
 				StringBuffer buffer = new StringBuffer();
 
 				buffer.append("TIE_");
-				// The framework is not included in this name, unlike the direction 12 name above.
+				// The framework is not included in this name, unlike the kind 12 name above.
 				buffer.append(interf.getName());
 				buffer.append("OMGItf");
 
@@ -695,7 +691,7 @@ public class TypeConverter {
 
 			break;
 		}
-		case 15: {
+		case CORBABackEnd.ADAPTOR_ITF_JAVA: {
 			if (isComposite(type)) {
 				result = "Composite";
 			} else if (type instanceof Interface) {
